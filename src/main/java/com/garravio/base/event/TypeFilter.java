@@ -1,0 +1,17 @@
+package com.garravio.base.event;
+
+final class TypeFilter<T, R> implements f.c.f_2 {
+    final Class classType;
+
+    TypeFilter(Class classType) {
+        this.classType = classType;
+    }
+
+    /**
+     * isInstance also accepts subclasses of classType and returns false for null.
+     */
+    @Override
+    public final Object call(Object o) {
+        return this.classType.isInstance(o);
+    }
+}

@@ -1,0 +1,9 @@
+package com.garravio.base.event;
+
+/**
+ * Has no fields. Observers can tell it apart only by its class.
+ */
+public final class ViewEvent extends Event {
+    public ViewEvent() {
+    }
+}

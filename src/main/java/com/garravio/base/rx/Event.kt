@@ -1,0 +1,6 @@
+package com.garravio.base.rx
+
+/**
+ * 事件对象的基类
+ */
+open class Event

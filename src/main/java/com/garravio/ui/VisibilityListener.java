@@ -1,0 +1,7 @@
+package com.garravio.ui;
+
+public interface VisibilityListener {
+    void show();
+
+    void hide();
+}

@@ -1,0 +1,49 @@
+package com.garravio.util;
+
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.res.Resources;
+import android.support.v4.content.LocalBroadcastManager;
+
+/**
+ * setApplication must run before any other method here. Until then they throw
+ * NullPointerException.
+ */
+public final class AppBridge {
+    public static Application application;
+
+    public static Application getApplication() {
+        return application;
+    }
+
+    public static void setApplication(Application application) {
+        AppBridge.application = application;
+    }
+
+    public static Context getAppContext() {
+        return application.getApplicationContext();
+    }
+
+    public static Resources getResources() {
+        return application.getResources();
+    }
+
+    /**
+     * Broadcasts stay inside this process. The result says whether any registered receiver
+     * matched.
+     */
+    public static boolean sendLocalBroadcast(Intent intent) {
+        return LocalBroadcastManager.getInstance(application).sendBroadcast(intent);
+    }
+
+    /**
+     * Returns the same receiver so the caller can keep it for unregistering.
+     */
+    public static BroadcastReceiver registerLocalReceiver(BroadcastReceiver receiver, IntentFilter filter) {
+        LocalBroadcastManager.getInstance(application).registerReceiver(receiver, filter);
+        return receiver;
+    }
+}

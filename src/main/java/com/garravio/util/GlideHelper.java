@@ -1,0 +1,41 @@
+package com.garravio.util;
+
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class GlideHelper {
+    public static GlideHelper INSTANCE = null;
+
+    /**
+     * Bound to the application context, so loads follow no activity lifecycle. AppBridge must be
+     * set first.
+     */
+    public static RequestManager getRequestManager() {
+        RequestManager requestManager = Glide.with(AppBridge.getAppContext());
+        Intrinsics.checkExpressionValueIsNotNull(requestManager, "Glide.with(AppBridge.AppContext())");
+        return requestManager;
+    }
+
+    public static void loadImage(ImageView imageView, String url) {
+        // Placeholder and error share the same defE2 colour id.
+        Number placeHolderId = AppResources.ColorIds.defE2;
+        Number errorImageId = AppResources.ColorIds.defE2;
+        Intrinsics.checkParameterIsNotNull(imageView, "imageView");
+        Intrinsics.checkParameterIsNotNull(url, "url");
+        // SOURCE caches the original downloaded data.
+        getRequestManager().load(url).a(placeHolderId.intValue()).b(errorImageId.intValue()).a(DiskCacheStrategy.SOURCE).c().a(imageView);
+    }
+
+    private GlideHelper() {
+        INSTANCE = this;
+    }
+
+    static {
+        new GlideHelper();
+    }
+}

@@ -1,0 +1,12 @@
+package com.kw.ddys.api.model;
+
+import c.a.j;
+
+import java.util.List;
+
+public final class InComeOrderListResponse extends PagedResponse {
+    /**
+     * Rows sit under order_income_list, not data, and are untyped Object.
+     */
+    private final List<Object> order_income_list = (List) j.a;
+}

@@ -1,0 +1,12 @@
+package com.kw.ddys.api.model;
+
+import c.a.j;
+
+import java.util.List;
+
+public final class LocationResponse extends BaseResponse {
+    /**
+     * Items sit under results and are untyped Object. This reply is not paged.
+     */
+    private final List<Object> results = (List) j.a;
+}

@@ -1,0 +1,12 @@
+package com.kw.ddys.api.model;
+
+import c.a.j;
+
+import java.util.List;
+
+/**
+ * Paged reply to VideoCommentListRequest. Its items are untyped Object.
+ */
+public final class VideoCommentListResponse extends PagedResponse {
+    private final List<Object> data = (List) j.a;
+}

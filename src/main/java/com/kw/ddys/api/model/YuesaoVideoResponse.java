@@ -1,0 +1,12 @@
+package com.kw.ddys.api.model;
+
+import c.a.j;
+
+import java.util.List;
+
+public final class YuesaoVideoResponse extends BaseResponse {
+    /**
+     * Items sit under list, not data, and are untyped Object.
+     */
+    private final List<Object> list = (List) j.a;
+}

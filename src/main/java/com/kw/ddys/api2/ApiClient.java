@@ -1,0 +1,81 @@
+package com.kw.ddys.api2;
+
+import c.e.b.h;
+
+import com.android.a.a.i;
+import com.android.a.d_2;
+import com.android.a.p;
+import com.android.a.r;
+import com.kw.ddys.error.ApiException;
+import com.kw.ddys.error.ServerException;
+import com.kw.ddys.json.ApiRequestConfig;
+import com.kw.ddys.json.GsonRequest;
+import com.kw.ddys.json.RequestQueueHolder;
+import com.kw.ddys.api.model.ApiResult;
+import com.kw.ddys.api.model.BaseRequest;
+
+import f.b_2;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+public final class ApiClient {
+    public final static TagMarker TAG;
+    private static final String HOST;
+    private static String BASE_URL;
+    private static final ApiClient INSTANCE;
+
+    public final static ApiClient getInstance() {
+        return INSTANCE;
+    }
+
+    public static <T> b_2<ApiResult<T>> fetch(BaseRequest request) {
+        h.b(request, "request");
+        final ApiRequestConfig config = new ApiRequestConfig(request, BASE_URL);
+        final i future = i.a();
+        // The same future object is passed for both callbacks, so a result and an error both end
+        // up in it.
+        GsonRequest gsonRequest = new GsonRequest<ApiResult<T>>(config, (p.b_2) future, (p.a_2) future);
+        gsonRequest.a((r) new d_2(5000));
+        // The request is queued as soon as fetch runs, before anyone subscribes; subscribing only
+        // waits for the result.
+        RequestQueueHolder.instance.add(gsonRequest);
+        // Waits for the queued request and maps error codes to exceptions.
+        b_2 fetcher = b_2.a((b_2.a_2) new CallSubscriber(new Callable<ApiResult<T>>() {
+            public final ApiResult<T> call() throws Exception {
+                // Waits at most 15 seconds. A timeout or failed request throws here, and
+                // CallSubscriber reports it as a NetworkException.
+                ApiResult<T> res = (ApiResult<T>) future.get(15L, TimeUnit.SECONDS);
+                // Code 0 returns the result, 10001 throws ServerException, and any other code
+                // throws ApiException. Case order inside the switch does not change which case
+                // matches.
+                switch (res.getCode()) {
+                    case 0:
+                        return res;
+                    default:
+                        throw new ApiException(res.getCode(), res.getMsg());
+                    case 10001:
+                        throw new ServerException(res.getCode(), res.getMsg());
+                }
+            }
+        }));
+        h.a(fetcher, "Observable.create {\n    \u2026)\n            }\n        }");
+        return fetcher;
+    }
+
+    public static final class TagMarker {
+        private TagMarker() {
+        }
+    }
+
+    static {
+        HOST = "backend.example";
+        TAG = new TagMarker();
+        // Built once from HOST, during class initialization.
+        BASE_URL = "https://" + HOST;
+
+        ApiClient instance;
+        instance = new ApiClient();
+        INSTANCE = instance;
+    }
+}

@@ -1,0 +1,49 @@
+package com.kw.ddys.calendar
+
+import android.content.Context
+import android.graphics.Color
+import com.kw.ddys.data.dto.YuesaoScheduleResponse
+import com.kw.ddys.ys.R
+import com.squareup.timessquare.CalendarCellDecorator
+import com.squareup.timessquare.CalendarCellView
+import java.util.Date
+import java.util.HashMap
+import org.a.a.n
+import org.joda.time.DateTime
+
+class CalendarScheduleDecorator(private val context: Context, private val scheduleMap: HashMap<String, YuesaoScheduleResponse.Schedule>) : CalendarCellDecorator {
+
+    override fun decorate(cellView: CalendarCellView, date: Date) {
+        // Map keys must use this same yyyyMMdd pattern, with zero-padded month and day, or no
+        // schedule matches.
+        val schedule: String = DateTime(date).toString("yyyyMMdd")
+
+        n.a(cellView)
+
+        // Text colour depends on cellView.a(); only cells where it holds get schedule decoration
+        // below.
+        if (cellView.a()) {
+            cellView.dayOfMonthTextView.setTextColor(context.resources.getColor(R.color.an))
+        } else {
+            cellView.dayOfMonthTextView.setTextColor(Color.WHITE)
+        }
+        if (cellView.a() && scheduleMap.containsKey(schedule)) {
+            val item = scheduleMap[schedule] as YuesaoScheduleResponse.Schedule
+            // Statuses 1 and 2 share one drawable and 3 uses another; any other status keeps the
+            // colour set above.
+            when (item.status) {
+                1, 2 -> {
+                    cellView.dayOfMonthTextView.setTextColor(Color.WHITE)
+                    n.a(cellView, R.drawable.af)
+                }
+                3 -> {
+                    cellView.dayOfMonthTextView.setTextColor(Color.WHITE)
+                    n.a(cellView, R.drawable.be)
+                }
+                0 -> {
+                    n.a(cellView)
+                }
+            }
+        }
+    }
+}

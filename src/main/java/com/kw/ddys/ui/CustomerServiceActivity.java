@@ -1,0 +1,44 @@
+package com.kw.ddys.ui;
+
+import android.view.View;
+
+import c.g_2;
+
+import com.garravio.base.ui.pub.SingleFragmentActivity;
+import com.kw.ddys.ys.R;
+
+import java.util.HashMap;
+
+/**
+ * Hosts CustomerServiceFragment in the shared single-fragment layout and passes it no extras.
+ */
+public final class CustomerServiceActivity extends SingleFragmentActivity {
+    @Override
+    public Option getOptions2() {
+        return new Option(CustomerServiceFragment.class, new g_2[0]);
+    }
+
+    @Override
+    public int getLayoutRes() {
+        return R.layout.activity_single_fragment;
+    }
+
+    private HashMap viewCache8;
+
+    /**
+     * Lookups are cached per id. A missing view is stored as null, so it is searched for again on
+     * every call.
+     */
+    @Override
+    public final View findCachedView(int id) {
+        if (viewCache8 == null) viewCache8 = new HashMap();
+
+        View result = (View) viewCache8.get(id);
+        if (result == null) {
+            result = this.findViewById(id);
+            viewCache8.put(id, result);
+        }
+
+        return result;
+    }
+}

@@ -1,0 +1,79 @@
+package com.kw.ddys.ui;
+
+import android.view.View;
+import android.widget.Button;
+
+import c.n;
+
+import com.garravio.base.ui.base.BaseFragment;
+import com.kw.ddys.AppResources;
+import com.kw.ddys.ys.R;
+
+import java.util.HashMap;
+
+import org.a.a.j;
+
+/**
+ * A single-button screen whose action passes the customer service phone string to a helper, along
+ * with this fragment.
+ */
+public final class CustomerServiceFragment extends BaseFragment {
+    @Override
+    public int getLayoutRes() {
+        return R.layout.fragment_customer_service;
+    }
+
+    @Override
+    protected void onPostViewCreated() {
+        // The listener is attached after the view is created, so the button lookup can find it.
+        j.a((Button) findCachedView(AppResources.Id.btnAction), new c.e.a.b_2(){
+
+            @Override
+            public Object a(Object it) {
+                this.invoke(it);
+                return n.a;
+            }
+
+            public final void invoke(Object it) {
+                org.a.a.b.a.b_2.a(CustomerServiceFragment.this, getString(R.string.customer_service_phone));
+            }
+        });
+    }
+
+    private HashMap viewCache9;
+
+    /**
+     * While the fragment has no view, this returns null and caches nothing, so a call after
+     * creation still finds the view.
+     */
+    @Override
+    public final View findCachedView(int id) {
+        if (viewCache9 == null) viewCache9 = new HashMap();
+
+        View result = (View) viewCache9.get(id);
+        if (result == null) {
+            View view = getView();
+            if (view == null) { result = null; } else {
+                result = view.findViewById(id);
+                viewCache9.put(id, result);
+            }
+        }
+
+        return result;
+    }
+
+    @Override
+    public void clearViewCache() {
+        if (viewCache9 != null) viewCache9.clear();
+    }
+
+    /**
+     * Cached views belong to the destroyed hierarchy. Clearing them keeps a recreated view from
+     * getting old references.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        clearViewCache();
+    }
+}

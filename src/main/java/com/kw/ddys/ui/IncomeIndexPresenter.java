@@ -1,0 +1,95 @@
+package com.kw.ddys.ui;
+
+import android.widget.TextView;
+
+import com.garravio.base.ui.base.SimpleListPresenter;
+import com.garravio.util.ExtensionsKt;
+import com.kw.ddys.AppResources;
+import com.kw.ddys.api.client.ApiService;
+import com.kw.ddys.api.client.UserSession;
+import com.kw.ddys.api.model.BaseResponse;
+import com.kw.ddys.api.model.PageInfo;
+import com.kw.ddys.api.model.PagedResponse;
+import com.kw.ddys.api.model.YuesaoAccountRequest;
+import com.kw.ddys.api.model.YuesaoAccountResponse;
+import com.kw.ddys.api2.ApiClient;
+
+import java.util.Collection;
+import java.util.HashMap;
+
+public final class IncomeIndexPresenter extends SimpleListPresenter {
+
+    @Override
+    public void onBind() {
+        super.onBind();
+    }
+
+    /**
+     * Success and error both come here. A null or empty list shows the empty state. Otherwise the
+     * total is written first, then content and rows are shown.
+     */
+    private void applyResult(YuesaoAccountResponse res) {
+        super.onResponse(res);
+
+        if (ExtensionsKt.isNullOrEmpty((Collection) res.data)) {
+            ((IncomeIndexFragment) getMvpView()).showEmpty();
+        } else {
+            IncomeIndexFragment fragment = (IncomeIndexFragment) getMvpView();
+
+            ((TextView) fragment.findCachedView(AppResources.Id.tvTotal)).setText((CharSequence) (("￥" + res.data_sumary)));
+            fragment.showContent();
+            ((IncomeIndexFragment) getMvpView()).setData(res.data);
+        }
+    }
+
+    @Override
+    public void onResponse(PagedResponse res) {
+        this.applyResult((YuesaoAccountResponse) res);
+    }
+
+    /**
+     * The error is cast to the account response and rendered like a success, so it must be a
+     * YuesaoAccountResponse or the cast throws.
+     */
+    @Override
+    public void onError(BaseResponse res) {
+        this.applyResult((YuesaoAccountResponse) res);
+    }
+
+    /**
+     * Later pages are appended to the existing rows. Unlike the first load, there is no empty
+     * check here.
+     */
+    @Override
+    public void onLoadMore(PagedResponse  res) {
+        YuesaoAccountResponse response = (YuesaoAccountResponse) res;
+
+        super.onLoadMore(response);
+        ((IncomeIndexFragment) this.getMvpView()).addData(response.data);
+    }
+
+    @Override
+    public f.b_2<YuesaoAccountResponse> createObservable() {
+        ApiService service = ApiService.INSTANCE;
+        PageInfo pageInfo = this.getPage();
+
+        ApiClient.TagMarker tag = ApiClient.TAG;
+        ApiClient.getInstance();
+        UserSession session = UserSession.INSTANCE;
+        // Requests the current page for the session's user id.
+        return ApiService.responseWrapperLogic(ApiClient.send(new YuesaoAccountRequest(pageInfo, UserSession.getUserId())));
+    }
+
+    private HashMap viewCache11;
+
+    @Override
+    public final void clearCache() {
+        if (viewCache11 != null) viewCache11.clear();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        clearCache();
+    }
+}

@@ -1,0 +1,38 @@
+package com.kw.ddys.ui
+
+import com.garravio.base.rx.bindTo
+import com.garravio.base.ui.base.SimpleListPresenter
+import com.kw.ddys.data.dto.IncomeOrderListResponse
+import com.kw.ddys.data.model.AppModel
+import rx.Observable
+
+class IncomeOrderPresenter : SimpleListPresenter<IncomeOrderListResponse, IncomeOrderFragment>() {
+
+	override fun createObservable(): Observable<IncomeOrderListResponse> {
+		return AppModel.incomeOrderList(page)
+	}
+
+	override fun init() {
+		super.init()
+		// A failed income request is silently dropped, and the totals keep whatever they showed
+		// before.
+		bindTo(AppModel.incomeService(3)
+			.subscribe({
+				mvpView.showIncome(it)
+			}, {
+
+			}), mvpView.sub)
+	}
+
+	override fun onRefreshFinish(res: IncomeOrderListResponse) {
+		super.onRefreshFinish(res)
+		// Refresh passes the first page's list through refreshData.
+		mvpView.refreshData(res.order_income_list)
+	}
+
+	override fun onPageFinish(res: IncomeOrderListResponse) {
+		super.onPageFinish(res)
+		// Each later page's list goes through moreData.
+		mvpView.moreData(res.order_income_list)
+	}
+}

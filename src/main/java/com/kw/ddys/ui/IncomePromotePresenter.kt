@@ -1,0 +1,35 @@
+package com.kw.ddys.ui
+
+import com.garravio.base.rx.bindTo
+import com.garravio.base.ui.base.SimpleListPresenter
+import com.kw.ddys.data.dto.IncomePromoteListResponse
+import com.kw.ddys.data.model.AppModel
+import rx.Observable
+
+class IncomePromotePresenter : SimpleListPresenter<IncomePromoteListResponse, IncomePromoteFragment>() {
+    override fun createObservable(): Observable<IncomePromoteListResponse> {
+        return AppModel.incomePromoteList(page)
+    }
+
+    override fun init() {
+        super.init()
+        // Failures are swallowed, so the totals simply stay unset. The subscription is bound to
+        // the view's sub for cleanup.
+        AppModel.incomeService(2).subscribe({
+            mvpView.showIncome(it)
+        }, {
+            // errors are ignored
+        }).bindTo(mvpView.sub)
+    }
+
+    override fun onRefreshFinish(res: IncomePromoteListResponse) {
+        super.onRefreshFinish(res)
+        // A refresh replaces the list, while a page load appends to it.
+        mvpView.refreshData(res.order_promote_list)
+    }
+
+    override fun onPageFinish(res: IncomePromoteListResponse) {
+        super.onPageFinish(res)
+        mvpView.moreData(res.order_promote_list)
+    }
+}

@@ -1,0 +1,63 @@
+package com.kw.ddys.ui;
+
+import android.widget.TextSwitcher;
+
+import com.garravio.base.ui.base.BasePresenter;
+import com.kw.ddys.AppResources;
+import com.kw.ddys.api.client.ApiService;
+import com.kw.ddys.api.model.AnnounceListResponse;
+import com.kw.ddys.api.model.PageInfo;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Loads announcements on bind and rotates them in the info text switcher.
+ */
+public final class IndexFragmentPresenter extends BasePresenter<IndexFragment> {
+
+    @Override
+    public void onBind() {
+        ApiService service = ApiService.INSTANCE;
+        // Asks for a page of 5 announcements.
+        PageInfo pageInfo = new PageInfo(5);
+
+        // Failures go to EmptyCallback and are dropped, so any switcher already running keeps
+        // running.
+        ApiService.fetchAnnounces(pageInfo).a(new f.c.b_2() {
+            @Override
+            public void call(Object o) {
+                AnnounceListResponse response = (AnnounceListResponse) o;
+                IndexFragment fragment = getFragment();
+                List<AnnounceListResponse.Announce> data = response.data;
+
+                // Stop the previous switcher before showing the new list
+                IndexFragment.AnnounceSwitcher oldSwitcher = fragment.announceSwitcher;
+                if (oldSwitcher != null) {
+                    oldSwitcher.stop();
+                }
+                TextSwitcher switcher = (TextSwitcher) fragment.findCachedView(AppResources.Id.tsInfo);
+                // Storing the new switcher in the fragment field lets the next response stop it.
+                fragment.announceSwitcher = new IndexFragment.AnnounceSwitcher(switcher, data);
+                fragment.announceSwitcher.start();
+            }
+        }, EmptyCallback.INSTANCE);
+    }
+
+    private IndexFragment getFragment() {
+        return (IndexFragment) this.getMvpView();
+    }
+
+    private HashMap viewCache14;
+
+    @Override
+    public final void clearCache() {
+        if (viewCache14 != null) viewCache14.clear();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        clearCache();
+    }
+}

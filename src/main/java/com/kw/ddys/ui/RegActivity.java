@@ -1,0 +1,43 @@
+package com.kw.ddys.ui;
+
+import android.view.View;
+
+import c.g_2;
+
+import com.garravio.base.ui.pub.SingleFragmentActivity;
+import com.kw.ddys.ys.R;
+
+import java.util.HashMap;
+
+/**
+ * Hosts RegFragment in the shared single-fragment layout, with no extras.
+ */
+public final class RegActivity extends SingleFragmentActivity {
+    @Override
+    public Option getOptions2() {
+        return new Option(RegFragment.class, new g_2[0]);
+    }
+
+    @Override
+    public int getLayoutRes() {
+        return R.layout.activity_single_fragment;
+    }
+
+    private HashMap viewCache18;
+
+    /**
+     * Caches lookups per id. A null result is cached but searched for again on every call.
+     */
+    @Override
+    public final View findCachedView(int id) {
+        if (viewCache18 == null) viewCache18 = new HashMap();
+
+        View result = (View) viewCache18.get(id);
+        if (result == null) {
+            result = this.findViewById(id);
+            viewCache18.put(id, result);
+        }
+
+        return result;
+    }
+}

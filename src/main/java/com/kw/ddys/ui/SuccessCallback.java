@@ -1,0 +1,22 @@
+package com.kw.ddys.ui;
+
+import com.garravio.util.Dialogs;
+
+/**
+ * After a successful submission, shows a confirmation with the no-op click handler and the builder
+ * that adds the navigation buttons.
+ */
+final class SuccessCallback<T> implements f.c.b_2 {
+	@Override
+	public void call(Object o) {
+		Dialogs.Companion companion = Dialogs.companion;
+		Dialogs.Companion
+				.showConfirm(presenter.getContext(), (CharSequence)"请假成功", IgnoreDialogClick.INSTANCE, new DialogBuilder(this));
+	}
+
+	final VacationPresenter presenter;
+
+	SuccessCallback(VacationPresenter presenter) {
+		this.presenter = presenter;
+	}
+}

@@ -1,0 +1,214 @@
+package com.kw.ddys.ui
+
+import android.content.DialogInterface
+import android.content.Intent
+import android.support.v4.app.Fragment
+import android.support.v7.app.AlertDialog
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import android.widget.ImageButton
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.garravio.base.ui.base.BaseFragment
+import com.garravio.base.ui.pub.DialogActivity
+import com.garravio.base.ui.pub.SingleFragmentActivity
+import com.garravio.base.ui.pub.WebFragment
+import com.garravio.ui.ActivityResultHelper
+import com.garravio.util.Prefs
+import com.garravio.util.ToastUtils
+import com.garravio.util.finishWithResult
+import com.garravio.util.getTextString
+import com.garravio.util.hide
+import com.garravio.util.isFirstNotEmpty
+import com.garravio.util.show
+import com.kw.ddys.R
+import com.kw.ddys.ui.order.ConfirmPrivateOrderFragment
+import com.kw.ddys.ui.vacation.VacationRecordFragment
+import java.util.Date
+import org.a.a.j
+import org.a.a.n
+import org.joda.a.e.h
+import org.joda.a.m
+import org.joda.a.q
+import org.joda.a.r
+
+class VacationFragment : BaseFragment(), VacationView {
+
+    private var startDate: Date? = null
+    private var endDate: Date? = null
+    private var tempEndDate: Date? = null
+    private var vacationType = 0
+    private val vacationTypes = arrayOf<CharSequence>("事假", "病假", "公休假")
+
+    // The presenter is a headless fragment, reused when one is already added under its class name
+    private val presenter by lazy {
+        val tag = VacationPresenter::class.java.canonicalName
+        val existing = presenterFragmentManager().findFragmentByTag(tag)
+        // A new presenter is created when none is registered under the tag or the one found is
+        // detached. Otherwise the existing one is reused.
+        if (existing?.isDetached ?: true) {
+            val created = Fragment.instantiate(context, tag, null) as VacationPresenter
+            // The presenter receives this fragment's arguments.
+            created.arguments = arguments
+            // Container id 0 adds the fragment without a view. commitAllowingStateLoss lets the
+            // add go through even after state has been saved.
+            presenterFragmentManager().beginTransaction().add(0, created, tag).commitAllowingStateLoss()
+            created
+        } else {
+            existing as VacationPresenter
+        }
+    }
+
+    override fun getLayoutRes(): Int {
+        return com.kw.ddys.ys.R.layout.bm
+    }
+
+    override fun onViewReady(view: View) {
+        // Reading the lazy value here creates or attaches the presenter before any click can use
+        // it.
+        presenter
+
+        // This key is written only when the banner is closed. The banner is shown again whenever
+        // the comparison below differs.
+        val latestHideOldVacationInfoBroadcast = Prefs.getLong("hideVacationBroadCast")
+        if (org.joda.a.o(latestHideOldVacationInfoBroadcast) != org.joda.a.o()) {
+            view.findViewById<LinearLayout>(R.id.idVacationBroadcastLl).show()
+        }
+    }
+
+    override fun onPostViewCreated() {
+        j.a(view!!.findViewById<ImageButton>(R.id.idCloseBroadCast)) {
+            Prefs.putLong("hideVacationBroadCast", org.joda.a.e_2.a())
+            view!!.findViewById<LinearLayout>(R.id.idVacationBroadcastLl).hide()
+        }
+
+        j.a(view!!.findViewById<LinearLayout>(R.id.llStartDate)) {
+            val dialogActivity = SingleFragmentActivity.Option("请选择", SelectDateFragment::class.java)
+            val intent = DialogActivity.createIntent(activity, dialogActivity)
+
+            ActivityResultHelper.startForResult(activity, intent, object : ActivityResultHelper.DefaultResultCallback() {
+                override fun onResult(intent: Intent) {
+                    // A result without the "item" extra becomes Date(0).
+                    val selectDate = Date(intent.getLongExtra("item", 0L))
+                    startDate = org.joda.a.b_2(selectDate).i_().g()
+                    view!!.findViewById<TextView>(R.id.tvStartDate).text = org.joda.a.b_2(startDate).a(h.a_2.c())
+                }
+            })
+        }
+
+        j.a(view!!.findViewById<LinearLayout>(R.id.llEndDate)) {
+            // The end date needs a type first and then a start date. The checks run in that order,
+            // so only the first missing item is reported.
+            if (!isFirstNotEmpty(view!!.findViewById<TextView>(R.id.tvType))) {
+                showEndDateHint(true, "请先选择请假类型")
+                return@a
+            }
+
+            if (startDate == null) {
+                showEndDateHint(true, "请先选择请假开始时间")
+                return@a
+            }
+
+            val intent = DialogActivity.createIntent(
+                activity,
+                SingleFragmentActivity.Option("请选择", SelectDateFragment::class.java)
+            )
+            ActivityResultHelper.startForResult(activity, intent, object : ActivityResultHelper.DefaultResultCallback() {
+                override fun onResult(intent: Intent) {
+                    val tempSelectDate = Date(intent.getLongExtra("item", 0L))
+                    // The pick is held in tempEndDate. It becomes endDate only when the presenter
+                    // calls hideError, so a rejected date never reaches submitVacation.
+                    tempEndDate = tempSelectDate
+                    view!!.findViewById<TextView>(R.id.tvEndDate).text = org.joda.a.b_2(tempEndDate).a(h.a_2.c())
+
+                    // 如果结束比开始的时间小，则给出异常提示
+                    if (tempSelectDate.before(startDate)) {
+                        showEndDateHint(true, "开始时间不能大于结束时间")
+                    } else {
+                        val duration = m(org.joda.a.b_2(startDate).g().time, org.joda.a.b_2(tempSelectDate).g().time)
+                        val period = q(duration.b(), duration.c(), r.b(), duration.a())
+                        presenter.predictVacation(
+                            org.joda.a.b_2(startDate).g(),
+                            period.b.j[r.d].run { if (this == -1) "0" else period.b(this).toString() }
+                        )
+                    }
+                }
+            })
+        }
+
+        j.a(view!!.findViewById<LinearLayout>(R.id.llRemark)) {
+            AlertDialog.Builder(context)
+                .setItems(vacationTypes, DialogInterface.OnClickListener { _, selectedItem ->
+                    view!!.findViewById<TextView>(R.id.tvType).text = vacationTypes[selectedItem]
+                    // vacationType is 1-based, so 0 still means nothing chosen. For example,
+                    // picking 病假 (index 1) stores 2.
+                    vacationType = selectedItem + 1
+                })
+                .show()
+        }
+
+        j.a(view!!.findViewById<Button>(R.id.btnAction)) {
+            when {
+                !isFirstNotEmpty(view!!.findViewById<TextView>(R.id.tvType)) -> ToastUtils.show2("请选择请假类型")
+                // endDate stays null until a prediction succeeds, so an end date that was picked
+                // but rejected fails here.
+                startDate == null || endDate == null -> ToastUtils.show2("请假时间未选择或不正确")
+                !isFirstNotEmpty(view!!.findViewById<TextView>(R.id.tvType)) -> ToastUtils.show2("请选择请假类型")
+                !isFirstNotEmpty(view!!.findViewById<EditText>(R.id.vacationNote)) -> ToastUtils.show2("请填写请假原因")
+                else -> presenter.submitVacation(startDate!!, endDate!!, view!!.findViewById<EditText>(R.id.vacationNote).getTextString(), vacationType)
+            }
+        }
+
+        j.a(view!!.findViewById<LinearLayout>(R.id.llRecordEntryLl)) {
+            val intent = SingleFragmentActivity.createIntent(context, SingleFragmentActivity.Option("请假及销假记录", VacationRecordFragment::class.java))
+            startActivity(intent)
+        }
+
+        j.a(view!!.findViewById<LinearLayout>(R.id.privateSingleEntryLl)) {
+            val intent = SingleFragmentActivity.createIntent(context, SingleFragmentActivity.Option("私单报备", ConfirmPrivateOrderFragment::class.java))
+            ActivityResultHelper.startForResult(activity, intent, object : ActivityResultHelper.DefaultResultCallback() {
+                override fun onResult(intent: Intent) {
+                    // Any result from the private-order screen also finishes this screen with a
+                    // result.
+                    finishWithResult()
+                }
+            })
+        }
+
+        j.a(view!!.findViewById<TextView>(R.id.vacationBroadcast)) {
+            val url = getString(com.kw.ddys.ys.R.string.bk, "html/yuesao_leaveRules.html")
+            val intent = SingleFragmentActivity.createIntent(context, SingleFragmentActivity.Option("请假及私单报备制度", WebFragment::class.java, "url" to url))
+            startActivity(intent)
+        }
+    }
+
+    override fun showError(message: String) {
+        // Every presenter error is shown through the end-date hint, which marks tvEndDate and
+        // shows a toast.
+        showEndDateHint(true, message)
+    }
+
+    override fun hideError() {
+        showEndDateHint(false, "")
+        // This is the only place endDate is set.
+        endDate = tempEndDate
+    }
+
+    /**
+     * With visible set to false, the message is ignored and no toast is shown.
+     */
+    fun showEndDateHint(visible: Boolean, message: String) {
+        val dateView = view!!.findViewById<TextView>(R.id.tvEndDate)
+        if (visible) {
+            n.a(dateView, com.kw.ddys.ys.R.drawable.ai)
+            ToastUtils.show2(message)
+        } else {
+            n.a(dateView)
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+}

@@ -1,0 +1,101 @@
+package com.kw.ddys.ui;
+
+import android.content.Context;
+
+import c.e.b.h;
+
+import com.garravio.base.event.RxUtils;
+import com.garravio.base.ui.base.BasePresenter;
+import com.garravio.ui.VisibilityListener;
+import com.garravio.util.Dialogs;
+import com.kw.ddys.api.client.ApiService;
+import com.kw.ddys.api.client.UserSession;
+import com.kw.ddys.api.model.YuesaoVacationRequest;
+import com.kw.ddys.api2.ApiClient;
+
+import java.util.Date;
+import java.util.HashMap;
+
+/**
+ * Submits leave requests and schedule checks. Both show a loading indicator and register their
+ * subscriptions with the view.
+ */
+public final class VacationPresenter extends BasePresenter<VacationView> {
+
+    @Override
+    public void onBind() {
+    }
+
+    /**
+     * Sends the request for the session's user id. Success opens the confirmation dialog through
+     * SuccessCallback, and failure shows the error message in a dialog.
+     */
+    public final void submitVacation(Date start, Date end, String notes, final int type) {
+        ApiService service = ApiService.INSTANCE;
+        ApiClient.TagMarker tag = ApiClient.TAG;
+        ApiClient.getInstance();
+        UserSession session = UserSession.INSTANCE;
+        f.b_2 observable = ApiService.responseWrapperLogic(ApiClient.send(new YuesaoVacationRequest(UserSession.getUserId(), start, end, notes, type)));
+        // The subscription is added to the view's subscription list, not held here.
+        RxUtils.addSubscription(observable.a(RxUtils.loadingTransformer((VisibilityListener) this)).a(new SuccessCallback(this), new f.c.b_2() {
+            @Override
+            public void call(Object obj) {
+                Throwable error = (Throwable) obj;
+                Dialogs.Companion companion = Dialogs.companion;
+                Context context = getContext();
+                String message = error.getMessage();
+                if (message == null) {
+                    h.a();
+                }
+                Dialogs.Companion.showMessage(context, (CharSequence) message);
+            }
+        }), this.getMvpView().getSubscriptions());
+    }
+
+    /**
+     * Checks the predicted day and the service days. Success only notifies the view, and the
+     * result value is ignored.
+     */
+    public final void predictVacation(Date predict_day, String service_days) {
+        ApiService service = ApiService.INSTANCE;
+        f.b_2 observable = ApiService.checkSchedule(predict_day, service_days);
+
+        RxUtils.addSubscription(observable.a(RxUtils.loadingTransformer((VisibilityListener) this)).a(new f.c.b_2() {
+            @Override
+            public void call(Object result) {
+                getFragment().onScheduleChecked();
+            }
+        }, new f.c.b_2() {
+            @Override
+            public void call(Object obj) {
+                Throwable error = (Throwable) obj;
+                VacationView view = getFragment();
+                String message = error.getMessage();
+
+                if (message == null) {
+                    h.a();
+                }
+
+                // Unlike in submitVacation, the error goes to the view instead of a dialog.
+                view.showError(message);
+            }
+        }), this.getMvpView().getSubscriptions());
+    }
+
+    private VacationView getFragment() {
+        return (VacationView) this.getMvpView();
+    }
+
+    private HashMap viewCache23;
+
+    @Override
+    public final void clearCache() {
+        if (viewCache23 != null) viewCache23.clear();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        clearCache();
+    }
+}

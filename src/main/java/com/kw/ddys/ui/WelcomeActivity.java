@@ -1,0 +1,69 @@
+package com.kw.ddys.ui;
+
+import android.os.Handler;
+import android.view.View;
+
+import com.garravio.base.ui.base.BaseActivity;
+import com.kw.ddys.api.client.UserSession;
+import com.kw.ddys.ys.R;
+
+import java.util.HashMap;
+
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
+import org.jetbrains.anko.internals.AnkoInternals;
+
+public final class WelcomeActivity extends BaseActivity {
+    private HashMap viewCache;
+
+    /**
+     * Goes to the index screen if the session is logged in, otherwise to login. Either way this
+     * activity finishes, so back does not return to it.
+     */
+    public static final void navigateNext(WelcomeActivity welcomeActivity) {
+        UserSession userSession = UserSession.INSTANCE;
+        if (UserSession.isLoggedIn()) {
+            IndexActivity.Companion companion = IndexActivity.Companion;
+            Intrinsics.checkParameterIsNotNull(welcomeActivity, "$receiver");
+            welcomeActivity.startActivity(IndexActivity.Companion.createIntent(welcomeActivity));
+        } else {
+            AnkoInternals.internalStartActivity(welcomeActivity, LoginActivity.class, new Pair[0]);
+        }
+        welcomeActivity.finish();
+    }
+
+    /**
+     * Lookups are cached by id. A null result is stored, but since null reads as a miss, later
+     * calls look it up again.
+     */
+    @Override
+    public final View findCachedView(int i) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        if (view != null) {
+            return view;
+        }
+        View findViewById = findViewById(i);
+        this.viewCache.put(Integer.valueOf(i), findViewById);
+        return findViewById;
+    }
+
+    @Override
+    public final void onInitViews() {
+        // Posts navigation 2000 ms (2 s) later on this thread's looper, so the welcome layout
+        // stays visible that long.
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public final void run() {
+                WelcomeActivity.navigateNext(WelcomeActivity.this);
+            }
+        }, 2000);
+    }
+
+    @Override
+    public final int getLayoutRes() {
+        return R.layout.ac;
+    }
+}

@@ -1,0 +1,78 @@
+package com.kw.ddys.ui.income;
+
+import c.e.b.h;
+
+import com.garravio.base.event.RxUtils;
+import com.garravio.base.ui.base.BasePresenter;
+import com.garravio.ui.VisibilityListener;
+import com.kw.ddys.api.client.ApiService;
+import com.kw.ddys.api.client.UserSession;
+import com.kw.ddys.api.model.BaseRequest;
+import com.kw.ddys.api.model.YuesaoAccountViewRequest;
+import com.kw.ddys.api.model.YuesaoAccountViewResponse;
+import com.kw.ddys.api2.ApiClient;
+
+import java.util.HashMap;
+
+/**
+ * Loads one income record for the signed-in user and passes it to the view once the presenter is
+ * bound.
+ */
+public final class IncomeDetailPresenter extends BasePresenter<IncomeDetailView> {
+   private HashMap cache;
+
+   /**
+    * Static accessor so the anonymous success callback can reach the view through the outer
+    * presenter.
+    */
+   public static final IncomeDetailView requireView(IncomeDetailPresenter presenter) {
+      return presenter.getMvpView2();
+   }
+
+   @Override
+   public final void onBind() {
+      super.onBind();
+      ApiService api = ApiService.INSTANCE;
+      // Bundle.getLong returns 0 when "id" is absent, so a missing argument still sends a request,
+      // with id 0.
+      long id = this.getArguments().getLong("id");
+      ApiClient.Companion companion = ApiClient.companion;
+      ApiClient.Companion sendCompanion = ApiClient.companion;
+      ApiClient.getApi();
+      UserSession session = UserSession.INSTANCE;
+      long userId = UserSession.getUserId();
+      f.b_2 response = ApiService.responseWrapperLogic(ApiClient.send((BaseRequest) new YuesaoAccountViewRequest(userId, id)));
+      h.a(response, "api.send<IncomeDetailRes…)).responseWrapperLogic()");
+      // The loading transformer is applied before subscribing, so it wraps the whole request.
+      f.b_2 loading = response.a(RxUtils.loadingTransformer((VisibilityListener) this));
+      f.c.b_2<YuesaoAccountViewResponse> onLoaded = (f.c.b_2) new f.c.b_2() {
+         @Override
+         public final void call(Object o) {
+            YuesaoAccountViewResponse it = (YuesaoAccountViewResponse) o;
+            IncomeDetailView view = IncomeDetailPresenter.requireView(IncomeDetailPresenter.this);
+            h.a(it, "it");
+            view.showDetail(it);
+         }
+      };
+      c.e.a.b_2 onError = (c.e.a.b_2) IncomeDetailErrorHandler.INSTANCE;
+      // The subscription goes into the view's own set rather than being kept here.
+      RxUtils.addSubscription(loading.a(onLoaded, (f.c.b_2) (onError == null ? null : new LambdaActionAdapter(onError))),
+            this.getMvpView2().getSubscriptions());
+   }
+
+   @Override
+   public final void clearCache() {
+      // The cache may never have been created, so only an existing map is cleared.
+      if(this.cache != null) {
+         this.cache.clear();
+      }
+
+   }
+
+   @Override
+   public final void onDestroyView() {
+      // super runs first, then this presenter's cache is emptied.
+      super.onDestroyView();
+      this.clearCache();
+   }
+}

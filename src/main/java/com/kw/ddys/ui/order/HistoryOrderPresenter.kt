@@ -1,0 +1,100 @@
+package com.kw.ddys.ui.order
+
+import com.garravio.base.event.RxUtils
+import com.garravio.base.ui.base.SimpleListPresenter
+import com.garravio.ui.IProgressDialog
+import com.garravio.util.ToastUtils
+import com.garravio.util.isNullOrEmpty
+import com.kw.ddys.api.client.ApiService
+import com.kw.ddys.api.model.BaseResponse
+import com.kw.ddys.api.model.OrderListResponse
+import com.kw.ddys.api.model.PagedResponse
+import rx.Observable
+import rx.functions.Action1
+
+class HistoryOrderPresenter : SimpleListPresenter() {
+
+    private class UploadErrorHandler : Action1<Throwable> {
+        override fun call(e: Throwable) {
+            RxUtils.handleError(e)
+        }
+
+        companion object {
+            val instance = UploadErrorHandler()
+        }
+    }
+
+    private class CancelErrorHandler : Action1<Throwable> {
+        override fun call(e: Throwable) {
+            RxUtils.handleError(e)
+        }
+
+        companion object {
+            val instance = CancelErrorHandler()
+        }
+    }
+
+    /**
+     * Calls the base onResponse first so its paging bookkeeping runs before the list is filled.
+     * Null or empty data shows the empty view and leaves the existing items unchanged.
+     */
+    private fun showOrders(res: OrderListResponse) {
+        super.onResponse(res as PagedResponse)
+        if (res.data.isNullOrEmpty())
+            getFragment(this).showEmptyView()
+        else {
+            getFragment(this).hideEmptyView()
+            getFragment(this).items = res.data
+        }
+    }
+
+    /**
+     * Both onResponse overloads cast to OrderListResponse, so any other response type throws
+     * ClassCastException.
+     */
+    override fun onResponse(res: PagedResponse) {
+        showOrders(res as OrderListResponse)
+    }
+
+    override fun onResponse(res: BaseResponse) {
+        showOrders(res as OrderListResponse)
+    }
+
+    override fun onPageLoaded(res: PagedResponse) {
+        val orderList = res as OrderListResponse
+        super.onPageLoaded(orderList)
+        getFragment(this).updateItems(orderList.data)
+    }
+
+    fun uploadOrder(id : String){
+        RxUtils.addSubscription(ApiService.fetchOrderDetail(id)
+                .compose(RxUtils.loadingTransformer(activity as IProgressDialog))
+                .subscribe({
+                    // Throws if loadingDialog is null, which is the case before onViewReady.
+                    getFragment(this).loadingDialog!!.play();
+                    ToastUtils.show2("操作成功");
+                    getFragment(this).startRefreshDelayed();
+                }, UploadErrorHandler.instance), getFragment(this).subscriptions)
+    }
+
+    fun cancelOrder(orderId : String){
+        RxUtils.addSubscription(ApiService.cancelOrder(orderId)
+                .compose(RxUtils.loadingTransformer(activity as IProgressDialog))
+                .subscribe({
+                    ToastUtils.show2("操作成功");
+                    getFragment(this).startRefreshDelayed();
+                }, CancelErrorHandler.instance), getFragment(this).subscriptions)
+    }
+
+    override fun createObservable(): Observable<OrderListResponse> {
+        // Status argument 1 selects history orders. CurrentOrderPresenter passes 0.
+        return ApiService.fetchOrderList(page, 1)
+    }
+
+    companion object {
+        fun getFragment(presenter: HistoryOrderPresenter): HistoryOrderFragment {
+            // The attached mvpView must be a HistoryOrderFragment.
+            return presenter.mvpView as HistoryOrderFragment
+        }
+    }
+}

@@ -1,0 +1,154 @@
+package com.kw.ddys.ui.vacation
+
+import android.content.DialogInterface
+import android.graphics.Color
+import android.support.v4.app.Fragment
+import android.support.v7.widget.RecyclerView
+import android.view.View
+import com.garravio.base.ui.base.BasePresenter
+import com.garravio.base.ui.base.SingleTypePageListFragment
+import com.garravio.base.ui.base.SpacingItemDecoration
+import com.garravio.base.ui.base.adapter.AdapterDelegate
+import com.garravio.base.ui.base.adapter.BaseViewHolder
+import com.garravio.util.hide
+import com.garravio.util.show
+import com.kw.ddys.api.model.VacationListResponse
+import com.kw.ddys.ui.VacationRecordPresenter
+import com.kw.ddys.ui.pub.EmptyListFragment
+import com.kw.ddys.ys.R
+
+class VacationRecordFragment: SingleTypePageListFragment<VacationListResponse.Vacation>(), VacationRecordView {
+
+    override fun onViewReady(view: View) {
+        super.onViewReady(view)
+        childFragmentManager
+                .beginTransaction()
+                .replace(android.R.id.empty, org.a.a.b.a.c_2.a(EmptyListFragment(), "image" to 0 , "info" to "暂无请假记录"))
+                .commitAllowingStateLoss()
+        // Reading the lazy property creates or finds the presenter fragment here, before any list
+        // callback needs it.
+        presenter
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.bn
+    }
+
+    override fun createItemDecoration(): RecyclerView.ItemDecoration {
+        return SpacingItemDecoration(org.a.a.h.a(activity), 1)
+    }
+
+    override fun createAdapter(): AdapterDelegate {
+        return RecordAdapter(this)
+    }
+
+    /**
+     * Ignores the dialog and the button index, and always sends the captured id.
+     */
+    class ConfirmCancelListener(private val fragment:VacationRecordFragment, private val id: Long) : (DialogInterface, Int) -> Unit {
+        override fun invoke(di: DialogInterface, `i` : Int){
+            fragment.presenter.sendRecord(id)
+        }
+    }
+
+    class RecordAdapter:BaseViewHolder {
+        private val fragment: VacationRecordFragment
+        constructor(f: VacationRecordFragment): super(R.layout.ck){
+            fragment = f
+        }
+
+        override fun isForViewType(item: Any): Boolean {
+            return item is VacationListResponse.Vacation
+        }
+
+        override fun bindItem(o: Any) {
+            // This cast relies on isForViewType having accepted only Vacation items.
+            o as VacationListResponse.Vacation
+            super.bindItem(o)
+
+            org.a.a.j.a(getViewById(R.id.hb)) {
+                fragment.presenter.showConfirm("销假后,请假将从今天开始失效，档期处于可接单状态", o.id)
+            }
+
+        }
+
+        override fun fillItemViews(o: Any) {
+            o as VacationListResponse.Vacation
+            // An unknown type code shows an empty label.
+            val t = when(o.type){
+                "1" -> "事假"
+                "2" -> "病假"
+                "3" -> "公休假"
+                else -> ""
+            }
+
+            setTextById(R.id.h8, t )
+            setTextById(R.id.h9, o.notes)
+
+
+            val sb = StringBuilder()
+
+            // A cancelled record shows the range from json_remove; otherwise the originally
+            // requested range is shown.
+            if(o.remove_at != null && o.json_remove !=null ) {
+                sb.append(org.joda.a.b_2(o.json_remove.start_time).a(org.joda.a.e.h.a_2.c()))
+                sb.append(" ")
+                sb.append("至 ")
+                sb.append(org.joda.a.b_2(o.json_remove.end_time).a(org.joda.a.e.h.a_2.c()))
+
+                setTextById(R.id.dq,  sb.toString())
+            }else{
+
+                sb.append(org.joda.a.b_2(o.start_time).a(org.joda.a.e.h.a_2.c()))
+                sb.append(" ")
+                sb.append("至 ")
+                sb.append(org.joda.a.b_2(o.end_time).a(org.joda.a.e.h.a_2.c()))
+
+                setTextById(R.id.dq,  sb.toString())
+            }
+
+            setTextById(R.id.h_, org.joda.a.b_2( o.create_at ).a( "yyyy年MM月dd日 HH:mm:ss").toString())
+            if(o.remove_at == null){
+                setTextById(R.id.ha, "无"  )
+            }else{
+                setTextById(R.id.ha, org.joda.a.b_2( o.remove_at ).a( "yyyy年MM月dd日 HH:mm:ss").toString()  )
+            }
+
+            // Rows are recycled, so the button and grey background are reset on every bind before
+            // being shown again.
+            hide(findView(R.id.hb))
+            itemView.setBackgroundColor(Color.parseColor("#eeeeee"))
+            if(o.remove_at == null){
+                val e = org.joda.a.b_2( o.end_time )
+                val today = org.joda.a.e_2.a()
+                // 请假尚未结束时才能销假
+                if( e.c() > today ) {
+                    show(findView(R.id.hb))
+                    itemView.setBackgroundColor(Color.WHITE)
+                }
+            }
+        }
+    }
+
+
+
+    val presenter by lazy {
+        val tag = VacationRecordPresenter::class.java.canonicalName
+        var f = childFragmentManager.findFragmentByTag(tag)
+        // Reuse the fragment kept under this tag so that recreating the view does not add a second
+        // presenter; a detached one is replaced.
+        if(f == null || f.isDetached) {
+            f = Fragment.instantiate(context, tag, null) as VacationRecordPresenter
+            // The presenter gets the same arguments as this screen.
+            f.arguments = arguments
+            // Container id 0 adds the presenter with no view. Allowing state loss avoids an
+            // exception if state is already saved.
+            childFragmentManager.beginTransaction().add(0, f, tag).commitAllowingStateLoss()
+        }
+        f as VacationRecordPresenter
+    }
+
+    override fun createPresenter(): BasePresenter {
+        return presenter
+    }
+}

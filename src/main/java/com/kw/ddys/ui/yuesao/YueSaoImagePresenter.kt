@@ -1,0 +1,106 @@
+package com.kw.ddys.ui.yuesao
+
+import com.garravio.base.event.addSubscription
+import com.garravio.base.event.applySchedulers
+import com.garravio.base.event.errorAction
+import com.garravio.base.event.loadingTransformer
+import com.garravio.base.ui.base.DataAdapter
+import com.garravio.base.ui.base.SimpleListPresenter
+import com.garravio.upload.ImageUploader
+import com.garravio.util.ToastUtils
+import com.kw.ddys.api.client.ApiService
+import com.kw.ddys.api.model.BaseResponse
+import com.kw.ddys.api.model.YuesaoShowListResponse
+
+import rx.Observable
+import rx.functions.Action1
+import rx.functions.Action2
+import rx.functions.Func0
+import rx.functions.Func1
+
+import java.io.File
+
+class YueSaoImagePresenter : SimpleListPresenter<YueSaoImageFragment, YuesaoShowListResponse>() {
+    // Placeholder entry listed ahead of the loaded images
+    private val imageDir = File("xxoo")
+
+    override val observable: Observable<YuesaoShowListResponse>
+        get() = ApiService.saoShowList(page)
+
+    override fun onPageLoaded(res: YuesaoShowListResponse) {
+        super.onPageLoaded(res)
+        mvpView.addItems(res.data!!)
+        DataAdapter.notifyChanged(mvpView)
+    }
+
+    /**
+     * A fresh first page rebuilds the list with the placeholder at index 0; later pages append
+     * after it.
+     */
+    override fun onResponse(res: YuesaoShowListResponse) {
+        super.onResponse(res)
+        mvpView.items.clear()
+        mvpView.addItems(listOf(imageDir))
+        mvpView.addItems(res.data)
+        DataAdapter.notifyChanged(mvpView)
+    }
+
+    private object UploadFileFunc : Func1<File, String> {
+        override fun call(p0: File): String {
+            // A null upload result becomes an error, so one failed file aborts the whole batch and
+            // no insert is sent.
+            return ImageUploader.uploadImage(p0) ?: throw RuntimeException("上传失败")
+        }
+    }
+
+    private object ListSupplier : Func0<MutableList<String>> {
+        override fun call() = arrayListOf<String>()
+    }
+
+    private object ListAccumulator : Action2<MutableList<String>, String> {
+        override fun call(t1: MutableList<String>, t2: String) {
+            t1.add(t2)
+        }
+    }
+
+    private object SaveImagesFunc : Func1<List<String>, Observable<BaseResponse>> {
+        override fun call(t: List<String>): Observable<BaseResponse> {
+            return ApiService.saoShowInsert(t)
+        }
+    }
+
+    fun uploadImages(image: List<File>) {
+        if (image.isEmpty()) {
+            ToastUtils.show2("添加照片失败")
+        } else {
+            // Files upload one after another, and their addresses are gathered in input order into
+            // one list, so the insert runs once, only after every upload succeeds.
+            Observable.from(image)
+                .map(UploadFileFunc)
+                .collect(ListSupplier, ListAccumulator)
+                .flatMap(SaveImagesFunc)
+                .applySchedulers()
+                .compose(loadingTransformer(this))
+                .subscribe({ refresh() }, ::errorAction)
+                .addSubscription(mvpView.subscriptions)
+        }
+    }
+
+    fun deleteImages(ids: List<String>) {
+        if (ids.isEmpty()) {
+            ToastUtils.show2("没有照片要删除")
+        } else {
+            // A List's toString gives "[3, 7]"; stripping the brackets sends the ids as "3, 7",
+            // comma and space separated.
+            ApiService.saoShowDelete(ids.toString().removePrefix("[").removeSuffix("]"))
+                .compose(loadingTransformer(this))
+                .subscribe({
+                    // Select mode is left only on success; after an error the selection stays.
+                    refresh()
+                    mvpView.exitSelectMode()
+                }, ::errorAction)
+                .addSubscription(mvpView.subscriptions)
+        }
+
+    }
+}

@@ -1,0 +1,21 @@
+@file:JvmName("LoginManagerKt")
+
+package com.kw.ddys.utils
+
+import android.app.Activity
+import android.support.v4.app.Fragment
+import com.kw.ddys.data.model.UserModel
+
+fun Fragment.verifyLogin(task : () -> Unit){
+    activity.verifyLogin(task)
+}
+
+
+fun Activity.verifyLogin(task : () -> Unit) {
+    if (UserModel.isLogin()) {
+        task()
+    } else {
+        // Runs on the next LoginEvent; a LoginCancelEvent drops it.
+        LoginManager.tasks.add(Runnable { task() })
+    }
+}
