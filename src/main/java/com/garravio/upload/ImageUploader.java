@@ -82,7 +82,7 @@ public final class ImageUploader {
             cache.delete();
             return putObjectRequest.c;
         } catch (Exception e) {
-            g.a.a_2.a(e, "");
+            timber.log.Timber.e(e, "");
         }
 
         return null;

@@ -27,6 +27,19 @@ public final class AppBridge {
         return application.getApplicationContext();
     }
 
+    /** The names that some callers use for getApplication, getAppContext and getResources. */
+    public static Application App() {
+        return getApplication();
+    }
+
+    public static Context AppContext() {
+        return getAppContext();
+    }
+
+    public static Resources AppResources() {
+        return getResources();
+    }
+
     public static Resources getResources() {
         return application.getResources();
     }

@@ -28,7 +28,7 @@ public final class GlideHelper {
         Intrinsics.checkParameterIsNotNull(imageView, "imageView");
         Intrinsics.checkParameterIsNotNull(url, "url");
         // SOURCE caches the original downloaded data.
-        getRequestManager().load(url).a(placeHolderId.intValue()).b(errorImageId.intValue()).a(DiskCacheStrategy.SOURCE).c().a(imageView);
+        getRequestManager().load(url).placeholder(placeHolderId.intValue()).error(errorImageId.intValue()).diskCacheStrategy(DiskCacheStrategy.SOURCE).centerCrop().into(imageView);
     }
 
     private GlideHelper() {

@@ -2,8 +2,6 @@ package com.garravio.util;
 
 import android.content.Context;
 
-import c.b.a_2$a;
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -37,10 +35,11 @@ public final class LocationDbInstaller {
             public final Object invoke() {
                 try {
                     File dbFile = getDatabaseFile(context);
-                    // isFile is false for a missing path or a directory. createNewFile throws if
-                    // the databases directory does not exist.
+                    // isFile is false for a missing path or a directory. The databases directory
+                    // is made first, since createNewFile throws without it.
                     if (!dbFile.isFile()) {
                         dbFile.delete();
+                        dbFile.getParentFile().mkdirs();
                         dbFile.createNewFile();
 
                         FileOutputStream out = new FileOutputStream(dbFile);
@@ -49,7 +48,7 @@ public final class LocationDbInstaller {
                             InputStream in = context.getResources().openRawResource(AppResources.RawIds.location);
                             boolean inClosed = false;
                             try {
-                                c.d.a_2.a(in, out);
+                                kotlin.io.ByteStreamsKt.copyTo(in, out, 8192);
                             } catch (Exception e) {
                                 // On failure each stream is closed quietly and the flag keeps
                                 // finally from closing it again. This way a close error cannot
@@ -101,7 +100,7 @@ public final class LocationDbInstaller {
         }
         @SuppressWarnings("unchecked")
         Function0<Unit> task = (Function0<Unit>) new InstallTask();
-        new a_2$a(task).start();
+        kotlin.concurrent.ThreadsKt.thread(true, false, null, null, -1, task);
     }
 
     /**

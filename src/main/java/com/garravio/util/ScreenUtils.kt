@@ -11,7 +11,7 @@ fun Context.getScreenWidth(): Int {
     val wm: WindowManager = getSystemService(Context.WINDOW_SERVICE) as WindowManager
     val display: Display = wm.defaultDisplay
     // getSize needs API 13 (Honeycomb); older devices fall back to the deprecated display.width.
-    if (isSdkAtLeast(Build.VERSION_CODES.HONEYCOMB)) {
+    if (CommonUtils.isSdkAtLeast(Build.VERSION_CODES.HONEYCOMB)) {
         val point: Point = Point()
         display.getSize(point)
         return point.x;

@@ -17,7 +17,7 @@ import com.kw.ddys.api.client.UserSession;
 import com.library.setup.LibrarySetup;
 import com.tencent.bugly.Bugly;
 
-import org.joda.a.f_2;
+import org.joda.time.DateTimeZone;
 
 /**
  * 主类
@@ -36,7 +36,7 @@ public final class App extends Application {
         UserSession.INSTANCE.restoreAccount();
 
         // 初始化
-        f_2.a(f_2.b());
+        DateTimeZone.setDefault(DateTimeZone.forID("Asia/Shanghai"));
         LibrarySetup.init();
 
         // 初始化 bugly
@@ -48,8 +48,8 @@ public final class App extends Application {
         // so this stays in onCreate ahead of all UI.
         final ImagePipelineConfig config = ImagePipelineConfig
                 .newBuilder(context)
-                .a()
-                .b();
+                .setDownsampleEnabled(true)
+                .build();
         Fresco.initialize(context, config);
 
         LocationDbInstaller.INSTANCE.install(getApplicationContext());

@@ -3,7 +3,7 @@ package com.garravio.base.event;
 import com.garravio.util.ToastUtils;
 import com.kw.ddys.error.NetworkException;
 
-final class ErrorHandler<T> implements f.c.b_2 {
+final class ErrorHandler<T> implements rx.functions.Action1 {
     public static final ErrorHandler INSTANCE = new ErrorHandler<>();
 
     @Override
@@ -12,7 +12,7 @@ final class ErrorHandler<T> implements f.c.b_2 {
         // NetworkException skips this call. Every error, of either kind, still shows its message
         // as a toast.
         if (!(error instanceof NetworkException)) {
-            g.a.a_2.a(error, "");
+            timber.log.Timber.e(error, "");
         }
 
         ToastUtils.show2((CharSequence) error.getMessage());

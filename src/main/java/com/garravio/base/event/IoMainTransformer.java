@@ -1,7 +1,7 @@
 package com.garravio.base.event;
 
 // Subscribes on the io scheduler and delivers results on the main thread.
-final class IoMainTransformer<T, R> implements f.b_2.c_2 {
+final class IoMainTransformer<T, R> implements rx.Observable.Transformer {
     /**
      * The transformer keeps no state, so one shared instance serves every stream.
      */
@@ -9,7 +9,7 @@ final class IoMainTransformer<T, R> implements f.b_2.c_2 {
 
     @Override
     public final Object call(Object o) {
-        f.b_2 source = (f.b_2) o;
-        return source.b(f.h.a_2.a()).a(f.a.b.a_2.a());
+        rx.Observable source = (rx.Observable) o;
+        return source.subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 }

@@ -1,9 +1,9 @@
 package com.garravio.base.event;
 
-final class OnNextAction implements f.c.b_2 {
-    private final c.e.a.b_2 onNext;
+final class OnNextAction implements rx.functions.Action1 {
+    private final kotlin.jvm.functions.Function1 onNext;
 
-    OnNextAction(c.e.a.b_2 onNext) {
+    OnNextAction(kotlin.jvm.functions.Function1 onNext) {
         this.onNext = onNext;
     }
 
@@ -11,6 +11,6 @@ final class OnNextAction implements f.c.b_2 {
      * Passes each item on with no cast. Its type depends on filtering earlier in the chain.
      */
     public final void call(Object t) {
-        this.onNext.a(t);
+        this.onNext.invoke(t);
     }
 }

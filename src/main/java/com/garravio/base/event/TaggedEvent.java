@@ -5,8 +5,8 @@ public final class TaggedEvent extends Event {
     private final TaggedEvent.Lifecycle event;
 
     public TaggedEvent(Object tag, TaggedEvent.Lifecycle event) {
-        c.e.b.h.b(tag, "tag");
-        c.e.b.h.b(event, "event");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(tag, "tag");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(event, "event");
         this.tag = tag;
         this.event = event;
     }

@@ -1,6 +1,6 @@
 package com.garravio.base.event;
 
-final class TypeFilter<T, R> implements f.c.f_2 {
+final class TypeFilter<T, R> implements rx.functions.Func1 {
     final Class classType;
 
     TypeFilter(Class classType) {

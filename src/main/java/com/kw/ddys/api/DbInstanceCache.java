@@ -1,13 +1,11 @@
 package com.kw.ddys.api;
 
-import c.a.l;
-
 import com.garravio.util.AppBridge;
 
 import java.util.Map;
 
 public final class DbInstanceCache {
-    private static Map<String, com.b.a.a_2> instances = l.a();
+    private static Map<String, com.litesuits.orm.LiteOrm> instances = new java.util.LinkedHashMap<>();
     public static DbInstanceCache instance;
 
     private DbInstanceCache() {
@@ -18,17 +16,17 @@ public final class DbInstanceCache {
         // The constructor stores itself in instance, so that field is non-null once the class has
         // loaded.
         new DbInstanceCache();
-        com.b.a.b.a_2.a = Config.enabled;
+        com.litesuits.orm.log.OrmLog.isPrint = Config.enabled;
     }
 
     /* One database instance per name, created on first use. */
-    public final synchronized com.b.a.a_2 getInstance(String db) {
-        Map<String, com.b.a.a_2> map = instances;
-        com.b.a.a_2 ins = map.get(db);
+    public final synchronized com.litesuits.orm.LiteOrm getInstance(String db) {
+        Map<String, com.litesuits.orm.LiteOrm> map = instances;
+        com.litesuits.orm.LiteOrm ins = map.get(db);
         // The method is synchronized, so two callers asking for the same name never both create an
         // instance.
         if (ins == null) {
-            ins = com.b.a.a_2.a(AppBridge.getAppContext(), db);
+            ins = com.litesuits.orm.LiteOrm.newSingleInstance(AppBridge.getAppContext(), db);
             map.put(db, ins);
         }
         return ins;

@@ -1,6 +1,5 @@
 package com.kw.ddys.api;
 
-import c.a.l;
 
 import com.kw.ddys.api.model.AddressAddRequest;
 import com.kw.ddys.api.model.AddressRef;
@@ -58,7 +57,7 @@ import java.util.Map;
 /* Maps each request type to the response type its result is read into. */
 public final class ResponseTypeMap {
     public static ResponseTypeMap instance;
-    private static Map<Class<? extends BaseRequest>, Class<? extends BaseResponse>> responseTypes = l.a();
+    private static Map<Class<? extends BaseRequest>, Class<? extends BaseResponse>> responseTypes = new java.util.LinkedHashMap<>();
 
     /**
      * Runs once, from the static initializer. It fills the shared static map and publishes

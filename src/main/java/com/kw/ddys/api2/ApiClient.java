@@ -1,11 +1,8 @@
 package com.kw.ddys.api2;
 
-import c.e.b.h;
-
-import com.android.a.a.i;
-import com.android.a.d_2;
-import com.android.a.p;
-import com.android.a.r;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RetryPolicy;
+import com.android.volley.toolbox.RequestFuture;
 import com.kw.ddys.error.ApiException;
 import com.kw.ddys.error.ServerException;
 import com.kw.ddys.json.ApiRequestConfig;
@@ -14,7 +11,7 @@ import com.kw.ddys.json.RequestQueueHolder;
 import com.kw.ddys.api.model.ApiResult;
 import com.kw.ddys.api.model.BaseRequest;
 
-import f.b_2;
+import rx.Observable;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
@@ -29,19 +26,19 @@ public final class ApiClient {
         return INSTANCE;
     }
 
-    public static <T> b_2<ApiResult<T>> fetch(BaseRequest request) {
-        h.b(request, "request");
+    public static <T> Observable<ApiResult<T>> fetch(BaseRequest request) {
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(request, "request");
         final ApiRequestConfig config = new ApiRequestConfig(request, BASE_URL);
-        final i future = i.a();
+        final RequestFuture future = RequestFuture.newFuture();
         // The same future object is passed for both callbacks, so a result and an error both end
         // up in it.
-        GsonRequest gsonRequest = new GsonRequest<ApiResult<T>>(config, (p.b_2) future, (p.a_2) future);
-        gsonRequest.a((r) new d_2(5000));
+        GsonRequest gsonRequest = new GsonRequest<ApiResult<T>>(config, future, future);
+        gsonRequest.setRetryPolicy((RetryPolicy) new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // The request is queued as soon as fetch runs, before anyone subscribes; subscribing only
         // waits for the result.
         RequestQueueHolder.instance.add(gsonRequest);
         // Waits for the queued request and maps error codes to exceptions.
-        b_2 fetcher = b_2.a((b_2.a_2) new CallSubscriber(new Callable<ApiResult<T>>() {
+        Observable fetcher = Observable.create((Observable.OnSubscribe) new CallSubscriber(new Callable<ApiResult<T>>() {
             public final ApiResult<T> call() throws Exception {
                 // Waits at most 15 seconds. A timeout or failed request throws here, and
                 // CallSubscriber reports it as a NetworkException.
@@ -59,7 +56,7 @@ public final class ApiClient {
                 }
             }
         }));
-        h.a(fetcher, "Observable.create {\n    \u2026)\n            }\n        }");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(fetcher, "Observable.create {\n    \u2026)\n            }\n        }");
         return fetcher;
     }
 

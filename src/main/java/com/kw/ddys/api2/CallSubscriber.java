@@ -7,40 +7,40 @@ import com.kw.ddys.error.ApiException;
 import com.kw.ddys.error.NetworkException;
 import com.kw.ddys.error.ServerException;
 
-import f.b_2;
-import f.f_2;
+import rx.Observable;
+import rx.Subscriber;
 
 import java.util.concurrent.Callable;
 
-final class CallSubscriber<T> implements b_2.a_2 {
+final class CallSubscriber<T> implements Observable.OnSubscribe {
 
     @Override
     public void call(Object obj) {
         // On success one value is delivered, then the completion call; nothing follows an error.
-        f_2 subscriber = (f_2) obj;
+        Subscriber subscriber = (Subscriber) obj;
 
         try {
-            if (subscriber.a.b) {
+            if (subscriber.isUnsubscribed()) {
                 return;
             } else {
                 Object t = callable.call();
-                subscriber.a((Object) (t));
-                subscriber.l_();
+                subscriber.onNext((Object) (t));
+                subscriber.onCompleted();
                 return;
             }
         } catch (ServerException e) {
             // The expired token is announced to the whole app before the error is delivered.
             AppBridge.sendLocalBroadcast((new Intent("All")).putExtra("action", "TokenExpired"));
-            subscriber.a(e);
+            subscriber.onError(e);
             return;
         } catch (ApiException e1) {
-            subscriber.a(e1);
+            subscriber.onError(e1);
             return;
         } catch (Exception e2) {
             // Any other failure, including a timeout or an unknown code path, reaches the
             // subscriber as a NetworkException; the original exception is only logged.
-            subscriber.a(new NetworkException());
-            g.a.a_2.a((Throwable) e2, "");
+            subscriber.onError(new NetworkException());
+            timber.log.Timber.e((Throwable) e2, "");
         }
     }
 

@@ -8,7 +8,8 @@ import com.squareup.timessquare.CalendarCellDecorator
 import com.squareup.timessquare.CalendarCellView
 import java.util.Date
 import java.util.HashMap
-import org.a.a.n
+import org.jetbrains.anko.backgroundColor
+import org.jetbrains.anko.backgroundResource
 import org.joda.time.DateTime
 
 class CalendarScheduleDecorator(private val context: Context, private val scheduleMap: HashMap<String, YuesaoScheduleResponse.Schedule>) : CalendarCellDecorator {
@@ -18,30 +19,30 @@ class CalendarScheduleDecorator(private val context: Context, private val schedu
         // schedule matches.
         val schedule: String = DateTime(date).toString("yyyyMMdd")
 
-        n.a(cellView)
+        cellView.backgroundColor = Color.TRANSPARENT
 
-        // Text colour depends on cellView.a(); only cells where it holds get schedule decoration
-        // below.
-        if (cellView.a()) {
+        // Text colour depends on cellView.isCurrentMonth; only cells where it holds get schedule
+        // decoration below.
+        if (cellView.isCurrentMonth) {
             cellView.dayOfMonthTextView.setTextColor(context.resources.getColor(R.color.an))
         } else {
             cellView.dayOfMonthTextView.setTextColor(Color.WHITE)
         }
-        if (cellView.a() && scheduleMap.containsKey(schedule)) {
+        if (cellView.isCurrentMonth && scheduleMap.containsKey(schedule)) {
             val item = scheduleMap[schedule] as YuesaoScheduleResponse.Schedule
             // Statuses 1 and 2 share one drawable and 3 uses another; any other status keeps the
             // colour set above.
             when (item.status) {
                 1, 2 -> {
                     cellView.dayOfMonthTextView.setTextColor(Color.WHITE)
-                    n.a(cellView, R.drawable.af)
+                    cellView.backgroundResource = R.drawable.af
                 }
                 3 -> {
                     cellView.dayOfMonthTextView.setTextColor(Color.WHITE)
-                    n.a(cellView, R.drawable.be)
+                    cellView.backgroundResource = R.drawable.be
                 }
                 0 -> {
-                    n.a(cellView)
+                    cellView.backgroundColor = Color.TRANSPARENT
                 }
             }
         }

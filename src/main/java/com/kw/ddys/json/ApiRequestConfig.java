@@ -11,8 +11,8 @@ public final class ApiRequestConfig {
     final String url;
 
     public ApiRequestConfig(BaseRequest req, String url) {
-        c.e.b.h.b(req, "req");
-        c.e.b.h.b(url, "url");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(req, "req");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(url, "url");
         request = req;
         this.url = url;
         Object tag = GsonHelper.DEFAULT_TAG;

@@ -7,10 +7,10 @@ import com.android.volley.Response
 import com.android.volley.toolbox.HttpHeaderParser
 import com.google.gson.Gson
 import com.kw.ddys.api.Config
-import com.kw.ddys.data.dto.ResponseWrapper
-import g.a.a_2
+import com.kw.ddys.api.model.ApiResult as ResponseWrapper
+import timber.log.Timber
 import java.nio.charset.Charset
-import org.apache.a.a.a.c_2
+import org.apache.sling.commons.json.JSONObject as SlingJson
 import org.json.JSONObject
 
 class GsonRequest<T>(
@@ -26,12 +26,12 @@ class GsonRequest<T>(
 
             // Request and response bodies are logged only when Config.enabled is set.
             if (Config.enabled) {
-                a_2.a("HTTP_RESPONSE->%s", c_2(jsonString).c())
+                Timber.d("HTTP_RESPONSE->%s", SlingJson(jsonString).toString(4))
             }
 
-            val helper: GsonHelper = requestBody.gsonHelper
-            val gson: Gson = GsonHelper.gson
-            var result = gson.fromJson(jsonString, GsonHelper.responseClass) as ResponseWrapper<T>
+            val helper: GsonHelper = requestBody.gson
+            val gson: Gson = GsonHelper.getGson()
+            var result = gson.fromJson(jsonString, GsonHelper.getResponseClass()) as ResponseWrapper<T>
 
             var json = JSONObject(jsonString)
             // getString throws if "data" is absent; that is caught below and delivered as a
@@ -57,7 +57,7 @@ class GsonRequest<T>(
         val param: String = GsonHelper.toJson(requestBody.request)
 
         if (Config.enabled) {
-            a_2.a("HTTP_REQUEST->%s", c_2(param).c())
+            Timber.d("HTTP_REQUEST->%s", SlingJson(param).toString(4))
         }
 
         // The whole request is serialized to JSON and sent as one form field named "param".

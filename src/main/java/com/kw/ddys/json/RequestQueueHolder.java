@@ -2,26 +2,26 @@ package com.kw.ddys.json;
 
 import android.content.Context;
 
-import com.android.a.a.j;
-import com.android.a.n;
-import com.android.a.o;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.garravio.util.AppBridge;
 
 public final class RequestQueueHolder {
     public static RequestQueueHolder instance = null;
-    private static o requestQueue = null;
+    private static RequestQueue requestQueue = null;
 
     private RequestQueueHolder() {
         // The constructor publishes itself, and it runs only once, from the static initializer,
         // which the JVM runs once per class.
         instance = this;
         // The queue is built with the application context, not an activity.
-        o queue = j.a((Context) AppBridge.getApplication());
+        RequestQueue queue = Volley.newRequestQueue((Context) AppBridge.getApplication());
 
-        c.e.b.h.a(queue, "Volley.newRequestQueue(AppBridge.App())");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(queue, "Volley.newRequestQueue(AppBridge.App())");
         requestQueue = queue;
 
-        requestQueue.a();
+        requestQueue.start();
     }
 
     static {
@@ -31,11 +31,11 @@ public final class RequestQueueHolder {
     /**
      * Static, so calling it through the instance field works the same.
      */
-    public static <T> n<T> add(n<T> request) {
-        c.e.b.h.b(request, "request");
-        n<T> request1 = requestQueue.a(request);
+    public static <T> Request<T> add(Request<T> request) {
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(request, "request");
+        Request<T> request1 = requestQueue.add(request);
 
-        c.e.b.h.a(request1, "queue.add(request)");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(request1, "queue.add(request)");
         return request1;
     }
 }

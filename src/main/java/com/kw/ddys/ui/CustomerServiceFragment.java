@@ -3,7 +3,8 @@ package com.kw.ddys.ui;
 import android.view.View;
 import android.widget.Button;
 
-import c.n;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import com.garravio.base.ui.base.BaseFragment;
 import com.kw.ddys.AppResources;
@@ -11,7 +12,8 @@ import com.kw.ddys.ys.R;
 
 import java.util.HashMap;
 
-import org.a.a.j;
+import org.jetbrains.anko.Sdk15ListenersKt;
+import org.jetbrains.anko.support.v4.SupportIntentsKt;
 
 /**
  * A single-button screen whose action passes the customer service phone string to a helper, along
@@ -24,18 +26,13 @@ public final class CustomerServiceFragment extends BaseFragment {
     }
 
     @Override
-    protected void onPostViewCreated() {
+    public void onPostViewCreated() {
         // The listener is attached after the view is created, so the button lookup can find it.
-        j.a((Button) findCachedView(AppResources.Id.btnAction), new c.e.a.b_2(){
-
+        Sdk15ListenersKt.onClick((Button) findCachedView(AppResources.Id.btnAction), new Function1(){
             @Override
-            public Object a(Object it) {
-                this.invoke(it);
-                return n.a;
-            }
-
-            public final void invoke(Object it) {
-                org.a.a.b.a.b_2.a(CustomerServiceFragment.this, getString(R.string.customer_service_phone));
+            public Object invoke(Object it) {
+                SupportIntentsKt.makeCall(CustomerServiceFragment.this, getString(R.string.customer_service_phone));
+                return Unit.INSTANCE;
             }
         });
     }

@@ -1,9 +1,11 @@
 package com.kw.ddys.ui;
 
+import rx.functions.Action1;
+
 /**
  * A shared no-op callback for results that need no handling.
  */
-final class EmptyCallback<T> implements f.c.b_2 {
+final class EmptyCallback<T> implements Action1 {
 
     public static final EmptyCallback INSTANCE = new EmptyCallback();
 

@@ -2,18 +2,17 @@ package com.kw.ddys.ui;
 
 import android.content.DialogInterface;
 
-import c.e.a.c_2;
-import c.e.b.i;
-import c.n;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * A two-argument dialog click handler that does nothing.
  */
-final class IgnoreDialogClick extends i implements c_2 {
+final class IgnoreDialogClick implements Function2<DialogInterface, Integer, Unit> {
 	@Override
-	public Object a(Object dialog, Object which) {
-		this.invoke((DialogInterface)dialog, ((Number)which).intValue());
-		return n.a;
+	public Unit invoke(DialogInterface dialog, Integer which) {
+		this.invoke(dialog, which.intValue());
+		return Unit.INSTANCE;
 	}
 
 	// Nothing to do on click
@@ -31,6 +30,5 @@ final class IgnoreDialogClick extends i implements c_2 {
 	}
 
 	IgnoreDialogClick() {
-		super(2);
 	}
 }

@@ -2,6 +2,8 @@ package com.kw.ddys.ui;
 
 import android.widget.TextView;
 
+import rx.Observable;
+
 import com.garravio.base.ui.base.SimpleListPresenter;
 import com.garravio.util.ExtensionsKt;
 import com.kw.ddys.AppResources;
@@ -69,7 +71,7 @@ public final class IncomeIndexPresenter extends SimpleListPresenter {
     }
 
     @Override
-    public f.b_2<YuesaoAccountResponse> createObservable() {
+    public Observable<YuesaoAccountResponse> createObservable() {
         ApiService service = ApiService.INSTANCE;
         PageInfo pageInfo = this.getPage();
 

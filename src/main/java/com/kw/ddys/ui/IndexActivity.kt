@@ -16,7 +16,7 @@ import com.garravio.base.ui.pub.WebFragment
 import com.garravio.ui.startForResult
 import com.kw.ddys.api.client.UserSession
 import com.kw.ddys.ys.R
-import g.a.a_2
+import timber.log.Timber
 import java.lang.reflect.Field
 import org.jetbrains.anko.startActivity
 
@@ -27,28 +27,28 @@ class IndexActivity : SingleFragmentActivity(), RefreshView {
         /**
          * Opens with IndexFragment, no title and no arguments, passed under the "extra" key.
          */
-        fun createIntent(ctx: Context): Intent = Intent(ctx, IndexActivity::class.java).putExtra("extra", SingleFragmentActivity.Option(null, IndexFragment::class.java, emptyArray()))
+        fun createIntent(ctx: Context): Intent = Intent(ctx, IndexActivity::class.java).putExtra("extra", SingleFragmentActivity.Option(null, Fragment::class.java, emptyArray()))
 
     }
 
     // reuses the presenter fragment registered under its class name, or adds a new one
     private val presenter: IndexPresenter by lazy {
         val tag: String = IndexPresenter::class.java.canonicalName
-        val existing: Fragment? = activityFragmentManager().findFragmentByTag(tag)
+        val existing: Fragment? = fm.findFragmentByTag(tag)
         // Same lookup as the fragment screens: a missing or detached presenter is replaced by a
         // new one.
         if (existing?.isDetached ?: true) {
             val created = Fragment.instantiate(baseContext, tag, null) as IndexPresenter
-            activityFragmentManager().beginTransaction().add(0, created, tag).commitAllowingStateLoss()
+            fm.beginTransaction().add(0, created, tag).commitAllowingStateLoss()
             created
         } else {
             existing as IndexPresenter
         }
     }
 
-    override val navigationIconRes: Int = R.drawable.eb
+    override fun getNavigationIconRes(): Int = R.drawable.eb
 
-    override val layoutRes: Int = R.layout.ab
+    override fun getLayoutRes(): Int = R.layout.ab
 
     override fun onInitData() {
         super.onInitData()
@@ -105,7 +105,7 @@ class IndexActivity : SingleFragmentActivity(), RefreshView {
                             val clazz = Class.forName("android.support.v7.view.menu.MenuPopupHelper")
                             clazz.getMethod("setForceShowIcon", Boolean::class.java).invoke(mHelper, true)
                         } catch (e: Exception) {
-                            a_2.a(e, "ignoreException")
+                            Timber.d(e, "ignoreException")
                         }
                     }
                 }

@@ -84,12 +84,12 @@ class LoginActivity() : BaseActivity(), ProgressView {
     // Reuses the presenter fragment if it is attached, otherwise creates and adds it
     private val presenter: LoginPresenter by lazy {
         val tag = LoginPresenter::class.java.canonicalName
-        val existing = activityFragmentManager().findFragmentByTag(tag)
+        val existing = fm.findFragmentByTag(tag)
         // A missing fragment and a detached one both lead to a new instance. Adding with container
         // id 0 attaches it without any view.
         if (existing?.isDetached ?: true) {
             val created = Fragment.instantiate(baseContext, tag, null) as LoginPresenter
-            activityFragmentManager().beginTransaction().add(0, created, tag).commitAllowingStateLoss()
+            fm.beginTransaction().add(0, created, tag).commitAllowingStateLoss()
             created
         } else {
             existing as LoginPresenter

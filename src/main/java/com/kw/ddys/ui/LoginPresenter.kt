@@ -7,7 +7,9 @@ import com.garravio.util.ToastUtils
 import com.kw.ddys.api.client.ApiService
 import com.kw.ddys.api.client.UserSession
 import com.kw.ddys.api2.ApiClient
+import com.kw.ddys.api.model.BaseResponse
 import com.kw.ddys.api.model.SmsCheckYuesaoRequest
+import com.kw.ddys.api.model.SmsCheckYuesaoResponse
 import com.kw.ddys.api.model.SmsLoginRequest
 import com.kw.ddys.order.account.UserAccount
 
@@ -21,7 +23,7 @@ class LoginPresenter : BasePresenter<ProgressView>() {
     }
 
     fun sendCode(phone: String) {
-        RxUtils.addTo(ApiService.unwrapResponse(ApiClient.getInstance().fetch(SmsLoginRequest(phone)))
+        RxUtils.addSubscription(ApiService.responseWrapperLogic(ApiClient.fetch<BaseResponse>(SmsLoginRequest(phone)))
                 .compose(RxUtils.loadingTransformer(this))
                 .subscribe({
                     ToastUtils.show2("发送成功")
@@ -29,7 +31,7 @@ class LoginPresenter : BasePresenter<ProgressView>() {
     }
 
     fun login(phone: String, code: String) {
-        RxUtils.addTo(ApiService.unwrapResponse(ApiClient.getInstance().fetch(SmsCheckYuesaoRequest(phone, code)))
+        RxUtils.addSubscription(ApiService.responseWrapperLogic(ApiClient.fetch<SmsCheckYuesaoResponse>(SmsCheckYuesaoRequest(phone, code)))
                 .compose(RxUtils.loadingTransformer(this))
                 .subscribe({ r ->
                     val account = UserAccount()

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.support.v4.app.Fragment;
 
-import c.g_2;
+import kotlin.Pair;
 
 import com.garravio.base.ui.pub.SingleFragmentActivity;
 import com.garravio.util.ExtensionsKt;
@@ -16,7 +16,7 @@ final class RecordsClickListener implements DialogInterface.OnClickListener {
 		// The presenter is used as a Fragment here, both for its context and to start the records
 		// screen.
 		Fragment fragment = dialogBuilder.callback.presenter;
-		g_2[] extras = new g_2[0];
+		Pair[] extras = new Pair[0];
 		Context context = fragment.getContext();
 		fragment.startActivity(SingleFragmentActivity.Companion.createIntent(context,
 				new SingleFragmentActivity.Option("请假及销假记录", VacationRecordFragment.class, extras)));

@@ -2,7 +2,7 @@ package com.kw.ddys.ui;
 
 import android.view.View;
 
-import c.g_2;
+import kotlin.Pair;
 
 import com.garravio.base.ui.pub.SingleFragmentActivity;
 import com.kw.ddys.ys.R;
@@ -14,8 +14,8 @@ import java.util.HashMap;
  */
 public final class RegActivity extends SingleFragmentActivity {
     @Override
-    public Option getOptions2() {
-        return new Option(RegFragment.class, new g_2[0]);
+    public Option getOptions() {
+        return new Option(RegFragment.class, new Pair[0]);
     }
 
     @Override

@@ -3,7 +3,8 @@ package com.kw.ddys.ui;
 import android.view.View;
 import android.widget.Button;
 
-import c.n;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import com.garravio.base.ui.base.BaseFragment;
 import com.kw.ddys.AppResources;
@@ -11,7 +12,8 @@ import com.kw.ddys.ys.R;
 
 import java.util.HashMap;
 
-import org.a.a.j;
+import org.jetbrains.anko.Sdk15ListenersKt;
+import org.jetbrains.anko.support.v4.SupportIntentsKt;
 
 public final class RegFragment extends BaseFragment {
     @Override
@@ -24,17 +26,12 @@ public final class RegFragment extends BaseFragment {
      * CustomerServiceFragment.
      */
     @Override
-    protected void onPostViewCreated() {
-        j.a((Button) findCachedView(AppResources.Id.btnAction), new c.e.a.b_2(){
-
+    public void onPostViewCreated() {
+        Sdk15ListenersKt.onClick((Button) findCachedView(AppResources.Id.btnAction), new Function1(){
             @Override
-            public Object a(Object it) {
-                this.invoke(it);
-                return n.a;
-            }
-
-            public final void invoke(Object it) {
-                org.a.a.b.a.b_2.a(RegFragment.this, getString(R.string.customer_service_phone));
+            public Object invoke(Object it) {
+                SupportIntentsKt.makeCall(RegFragment.this, getString(R.string.customer_service_phone));
+                return Unit.INSTANCE;
             }
         });
     }

@@ -5,9 +5,9 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 
-import c.e.a.a_2;
-import c.g_2;
-import c.j;
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.jvm.functions.Function0;
 
 import com.garravio.base.ui.base.BaseFragment;
 import com.garravio.util.ExtensionsKt;
@@ -15,7 +15,7 @@ import com.kw.ddys.AppResources;
 import com.kw.ddys.ys.R;
 import com.squareup.timessquare.CalendarPickerView;
 
-import org.joda.a.b_2;
+import org.joda.time.DateTime;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -43,8 +43,8 @@ public final class SelectDateFragment extends BaseFragment {
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_done) {
             // Only the done action finishes with a result.
-            b_2 selected = new b_2(((CalendarPickerView) this.findCachedView(AppResources.Id.calendar)).getSelectedDate()).a(1);
-            ExtensionsKt.finishWithResult(this, new g_2[]{j.a("item", (Object) selected.a_(selected.b.f().a(selected.a, -1)).a)});
+            DateTime selected = new DateTime(((CalendarPickerView) this.findCachedView(AppResources.Id.calendar)).getSelectedDate()).plusDays(1);
+            ExtensionsKt.finishWithResult(this, new Pair[]{TuplesKt.to("item", (Object) selected.minusMillis(1).getMillis())});
         }
 
         return true;
@@ -52,18 +52,14 @@ public final class SelectDateFragment extends BaseFragment {
 
     @Override
     protected void onViewReady(View view) {
-        b_2 now = new b_2();
+        DateTime now = new DateTime();
         // The calendar is initialized with a range from now to maxDate, and both are converted to
         // Date.
-        b_2 maxDate = now.j_();
-        ((CalendarPickerView) this.findCachedView(AppResources.Id.calendar)).init((Date) now.g(), (Date) maxDate.g());
-        a_2<Boolean> selectToday = (a_2) (new a_2() {
+        DateTime maxDate = now.plusYears(1);
+        ((CalendarPickerView) this.findCachedView(AppResources.Id.calendar)).init((Date) now.toDate(), (Date) maxDate.toDate());
+        Function0<Boolean> selectToday = (Function0) (new Function0<Boolean>() {
             @Override
-            public Object a() {
-                return this.invoke();
-            }
-
-            public final boolean invoke() {
+            public final Boolean invoke() {
                 return ((CalendarPickerView) SelectDateFragment.this.findCachedView(AppResources.Id.calendar)).selectDate(new Date());
             }
         });
@@ -71,15 +67,15 @@ public final class SelectDateFragment extends BaseFragment {
         // means no date was passed, so today is selected.
         long millis = this.getArguments().getLong("item");
         if (millis == 0L) {
-            selectToday.a();
+            selectToday.invoke();
         } else {
             try {
-                b_2 date = new b_2(millis);
-                b_2 day = new b_2(date.f(), date.d().C().a(date.c()), date.d().u().a(date.c()));
-                ((CalendarPickerView) this.findCachedView(AppResources.Id.calendar)).selectDate(day.g());
+                DateTime date = new DateTime(millis);
+                DateTime day = new DateTime(date.getYear(), date.getMonthOfYear(), date.getDayOfMonth(), 0, 0);
+                ((CalendarPickerView) this.findCachedView(AppResources.Id.calendar)).selectDate(day.toDate());
             } catch (Exception e) {
                 // Fall back to today when the passed date can't be selected
-                selectToday.a();
+                selectToday.invoke();
             }
         }
 

@@ -15,7 +15,7 @@ import org.jetbrains.anko.onClick
 
 class SimpleDialogActivity : BaseActivity() {
 
-    override val layoutRes = R.layout.aj
+    override fun getLayoutRes() = R.layout.aj
 
     override fun onInitData() {
 
@@ -61,7 +61,7 @@ class SimpleDialogActivity : BaseActivity() {
         btnPositive.onClick { finishWithResult() }
     }
 
-    companion object {
+    companion object Launcher {
         fun createIntent(ctx: Context, info: CharSequence?, negativeBtn: CharSequence, positiveBtn: CharSequence): Intent {
             // The cast picks the CharSequence overload of putExtra, since a bare null is
             // ambiguous. Intents from this factory always carry no title, so the title stays

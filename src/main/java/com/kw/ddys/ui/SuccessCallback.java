@@ -1,12 +1,14 @@
 package com.kw.ddys.ui;
 
+import rx.functions.Action1;
+
 import com.garravio.util.Dialogs;
 
 /**
  * After a successful submission, shows a confirmation with the no-op click handler and the builder
  * that adds the navigation buttons.
  */
-final class SuccessCallback<T> implements f.c.b_2 {
+final class SuccessCallback<T> implements Action1 {
 	@Override
 	public void call(Object o) {
 		Dialogs.Companion companion = Dialogs.companion;

@@ -25,13 +25,17 @@ import com.garravio.util.show
 import com.kw.ddys.R
 import com.kw.ddys.ui.order.ConfirmPrivateOrderFragment
 import com.kw.ddys.ui.vacation.VacationRecordFragment
+import android.graphics.Color
 import java.util.Date
-import org.a.a.j
-import org.a.a.n
-import org.joda.a.e.h
-import org.joda.a.m
-import org.joda.a.q
-import org.joda.a.r
+import org.jetbrains.anko.backgroundColor
+import org.jetbrains.anko.backgroundResource
+import org.jetbrains.anko.onClick
+import org.joda.time.DateTime
+import org.joda.time.DateTimeUtils
+import org.joda.time.Interval
+import org.joda.time.LocalDate
+import org.joda.time.PeriodType
+import org.joda.time.format.ISODateTimeFormat
 
 class VacationFragment : BaseFragment(), VacationView {
 
@@ -72,18 +76,18 @@ class VacationFragment : BaseFragment(), VacationView {
         // This key is written only when the banner is closed. The banner is shown again whenever
         // the comparison below differs.
         val latestHideOldVacationInfoBroadcast = Prefs.getLong("hideVacationBroadCast")
-        if (org.joda.a.o(latestHideOldVacationInfoBroadcast) != org.joda.a.o()) {
+        if (LocalDate(latestHideOldVacationInfoBroadcast) != LocalDate()) {
             view.findViewById<LinearLayout>(R.id.idVacationBroadcastLl).show()
         }
     }
 
     override fun onPostViewCreated() {
-        j.a(view!!.findViewById<ImageButton>(R.id.idCloseBroadCast)) {
-            Prefs.putLong("hideVacationBroadCast", org.joda.a.e_2.a())
+        view!!.findViewById<ImageButton>(R.id.idCloseBroadCast).onClick {
+            Prefs.putLong("hideVacationBroadCast", DateTimeUtils.currentTimeMillis())
             view!!.findViewById<LinearLayout>(R.id.idVacationBroadcastLl).hide()
         }
 
-        j.a(view!!.findViewById<LinearLayout>(R.id.llStartDate)) {
+        view!!.findViewById<LinearLayout>(R.id.llStartDate).onClick {
             val dialogActivity = SingleFragmentActivity.Option("请选择", SelectDateFragment::class.java)
             val intent = DialogActivity.createIntent(activity, dialogActivity)
 
@@ -91,23 +95,23 @@ class VacationFragment : BaseFragment(), VacationView {
                 override fun onResult(intent: Intent) {
                     // A result without the "item" extra becomes Date(0).
                     val selectDate = Date(intent.getLongExtra("item", 0L))
-                    startDate = org.joda.a.b_2(selectDate).i_().g()
-                    view!!.findViewById<TextView>(R.id.tvStartDate).text = org.joda.a.b_2(startDate).a(h.a_2.c())
+                    startDate = DateTime(selectDate).withTimeAtStartOfDay().toDate()
+                    view!!.findViewById<TextView>(R.id.tvStartDate).text = DateTime(startDate).toString(ISODateTimeFormat.date())
                 }
             })
         }
 
-        j.a(view!!.findViewById<LinearLayout>(R.id.llEndDate)) {
+        view!!.findViewById<LinearLayout>(R.id.llEndDate).onClick {
             // The end date needs a type first and then a start date. The checks run in that order,
             // so only the first missing item is reported.
             if (!isFirstNotEmpty(view!!.findViewById<TextView>(R.id.tvType))) {
                 showEndDateHint(true, "请先选择请假类型")
-                return@a
+                return@onClick
             }
 
             if (startDate == null) {
                 showEndDateHint(true, "请先选择请假开始时间")
-                return@a
+                return@onClick
             }
 
             val intent = DialogActivity.createIntent(
@@ -120,24 +124,24 @@ class VacationFragment : BaseFragment(), VacationView {
                     // The pick is held in tempEndDate. It becomes endDate only when the presenter
                     // calls hideError, so a rejected date never reaches submitVacation.
                     tempEndDate = tempSelectDate
-                    view!!.findViewById<TextView>(R.id.tvEndDate).text = org.joda.a.b_2(tempEndDate).a(h.a_2.c())
+                    view!!.findViewById<TextView>(R.id.tvEndDate).text = DateTime(tempEndDate).toString(ISODateTimeFormat.date())
 
                     // 如果结束比开始的时间小，则给出异常提示
                     if (tempSelectDate.before(startDate)) {
                         showEndDateHint(true, "开始时间不能大于结束时间")
                     } else {
-                        val duration = m(org.joda.a.b_2(startDate).g().time, org.joda.a.b_2(tempSelectDate).g().time)
-                        val period = q(duration.b(), duration.c(), r.b(), duration.a())
+                        val duration = Interval(DateTime(startDate).toDate().time, DateTime(tempSelectDate).toDate().time)
+                        val period = duration.toPeriod(PeriodType.dayTime())
                         presenter.predictVacation(
-                            org.joda.a.b_2(startDate).g(),
-                            period.b.j[r.d].run { if (this == -1) "0" else period.b(this).toString() }
+                            DateTime(startDate).toDate(),
+                            period.days.toString()
                         )
                     }
                 }
             })
         }
 
-        j.a(view!!.findViewById<LinearLayout>(R.id.llRemark)) {
+        view!!.findViewById<LinearLayout>(R.id.llRemark).onClick {
             AlertDialog.Builder(context)
                 .setItems(vacationTypes, DialogInterface.OnClickListener { _, selectedItem ->
                     view!!.findViewById<TextView>(R.id.tvType).text = vacationTypes[selectedItem]
@@ -148,7 +152,7 @@ class VacationFragment : BaseFragment(), VacationView {
                 .show()
         }
 
-        j.a(view!!.findViewById<Button>(R.id.btnAction)) {
+        view!!.findViewById<Button>(R.id.btnAction).onClick {
             when {
                 !isFirstNotEmpty(view!!.findViewById<TextView>(R.id.tvType)) -> ToastUtils.show2("请选择请假类型")
                 // endDate stays null until a prediction succeeds, so an end date that was picked
@@ -160,12 +164,12 @@ class VacationFragment : BaseFragment(), VacationView {
             }
         }
 
-        j.a(view!!.findViewById<LinearLayout>(R.id.llRecordEntryLl)) {
+        view!!.findViewById<LinearLayout>(R.id.llRecordEntryLl).onClick {
             val intent = SingleFragmentActivity.createIntent(context, SingleFragmentActivity.Option("请假及销假记录", VacationRecordFragment::class.java))
             startActivity(intent)
         }
 
-        j.a(view!!.findViewById<LinearLayout>(R.id.privateSingleEntryLl)) {
+        view!!.findViewById<LinearLayout>(R.id.privateSingleEntryLl).onClick {
             val intent = SingleFragmentActivity.createIntent(context, SingleFragmentActivity.Option("私单报备", ConfirmPrivateOrderFragment::class.java))
             ActivityResultHelper.startForResult(activity, intent, object : ActivityResultHelper.DefaultResultCallback() {
                 override fun onResult(intent: Intent) {
@@ -176,7 +180,7 @@ class VacationFragment : BaseFragment(), VacationView {
             })
         }
 
-        j.a(view!!.findViewById<TextView>(R.id.vacationBroadcast)) {
+        view!!.findViewById<TextView>(R.id.vacationBroadcast).onClick {
             val url = getString(com.kw.ddys.ys.R.string.bk, "html/yuesao_leaveRules.html")
             val intent = SingleFragmentActivity.createIntent(context, SingleFragmentActivity.Option("请假及私单报备制度", WebFragment::class.java, "url" to url))
             startActivity(intent)
@@ -201,10 +205,10 @@ class VacationFragment : BaseFragment(), VacationView {
     fun showEndDateHint(visible: Boolean, message: String) {
         val dateView = view!!.findViewById<TextView>(R.id.tvEndDate)
         if (visible) {
-            n.a(dateView, com.kw.ddys.ys.R.drawable.ai)
+            dateView.backgroundResource = com.kw.ddys.ys.R.drawable.ai
             ToastUtils.show2(message)
         } else {
-            n.a(dateView)
+            dateView.backgroundColor = Color.TRANSPARENT
         }
     }
 

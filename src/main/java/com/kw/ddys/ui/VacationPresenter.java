@@ -2,7 +2,10 @@ package com.kw.ddys.ui;
 
 import android.content.Context;
 
-import c.e.b.h;
+import kotlin.jvm.internal.Intrinsics;
+
+import rx.Observable;
+import rx.functions.Action1;
 
 import com.garravio.base.event.RxUtils;
 import com.garravio.base.ui.base.BasePresenter;
@@ -35,9 +38,9 @@ public final class VacationPresenter extends BasePresenter<VacationView> {
         ApiClient.TagMarker tag = ApiClient.TAG;
         ApiClient.getInstance();
         UserSession session = UserSession.INSTANCE;
-        f.b_2 observable = ApiService.responseWrapperLogic(ApiClient.send(new YuesaoVacationRequest(UserSession.getUserId(), start, end, notes, type)));
+        Observable observable = ApiService.responseWrapperLogic(ApiClient.send(new YuesaoVacationRequest(UserSession.getUserId(), start, end, notes, type)));
         // The subscription is added to the view's subscription list, not held here.
-        RxUtils.addSubscription(observable.a(RxUtils.loadingTransformer((VisibilityListener) this)).a(new SuccessCallback(this), new f.c.b_2() {
+        RxUtils.addSubscription(observable.compose(RxUtils.loadingTransformer((VisibilityListener) this)).subscribe(new SuccessCallback(this), new Action1() {
             @Override
             public void call(Object obj) {
                 Throwable error = (Throwable) obj;
@@ -45,7 +48,7 @@ public final class VacationPresenter extends BasePresenter<VacationView> {
                 Context context = getContext();
                 String message = error.getMessage();
                 if (message == null) {
-                    h.a();
+                    Intrinsics.throwNpe();
                 }
                 Dialogs.Companion.showMessage(context, (CharSequence) message);
             }
@@ -58,14 +61,14 @@ public final class VacationPresenter extends BasePresenter<VacationView> {
      */
     public final void predictVacation(Date predict_day, String service_days) {
         ApiService service = ApiService.INSTANCE;
-        f.b_2 observable = ApiService.checkSchedule(predict_day, service_days);
+        Observable observable = ApiService.checkSchedule(predict_day, service_days);
 
-        RxUtils.addSubscription(observable.a(RxUtils.loadingTransformer((VisibilityListener) this)).a(new f.c.b_2() {
+        RxUtils.addSubscription(observable.compose(RxUtils.loadingTransformer((VisibilityListener) this)).subscribe(new Action1() {
             @Override
             public void call(Object result) {
                 getFragment().onScheduleChecked();
             }
-        }, new f.c.b_2() {
+        }, new Action1() {
             @Override
             public void call(Object obj) {
                 Throwable error = (Throwable) obj;
@@ -73,7 +76,7 @@ public final class VacationPresenter extends BasePresenter<VacationView> {
                 String message = error.getMessage();
 
                 if (message == null) {
-                    h.a();
+                    Intrinsics.throwNpe();
                 }
 
                 // Unlike in submitVacation, the error goes to the view instead of a dialog.

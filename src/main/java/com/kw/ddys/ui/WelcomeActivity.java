@@ -23,9 +23,9 @@ public final class WelcomeActivity extends BaseActivity {
     public static final void navigateNext(WelcomeActivity welcomeActivity) {
         UserSession userSession = UserSession.INSTANCE;
         if (UserSession.isLoggedIn()) {
-            IndexActivity.Companion companion = IndexActivity.Companion;
+            IndexActivity.Launcher companion = IndexActivity.Launcher;
             Intrinsics.checkParameterIsNotNull(welcomeActivity, "$receiver");
-            welcomeActivity.startActivity(IndexActivity.Companion.createIntent(welcomeActivity));
+            welcomeActivity.startActivity(IndexActivity.Launcher.createIntent(welcomeActivity));
         } else {
             AnkoInternals.internalStartActivity(welcomeActivity, LoginActivity.class, new Pair[0]);
         }

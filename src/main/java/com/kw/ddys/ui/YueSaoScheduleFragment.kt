@@ -54,7 +54,7 @@ class YueSaoScheduleFragment : BaseFragment(), YueSaoScheduleView {
         DateTime.now().withTimeAtStartOfDay().let {
             Interval(
                 it,
-                it.plusDays(1).j_()
+                it.plusDays(1).plusYears(1)
             )
         }
     }

@@ -24,14 +24,13 @@ import kotlin.properties.Delegates
 
 abstract class BaseActivity : AppCompatActivity(), VisibilityListener {
     @JvmField
-    val disposables = f.j.b_2()
+    val disposables = rx.subscriptions.CompositeSubscription()
     private val fmLazy by lazy(LazyThreadSafetyMode.NONE) {
         supportFragmentManager
     }
 
 
-    val subscriptions: f.j.b_2
-        get() = disposables
+    fun getSubscriptions(): rx.subscriptions.CompositeSubscription = disposables
     val fm
         get() = fmLazy
 
@@ -71,7 +70,7 @@ abstract class BaseActivity : AppCompatActivity(), VisibilityListener {
             // Dialogs.BackKeyListener, and a cancel sends the message that runs onBackPressed.
             loadingDialog = ProgressDialog.show(this@BaseActivity, null, loadingInfo, true, false).apply {
                 setCancelMessage(message)
-                setOnKeyListener(Dialogs.BackKeyListener)
+                setOnKeyListener(Dialogs.BackKeyListener.INSTANCE)
             }
         } else {
             loadingDialog!!.setMessage(loadingInfo)
@@ -105,6 +104,11 @@ abstract class BaseActivity : AppCompatActivity(), VisibilityListener {
      * subclass.
      */
     private val layoutRes = getLayoutRes()
+
+    /**
+     * Looks a view up by id; subclasses may cache the lookups.
+     */
+    open fun findCachedView(id: Int): View? = findViewById(id)
 
     open fun onBackClick(v: View?) {
         finish()
@@ -152,21 +156,21 @@ abstract class BaseActivity : AppCompatActivity(), VisibilityListener {
         // Destroy and stop events are posted before super runs; create and start events are posted
         // after.
         RxBus.post(TaggedEvent(this, TaggedEvent.Lifecycle.onDestroy))
-        disposables.a()
+        disposables.unsubscribe()
         super.onDestroy()
     }
 
     override fun onPause() {
         super.onPause()
-        com.d.b.b_2.a(this)
+        com.umeng.analytics.MobclickAgent.onPause(this)
     }
 
     override fun onResume() {
         super.onResume()
-        com.d.b.b_2.b(this)
+        com.umeng.analytics.MobclickAgent.onResume(this)
     }
 
-    override fun onSaveInstanceState(outState: Bundle?) {
+    override fun onSaveInstanceState(outState: Bundle) {
         //不保存fragment状态，
     }
 
@@ -194,9 +198,9 @@ abstract class BaseActivity : AppCompatActivity(), VisibilityListener {
 
     override fun setTitle(title: CharSequence?) {
         super.setTitle(title)
-        // Updates the title only when a TitleFragment sits in R.id.custom_view. requireView throws
+        // Updates the title only when a TitleFragment sits in R.id.custom_view. view!! throws
         // if that fragment's view is not created yet.
         val fragment = fm.findFragmentById(R.id.custom_view) as? TitleFragment ?: return
-        fragment.requireView().findViewById<TextView>(R.id.tvTitle).text = title
+        fragment.view!!.findViewById<TextView>(R.id.tvTitle).text = title
     }
 }

@@ -10,10 +10,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import c.e.b.h;
-import c.e.b.l;
-import c.e.b.o;
-import c.e.b.q;
 
 import com.garravio.base.event.RxBus;
 import com.garravio.base.event.TaggedEvent;
@@ -30,18 +26,18 @@ public abstract class BaseFragment extends Fragment
    * Index 0 is "root" and index 1 is "fm". getRoot and setRoot read index 0, so this order must be
    * kept.
    */
-  private static final c.h.g_2[] propertyDelegates = {
-      q.a(new l(q.a(BaseFragment.class), "root", "getRoot()Landroid/view/View;")),
-      q.a(new o(q.a(BaseFragment.class), "fm", "getFm()Landroid/support/v4/app/FragmentManager;"))
+  private static final kotlin.reflect.KProperty[] propertyDelegates = {
+      kotlin.jvm.internal.Reflection.mutableProperty1(new kotlin.jvm.internal.MutablePropertyReference1Impl(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(BaseFragment.class), "root", "getRoot()Landroid/view/View;")),
+      kotlin.jvm.internal.Reflection.property1(new kotlin.jvm.internal.PropertyReference1Impl(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(BaseFragment.class), "fm", "getFm()Landroid/support/v4/app/FragmentManager;"))
   };
-  private final c.f.c_2 rootDelegate;
-  private final c.b_2 fragmentManagerDelegate;
+  private final kotlin.properties.ReadWriteProperty rootDelegate;
+  private final kotlin.Lazy fragmentManagerDelegate;
 
   public BaseFragment() {
-    rootDelegate = c.f.a_2.a();
+    rootDelegate = kotlin.properties.Delegates.INSTANCE.notNull();
     // The child fragment manager is resolved lazily on first access.
-    fragmentManagerDelegate = c.c_2.a(c.e_2.NONE, (c.e.a.a_2) new c.e.a.a_2() {
-      @Override public Object a() {
+    fragmentManagerDelegate = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, (kotlin.jvm.functions.Function0) new kotlin.jvm.functions.Function0() {
+      @Override public Object invoke() {
         return BaseFragment.this.getChildFragmentManager();
       }
     });
@@ -51,16 +47,16 @@ public abstract class BaseFragment extends Fragment
    * Holds the view set in onCreateView.
    */
   protected final View getRoot() {
-    return (View) rootDelegate.a(propertyDelegates[0]);
+    return (View) rootDelegate.getValue(this, propertyDelegates[0]);
   }
 
   private void setRoot(View view) {
-    h.b(view, "<set-?>");
-    rootDelegate.a(propertyDelegates[0], view);
+    kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(view, "<set-?>");
+    rootDelegate.setValue(this, propertyDelegates[0], view);
   }
 
   public final FragmentManager getFm() {
-    return (FragmentManager) fragmentManagerDelegate.a();
+    return (FragmentManager) fragmentManagerDelegate.getValue();
   }
 
   /**
@@ -96,15 +92,15 @@ public abstract class BaseFragment extends Fragment
   }
 
   public void onViewReady(View view) {
-    h.b(view, "view");
+    kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(view, "view");
   }
 
   public void onPostViewCreated() {
   }
 
-  public final f.j.b_2 subscriptions = new f.j.b_2();
+  public final rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
 
-  public final f.j.b_2 getSubscriptions() {
+  public final rx.subscriptions.CompositeSubscription getSubscriptions() {
     return subscriptions;
   }
 
@@ -112,7 +108,7 @@ public abstract class BaseFragment extends Fragment
    * A blank placeholder, used when getLayoutRes returns 0 or less.
    */
   public View createDefaultView() {
-    return new View(org.a.a.b.a.a_2.a(this));
+    return new View(org.jetbrains.anko.support.v4.SupportContextUtilsKt.getCtx(this));
   }
 
   /**
@@ -159,10 +155,10 @@ public abstract class BaseFragment extends Fragment
    * attachToRoot false because the fragment manager adds the returned view itself.
    */
   @Override public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
-    h.b(inflater, "inflater");
+    kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(inflater, "inflater");
     if (layoutResId > 0) {
       View view = inflater.inflate(layoutResId, container, false);
-      h.a((Object) view, "inflater.inflate(layoutResID, container, false)");
+      kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) view, "inflater.inflate(layoutResID, container, false)");
       setRoot(view);
     } else {
       setRoot(createDefaultView());
@@ -172,7 +168,7 @@ public abstract class BaseFragment extends Fragment
 
   @Override public void onDestroy() {
     RxBus.post(new TaggedEvent(this, TaggedEvent.Lifecycle.onDestroy));
-    subscriptions.a();
+    subscriptions.unsubscribe();
     super.onDestroy();
   }
 
@@ -186,7 +182,7 @@ public abstract class BaseFragment extends Fragment
 
   @CallSuper  @Override
   public void onViewCreated(View view, Bundle bundle) {
-    h.b(view, "view");
+    kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(view, "view");
     if (!isActivityNull()) {
       this.onViewReady(view);
     }

@@ -3,7 +3,6 @@ package com.garravio.base.ui.base;
 import android.support.annotation.CallSuper;
 import android.support.v4.widget.SwipeRefreshLayout;
 
-import c.e.b.h;
 
 import com.kw.ddys.api.model.BaseResponse;
 
@@ -17,7 +16,7 @@ public abstract class BaseListPresenter<Res extends BaseResponse, V extends MvpL
    * A swipe on the view calls refresh. Overrides must call super to keep this listener.
    */
   @Override @CallSuper public void onBind() {
-    ((MvpListView) getMvpView()).setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+    ((MvpListView) getMvpView()).setOnRefreshListener2(new SwipeRefreshLayout.OnRefreshListener() {
       @Override public final void onRefresh() {
         BaseListPresenter.this.refresh();
       }
@@ -28,7 +27,7 @@ public abstract class BaseListPresenter<Res extends BaseResponse, V extends MvpL
    * Overrides should call super so the view redraws after each response.
    */
   public void onResponse(Res res) {
-    h.b(res, "res");
+    kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(res, "res");
 
     ((MvpListView) getMvpView()).refreshData();
   }

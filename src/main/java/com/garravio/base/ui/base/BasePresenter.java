@@ -5,8 +5,6 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 
-import c.e.b.o;
-import c.e.b.q;
 
 import com.garravio.ui.VisibilityListener;
 
@@ -21,14 +19,14 @@ public abstract class BasePresenter<V extends UiHolder.SubscriptionProvider> ext
   /**
    * Index 0 is "mvpView" and index 1 is "dialog".
    */
-  private static final c.h.g_2[] propertyDelegates = new c.h.g_2[] {
-      q.a(new o(q.a(BasePresenter.class), "mvpView", "getMvpView()Lcom/garravio/base/ui/base/MVP$View;")),
-      q.a(new o(q.a(BasePresenter.class), "dialog", "getDialog()Lcom/garravio/ui/IProgressDialog;")) };
+  private static final kotlin.reflect.KProperty[] propertyDelegates = new kotlin.reflect.KProperty[] {
+      kotlin.jvm.internal.Reflection.property1(new kotlin.jvm.internal.PropertyReference1Impl(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(BasePresenter.class), "mvpView", "getMvpView()Lcom/garravio/base/ui/base/MVP$View;")),
+      kotlin.jvm.internal.Reflection.property1(new kotlin.jvm.internal.PropertyReference1Impl(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(BasePresenter.class), "dialog", "getDialog()Lcom/garravio/ui/IProgressDialog;")) };
 
   // Resolves the view from the parent fragment first, then from the host activity.
-  private final c.b_2 mvpView = c.c_2.a((c.e.a.a_2) (new c.e.a.a_2() {
+  private final kotlin.Lazy mvpView = kotlin.LazyKt.lazy((kotlin.jvm.functions.Function0) (new kotlin.jvm.functions.Function0() {
     @Override
-    public Object a() {
+    public Object invoke() {
       Fragment parent = BasePresenter.this.getParentFragment();
       UiHolder.SubscriptionProvider view = ((UiHolder.SubscriptionProvider) (!(parent instanceof UiHolder.SubscriptionProvider) ? null : parent));
       if (view == null) {
@@ -50,7 +48,7 @@ public abstract class BasePresenter<V extends UiHolder.SubscriptionProvider> ext
    * caller, not here.
    */
   protected final V getMvpView() {
-    return (V) mvpView.a();
+    return (V) mvpView.getValue();
   }
 
   private HashMap viewCache;
@@ -58,16 +56,16 @@ public abstract class BasePresenter<V extends UiHolder.SubscriptionProvider> ext
   /**
    * This is the MVP view itself when it implements VisibilityListener, otherwise null.
    */
-  private final c.b_2 dialog = c.c_2.a((c.e.a.a_2) (new c.e.a.a_2() {
+  private final kotlin.Lazy dialog = kotlin.LazyKt.lazy((kotlin.jvm.functions.Function0) (new kotlin.jvm.functions.Function0() {
     @Override
-    public Object a() {
+    public Object invoke() {
       V view = BasePresenter.this.getMvpView();
       return (VisibilityListener) (!(view instanceof VisibilityListener) ? null : view);
     }
   }));
 
   private final VisibilityListener getDialog() {
-    return (VisibilityListener) this.dialog.a();
+    return (VisibilityListener) this.dialog.getValue();
   }
 
   public void onBind() {

@@ -1,6 +1,5 @@
 package com.garravio.base.ui.base;
 
-import c.e.b.h;
 
 import com.garravio.base.ui.base.adapter.DelegationAdapter;
 
@@ -22,7 +21,7 @@ public interface DataAdapter<T> {
      * as source leaves it empty.
      */
     public static <T> DataAdapter<T> setItems(DataAdapter<T> $receiver, List<? extends T> source) {
-      h.b(source, "source");
+      kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(source, "source");
       $receiver.getItems().clear();
       $receiver.getItems().addAll((Collection) source);
       return $receiver;
@@ -36,7 +35,7 @@ public interface DataAdapter<T> {
      * This appends without notifying the adapter. Call notifyChanged afterwards.
      */
     public static <T> DataAdapter<T> addItems(DataAdapter<T> $receiver, List<? extends T> data) {
-      h.b(data, "data");
+      kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(data, "data");
       $receiver.getItems().addAll((Collection) data);
       return $receiver;
     }

@@ -51,7 +51,7 @@ object PageContract {
                         onNextPage()
                     }
                 } catch (e: Exception) {
-                    g.a.a_2.a(e, "")
+                    timber.log.Timber.e(e, "")
                 }
 
             }
@@ -84,7 +84,7 @@ object PageContract {
                     val listener = field.get(refreshView.getSwipeRefreshLayout())
                     (listener as SwipeRefreshLayout.OnRefreshListener).onRefresh()
                 } catch (e: Exception) {
-                    g.a.a_2.a(e, "ignoreException")
+                    timber.log.Timber.d(e, "ignoreException")
                 }
 
             }

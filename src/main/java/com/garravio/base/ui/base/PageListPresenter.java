@@ -2,8 +2,6 @@ package com.garravio.base.ui.base;
 
 import android.support.annotation.CallSuper;
 
-import c.e.b.h;
-import c.n;
 
 import com.kw.ddys.api.model.PageInfo;
 import com.kw.ddys.api.model.PagedResponse;
@@ -21,11 +19,11 @@ public abstract class PageListPresenter<Res extends PagedResponse, V extends Pag
 
   @Override @CallSuper public void onBind() {
     super.onBind();
-    ((PageListView) getMvpView()).setOnNextPageListener(new c.e.a.a_2() {
+    ((PageListView) getMvpView()).setOnNextPageListener(new kotlin.jvm.functions.Function0() {
       @Override
-      public Object a() {
+      public Object invoke() {
         PageListPresenter.this.loadNextPage();
-        return n.a;
+        return kotlin.Unit.INSTANCE;
       }
     });
     ((PageListView) getMvpView()).getSwipeRefreshLayout().post((Runnable) (new Runnable() {
@@ -38,7 +36,7 @@ public abstract class PageListPresenter<Res extends PagedResponse, V extends Pag
   }
 
   @Override @CallSuper public void onResponse(Res res) {
-    h.b(res, "res");
+    kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(res, "res");
     super.onResponse(res);
     this.updatePagination(res);
   }
@@ -54,7 +52,7 @@ public abstract class PageListPresenter<Res extends PagedResponse, V extends Pag
   public abstract void loadNextPage();
 
   @CallSuper public void onPageLoaded(Res res) {
-    h.b(res, "res");
+    kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(res, "res");
     this.updatePagination(res);
   }
 

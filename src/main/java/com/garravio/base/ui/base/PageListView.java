@@ -4,8 +4,6 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
-import c.e.b.h;
-import c.n;
 
 /**
  * The view displays a list supports loading more data
@@ -15,7 +13,7 @@ public interface PageListView extends MvpListView, PageContract.PageView {
   /**
    * Receives errors from both the refresh request and the next-page request.
    */
-  f.c.b_2<Throwable> getErrorAction();
+  rx.functions.Action1<Throwable> getErrorAction();
 
   public final class PageListViewDefaults {
     /**
@@ -37,7 +35,7 @@ public interface PageListView extends MvpListView, PageContract.PageView {
      * This enables the swipe layout too, so a layout disabled in XML still responds.
      */
     public static void setRefreshListener(PageListView $receiver, SwipeRefreshLayout.OnRefreshListener listener) {
-      h.b(listener, "listener");
+      kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(listener, "listener");
       PageContract.RefreshView refreshView = (PageContract.RefreshView) ((MvpListView) $receiver);
       refreshView.getSwipeRefreshLayout().setEnabled(true);
       refreshView.getSwipeRefreshLayout().setColorSchemeResources(com.garravio.base.R.color.colorAccent);
@@ -48,12 +46,12 @@ public interface PageListView extends MvpListView, PageContract.PageView {
      * The listener is only added for LinearLayoutManager. Every call adds another scroll listener,
      * so calling twice fires the callback twice.
      */
-    public static void addNextPageListener(PageListView $receiver, c.e.a.a_2<n> onNextPageListener) {
-      h.b(onNextPageListener, "onNextPageListener");
+    public static void addNextPageListener(PageListView $receiver, kotlin.jvm.functions.Function0<kotlin.Unit> onNextPageListener) {
+      kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(onNextPageListener, "onNextPageListener");
       PageContract.PageView pageView = (PageContract.PageView) $receiver;
       RecyclerView.LayoutManager layoutManager = pageView.getRecyclerView().getLayoutManager();
       if (layoutManager instanceof LinearLayoutManager) {
-        pageView.getRecyclerView().addOnScrollListener((RecyclerView.OnScrollListener) new PageContract.PageView.NextPageScrollListener(pageView, layoutManager,
+        pageView.getRecyclerView().addOnScrollListener((RecyclerView.OnScrollListener) new PageContract.PageView.LoadMoreScrollListener(pageView, layoutManager,
             onNextPageListener));
       }
     }

@@ -1,6 +1,5 @@
 package com.garravio.base.ui.base;
 
-import c.e.b.h;
 
 import com.garravio.base.event.RxUtils;
 import com.garravio.ui.VisibilityListener;
@@ -18,46 +17,46 @@ public abstract class SimpleListPresenter<Res extends PagedResponse, V extends P
   /**
    * Results go to onResponse and errors to the view's error action. Completion is ignored.
    */
-  private final f.c_2<Res> refreshObserver = (f.c_2) new f.c_2() {
+  private final rx.Observer<Res> refreshObserver = (rx.Observer) new rx.Observer() {
     @Override
-    public final void a(Object o) {
+    public final void onNext(Object o) {
       PagedResponse res = (PagedResponse) o;
-      h.b(res, "res");
+      kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(res, "res");
       SimpleListPresenter.this.onResponse((Res) res);
     }
 
     @Override
-    public final void a(Throwable e) {
+    public final void onError(Throwable e) {
       ((PageListView) SimpleListPresenter.this.getMvpView()).getErrorAction().call(e);
     }
 
     @Override
-    public final void l_() {
+    public final void onCompleted() {
     }
   };
 
   /**
    * Results go to onPageLoaded, which here only updates pagination. Errors share the refresh path.
    */
-  private final f.c_2<Res> loadMoreObserver = (f.c_2) new f.c_2() {
+  private final rx.Observer<Res> loadMoreObserver = (rx.Observer) new rx.Observer() {
     @Override
-    public final void a(Object o) {
+    public final void onNext(Object o) {
       PagedResponse res = (PagedResponse) o;
-      h.b(res, "res");
+      kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(res, "res");
       SimpleListPresenter.this.onPageLoaded((Res) res);
     }
 
     @Override
-    public final void a(Throwable e) {
+    public final void onError(Throwable e) {
       ((PageListView) SimpleListPresenter.this.getMvpView()).getErrorAction().call(e);
     }
 
     @Override
-    public final void l_() {
+    public final void onCompleted() {
     }
   };
 
-  public abstract f.b_2<Res> createObservable();
+  public abstract rx.Observable<Res> createObservable();
 
   /**
    * super runs first so the page is reset before the request. Both methods use createObservable,
@@ -67,11 +66,11 @@ public abstract class SimpleListPresenter<Res extends PagedResponse, V extends P
     super.refresh();
     // The subscription is held by the view's subscriptions. The loading display goes through this
     // presenter's show and hide.
-    RxUtils.addSubscription(createObservable().a(RxUtils.loadingTransformer((VisibilityListener) this)).a(refreshObserver), ((PageListView) this.getMvpView()).getSubscriptions());
+    RxUtils.addSubscription(createObservable().compose(RxUtils.<Res>loadingTransformer((VisibilityListener) this)).subscribe(refreshObserver), ((PageListView) this.getMvpView()).getSubscriptions());
   }
 
   @Override public final void loadNextPage() {
-    RxUtils.addSubscription(createObservable().a(RxUtils.loadingTransformer((VisibilityListener) this)).a(loadMoreObserver), ((PageListView) this.getMvpView()).getSubscriptions());
+    RxUtils.addSubscription(createObservable().compose(RxUtils.<Res>loadingTransformer((VisibilityListener) this)).subscribe(loadMoreObserver), ((PageListView) this.getMvpView()).getSubscriptions());
   }
 
   @Override public void clearCache() {

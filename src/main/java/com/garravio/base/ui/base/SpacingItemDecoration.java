@@ -26,9 +26,9 @@ public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
 
   @Override
   public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-    h.b(outRect, "outRect");
-    h.b(view, "view");
-    h.b(parent, "parent");
+    kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(outRect, "outRect");
+    kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(view, "view");
+    kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(parent, "parent");
     RecyclerView.LayoutManager lm = parent.getLayoutManager();
     if(lm instanceof LinearLayoutManager) {
       outRect.set(outRect.left, this.topOffset, outRect.right, this.bottomOffset);

@@ -13,6 +13,6 @@ public final class UiHolder {
   }
 
   public interface SubscriptionProvider {
-    f.j.b_2 getSubscriptions();
+    rx.subscriptions.CompositeSubscription getSubscriptions();
   }
 }

@@ -43,7 +43,7 @@ public class DialogActivity extends SingleFragmentActivity {
     public final void onInitData() {
         super.onInitData();
 
-        getToolbar2().setBackgroundColor(Color.WHITE);
+        getToolbar().setBackgroundColor(Color.WHITE);
         ((FrameLayout) findCachedView(R.id.custom_view)).post(new Runnable() {
             @Override
             public final void run() {

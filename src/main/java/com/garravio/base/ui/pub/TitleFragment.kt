@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.FrameLayout
 import com.garravio.base.R
 import com.garravio.base.ui.base.BaseFragment
-import com.garravio.util.ScreenWidth
+import com.garravio.util.screenWidth
 import kotlinx.android.synthetic.main.actionbar_title_layout.*
 
 class TitleFragment : BaseFragment() {
@@ -19,7 +19,7 @@ class TitleFragment : BaseFragment() {
 			val txt = tvTitle as View
 			val location = intArrayOf(0, 0)
 			txt.getLocationOnScreen(location)
-			val sw = context.ScreenWidth
+			val sw = context.screenWidth()
 			val w = t.measuredWidth
 			(t.layoutParams as FrameLayout.LayoutParams).apply {
 				val diff = (location[0] - leftMargin * 1) //绘图位置和测量的diff

@@ -1,7 +1,7 @@
 package com.kw.ddys.api.client;
 
 import com.kw.ddys.api.model.AnnounceListRequest;
-import com.kw.ddys.api.model.AnnounceResponse;
+import com.kw.ddys.api.model.AnnounceListResponse;
 import com.kw.ddys.api.model.ApiResult;
 import com.kw.ddys.api.model.BaseResponse;
 import com.kw.ddys.api.model.OrderIndexRequest;
@@ -12,8 +12,7 @@ import com.kw.ddys.api.model.PageInfo;
 import com.kw.ddys.api.model.ServiceStartRequest;
 import com.kw.ddys.api2.ApiClient;
 
-import f.b_2;
-import f.c.f_2;
+import rx.Observable;
 
 import java.util.Date;
 
@@ -27,31 +26,31 @@ public final class ApiService {
 	private ApiService() {
 	}
 
-	public static b_2<AnnounceResponse> fetchAnnounces(PageInfo pageInfo) {
-		return responseWrapperLogic(ApiClient.getInstance().send(new AnnounceListRequest(pageInfo)));
+	public static Observable<AnnounceListResponse> fetchAnnounces(PageInfo pageInfo) {
+		return responseWrapperLogic(ApiClient.fetch(new AnnounceListRequest(pageInfo)));
 	}
 
-	public static b_2<OrderListResponse> fetchOrderList(PageInfo pageInfo, int history) {
+	public static Observable<OrderListResponse> fetchOrderList(PageInfo pageInfo, int history) {
 		// The user id is read from UserSession when the call is made. If nobody is logged in it is
 		// 0, and the request is still sent.
-		return responseWrapperLogic(ApiClient.getInstance().send(new OrderIndexRequest(pageInfo, UserSession.getUserId(), history)));
+		return responseWrapperLogic(ApiClient.fetch(new OrderIndexRequest(pageInfo, UserSession.getUserId(), history)));
 	}
 
-	public static b_2<BaseResponse> fetchOrderDetail(String id) {
-		return responseWrapperLogic(ApiClient.getInstance().send(new ServiceStartRequest(UserSession.getUserId(), id)));
+	public static Observable<BaseResponse> fetchOrderDetail(String id) {
+		return responseWrapperLogic(ApiClient.fetch(new ServiceStartRequest(UserSession.getUserId(), id)));
 	}
 
-	public static b_2<BaseResponse> checkSchedule(Date predict_day, String service_days) {
-		return responseWrapperLogic(ApiClient.getInstance().send(new OrderScheduleCheckRequest(UserSession.getUserId(), predict_day, service_days)));
+	public static Observable<BaseResponse> checkSchedule(Date predict_day, String service_days) {
+		return responseWrapperLogic(ApiClient.fetch(new OrderScheduleCheckRequest(UserSession.getUserId(), predict_day, service_days)));
 	}
 
-	public static b_2<BaseResponse> cancelOrder(String orderId) {
-		return responseWrapperLogic(ApiClient.getInstance().send(new OrderPayCancelRequest(UserSession.getUserId(), orderId)));
+	public static Observable<BaseResponse> cancelOrder(String orderId) {
+		return responseWrapperLogic(ApiClient.fetch(new OrderPayCancelRequest(UserSession.getUserId(), orderId)));
 	}
 
 	// unwraps the result payload and applies the schedulers
-	public static <T> b_2<T> responseWrapperLogic(b_2<ApiResult<T>> observable) {
-		return observable.a((f_2) ResponseUnwrapFunc.INSTANCE)
-			.a((b_2.c_2) ObservableSchedulerFunc.INSTANCE);
+	public static <T> Observable<T> responseWrapperLogic(Observable<ApiResult<T>> observable) {
+		return observable.map((ResponseUnwrapFunc<T, T>) ResponseUnwrapFunc.INSTANCE)
+			.compose((Observable.Transformer<T, T>) ObservableSchedulerFunc.INSTANCE);
 	}
 }

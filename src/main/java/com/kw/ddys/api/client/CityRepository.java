@@ -1,13 +1,13 @@
 package com.kw.ddys.api.client;
 
-import c.a.j;
-import c.e.a.a_2;
-import c.n;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
 
-import com.b.a.a.b.c_2;
+import com.litesuits.orm.db.assit.QueryBuilder;
 import com.garravio.util.AppBridge;
 import com.garravio.util.LocationDbInstaller;
-import com.kw.ddys.api.DBHelp;
+import com.kw.ddys.data.DBHelp;
 import com.kw.ddys.order.account.City;
 
 import java.util.List;
@@ -33,22 +33,22 @@ public final class CityRepository {
 	 * The callback matters only when the database is missing. It is handed to the installer, and
 	 * this call still returns the empty value at once.
 	 */
-	public static List<City> getCities(int parentId, a_2<n> callback) {
-		List<City> cities = (List) j.a;
+	public static List<City> getCities(int parentId, Function0<Unit> callback) {
+		List<City> cities = (List) CollectionsKt.emptyList();
 		try {
 			// On the first use an install is started and no rows are returned. The caller must ask
 			// again later.
 			if (!LocationDbInstaller.isInstalled(AppBridge.AppContext())) {//未初始化
 				LocationDbInstaller.installWithCallback(AppBridge.AppContext(), () -> {
 					if (callback != null) {
-						callback.a();
+						callback.invoke();
 					}
-					return n.a;
+					return Unit.INSTANCE;
 				});
-				return (List) j.a;
+				return (List) CollectionsKt.emptyList();
 			} else {
 				cities = DBHelp.INSTANCE.instance(DB_NAME)
-					.a(new c_2<>(City.class).b("belong_code", Integer.valueOf(parentId)));
+					.query(new QueryBuilder<>(City.class).whereEquals("belong_code", Integer.valueOf(parentId)));
 			}
 		} catch (Exception e) {
 			// errors fall back to the empty list
@@ -65,7 +65,7 @@ public final class CityRepository {
 				return "";
 			} else {
 				List result = DBHelp.INSTANCE.instance(DB_NAME)
-					.a(new c_2<>(City.class).b("city_code", Integer.valueOf(cityCode)));
+					.query(new QueryBuilder<>(City.class).whereEquals("city_code", Integer.valueOf(cityCode)));
 				// An empty result is thrown so the catch below gives "", the same as any failed
 				// query.
 				if (result.isEmpty()) {

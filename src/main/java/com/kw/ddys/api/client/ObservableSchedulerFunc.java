@@ -1,8 +1,10 @@
 package com.kw.ddys.api.client;
 
-import f.b_2;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
-final class ObservableSchedulerFunc<T, R> implements b_2.c_2 {
+final class ObservableSchedulerFunc<T, R> implements Observable.Transformer {
 	/**
 	 * A single raw instance is shared by every element type through the casts in ApiService.
 	 */
@@ -10,6 +12,6 @@ final class ObservableSchedulerFunc<T, R> implements b_2.c_2 {
 
 	@Override
 	public Object call(Object observable) {
-		return ((b_2) observable).b(f.h.a_2.a()).a(f.a.b.a_2.a());
+		return ((Observable) observable).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 	}
 }

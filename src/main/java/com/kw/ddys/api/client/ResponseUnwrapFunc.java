@@ -2,9 +2,9 @@ package com.kw.ddys.api.client;
 
 import com.kw.ddys.api.model.ApiResult;
 
-import f.c.f_2;
+import rx.functions.Func1;
 
-final class ResponseUnwrapFunc<T, R> implements f_2<ApiResult<T>, T> {
+final class ResponseUnwrapFunc<T, R> implements Func1<ApiResult<T>, T> {
 	public static final ResponseUnwrapFunc INSTANCE = new ResponseUnwrapFunc();
 
 	@Override

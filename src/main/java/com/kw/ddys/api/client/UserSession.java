@@ -1,7 +1,7 @@
 package com.kw.ddys.api.client;
 
-import com.b.a.a.b.c_2;
-import com.kw.ddys.api.DBHelp;
+import com.kw.ddys.data.DBHelp;
+import com.litesuits.orm.db.assit.QueryBuilder;
 import com.kw.ddys.order.account.UserAccount;
 
 import java.util.List;
@@ -40,7 +40,7 @@ public final class UserSession {
 		// Stays null when there are no rows or the query fails.
 		String phone = null;
 		try {
-			List matches = DBHelp.INSTANCE.instance(DB_NAME).a(new c_2<>(UserAccount.class));
+			List matches = DBHelp.INSTANCE.instance(DB_NAME).query(new QueryBuilder<>(UserAccount.class));
 
 			// phone of the last stored account, if any
 			UserAccount last = (UserAccount) (matches.isEmpty() ? null : matches.get(matches.size() - 1));
@@ -77,9 +77,9 @@ public final class UserSession {
 	public static Exception restoreAccount() {
 		Exception error;
 		try {
-			List matches = DBHelp.INSTANCE.instance(DB_NAME).a(new c_2<>(UserAccount.class).a("token", "").b());
+			List matches = DBHelp.INSTANCE.instance(DB_NAME).query(new QueryBuilder<>(UserAccount.class).whereNoEquals("token", ""));
 
-			Object match = c.a.b_2.a(matches);
+			Object match = kotlin.collections.CollectionsKt.firstOrNull(matches);
 			if (match == null) {
 				// With no match this throws, so loggedIn and account are left as they were and the
 				// caller gets a non-null error.
@@ -90,7 +90,7 @@ public final class UserSession {
 			error = null;
 		} catch (Exception e) {
 			error = e;
-			g.a.a_2.a(e, "ignoreException");
+			timber.log.Timber.d(e, "ignoreException");
 		}
 		return error;
 	}
@@ -99,7 +99,7 @@ public final class UserSession {
 		// account is replaced before the write. If the write throws, loggedIn is left unchanged
 		// while account is already new.
 		UserSession.account = account;
-		DBHelp.INSTANCE.instance(DB_NAME).a(account);
+		DBHelp.INSTANCE.instance(DB_NAME).save(account);
 		loggedIn = true;
 	}
 
@@ -109,7 +109,7 @@ public final class UserSession {
 		account.setToken("");
 		// The row is kept with an empty token rather than deleted, so getPhone still finds its
 		// phone.
-		DBHelp.INSTANCE.instance(DB_NAME).a(account);
+		DBHelp.INSTANCE.instance(DB_NAME).save(account);
 		loggedIn = false;
 	}
 }

@@ -1,12 +1,12 @@
 package com.kw.ddys.api.model;
 
-import c.a.j;
+import kotlin.collections.CollectionsKt;
 
 import java.io.Serializable;
 import java.util.List;
 
 public final class AnnounceListResponse extends PagedResponse {
-    public final List<AnnounceItem> data = (List) j.a;
+    public final List<AnnounceItem> data = (List) CollectionsKt.emptyList();
 
     public static final class AnnounceItem implements Serializable {
         public String content;

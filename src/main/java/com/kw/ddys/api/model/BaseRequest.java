@@ -15,7 +15,7 @@ public class BaseRequest {
         // Falls back to an empty token when the session can't supply one.
         String token;
         try {
-            token = UserSession.token();
+            token = UserSession.getToken();
         } catch (Exception e) {
             token = "";
         }

@@ -1,6 +1,6 @@
 package com.kw.ddys.api.model;
 
-import c.a.j;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -8,5 +8,5 @@ public final class InComePromoteListResponse extends PagedResponse {
     /**
      * Rows sit under order_promote_list, not data, and are untyped Object.
      */
-    private final List<Object> order_promote_list = (List) j.a;
+    private final List<Object> order_promote_list = (List) CollectionsKt.emptyList();
 }

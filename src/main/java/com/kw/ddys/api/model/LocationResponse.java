@@ -1,6 +1,6 @@
 package com.kw.ddys.api.model;
 
-import c.a.j;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -8,5 +8,5 @@ public final class LocationResponse extends BaseResponse {
     /**
      * Items sit under results and are untyped Object. This reply is not paged.
      */
-    private final List<Object> results = (List) j.a;
+    private final List<Object> results = (List) CollectionsKt.emptyList();
 }

@@ -6,9 +6,9 @@ import java.util.List;
 
 public final class OrderListResponse extends PagedResponse {
 	/**
-	 * Final and initialized to c.a.j.a, the same value CityRepository returns when it has no rows.
+	 * Final and initialized to kotlin.collections.CollectionsKt.emptyList(), the same value CityRepository returns when it has no rows.
 	 */
-	public final List<OrderItem> data = (List) c.a.j.a;
+	public final List<OrderItem> data = (List) kotlin.collections.CollectionsKt.emptyList();
 
 	/**
 	 * Each caregiver has its own service window, apart from the order's service_start and
@@ -40,9 +40,9 @@ public final class OrderListResponse extends PagedResponse {
 	  public int province;
 	  public int city;
 	  public int area;
-	  public org.joda.money.g_2 total_money;
-	  public org.joda.money.g_2 coupon_momey;
-	  public org.joda.money.g_2 pay_money;
+	  public org.joda.money.Money total_money;
+	  public org.joda.money.Money coupon_momey;
+	  public org.joda.money.Money pay_money;
 	  public List<CaregiverItem> caregiver_server;
 	  public String username;
 	  public String phone;
@@ -51,7 +51,7 @@ public final class OrderListResponse extends PagedResponse {
 	  public Date service_start;
 	  public Date service_end;
 	  public int holiday_money_status;
-	  public org.joda.money.g_2 holiday_money;
+	  public org.joda.money.Money holiday_money;
 	  public List<HolidayItem> holiday_json;
 	  private int status;
 		public int process;

@@ -1,13 +1,13 @@
 package com.kw.ddys.api.model;
 
-import c.a.j;
+import kotlin.collections.CollectionsKt;
 
 import java.io.Serializable;
 import java.util.Date;
 import java.util.List;
 
 public final class VacationListResponse extends PagedResponse {
-    public final List<Vacation> data = (List) j.a;
+    public final List<Vacation> data = (List) CollectionsKt.emptyList();
 
     public static final class VacationSlot implements Serializable {
         public Date end_time;

@@ -1,6 +1,6 @@
 package com.kw.ddys.api.model;
 
-import c.a.j;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -8,5 +8,5 @@ import java.util.List;
  * Paged reply to VideoCommentListRequest. Its items are untyped Object.
  */
 public final class VideoCommentListResponse extends PagedResponse {
-    private final List<Object> data = (List) j.a;
+    private final List<Object> data = (List) CollectionsKt.emptyList();
 }

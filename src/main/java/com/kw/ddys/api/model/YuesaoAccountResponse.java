@@ -1,6 +1,6 @@
 package com.kw.ddys.api.model;
 
-import c.a.j;
+import kotlin.collections.CollectionsKt;
 
 import java.io.Serializable;
 import java.util.Date;
@@ -11,13 +11,13 @@ public final class YuesaoAccountResponse extends PagedResponse {
      * data_sumary defaults to an empty string rather than null.
      */
     public final String data_sumary = "";
-    public final List<AccountItem> data = (List) j.a;
+    public final List<AccountItem> data = (List) CollectionsKt.emptyList();
 
     /**
      * AccountItem ids are Strings, while YuesaoAccountViewRequest takes a long item id.
      */
     public static final class AccountItem implements Serializable {
-        public org.joda.money.g_2 actual_money;
+        public org.joda.money.Money actual_money;
         public Date create_at;
         public String id;
         private String owner_name;

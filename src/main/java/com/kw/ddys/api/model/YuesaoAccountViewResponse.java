@@ -3,7 +3,7 @@ package com.kw.ddys.api.model;
 import java.util.Date;
 
 public final class YuesaoAccountViewResponse extends BaseResponse {
-    public org.joda.money.g_2 actual_money;
+    public org.joda.money.Money actual_money;
     private Date create_at;
     private String id;
     public String order_no;

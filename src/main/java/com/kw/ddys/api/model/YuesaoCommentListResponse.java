@@ -1,12 +1,12 @@
 package com.kw.ddys.api.model;
 
-import c.a.j;
+import kotlin.collections.CollectionsKt;
 
 import java.io.Serializable;
 import java.util.List;
 
 public final class YuesaoCommentListResponse extends PagedResponse {
-    private final List<Object> data = (List) j.a;
+    private final List<Object> data = (List) CollectionsKt.emptyList();
     /**
      * score summarizes the ratings, while the comments themselves sit untyped in data.
      */

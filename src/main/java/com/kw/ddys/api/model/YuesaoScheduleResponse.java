@@ -1,6 +1,6 @@
 package com.kw.ddys.api.model;
 
-import c.a.j;
+import kotlin.collections.CollectionsKt;
 
 import java.io.Serializable;
 import java.util.Date;
@@ -10,7 +10,7 @@ public final class YuesaoScheduleResponse extends BaseResponse {
     /**
      * The list is named schedule, not data as in the paged replies.
      */
-    public final List<ScheduleItem> schedule = (List) j.a;
+    public final List<ScheduleItem> schedule = (List) CollectionsKt.emptyList();
 
     public static final class ScheduleItem implements Serializable {
         public Date end_time;

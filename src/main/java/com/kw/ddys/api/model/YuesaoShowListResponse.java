@@ -1,12 +1,12 @@
 package com.kw.ddys.api.model;
 
-import c.a.j;
+import kotlin.collections.CollectionsKt;
 
 import java.io.Serializable;
 import java.util.List;
 
 public final class YuesaoShowListResponse extends PagedResponse {
-    public final List<ShowItem> data = (List) j.a;
+    public final List<ShowItem> data = (List) CollectionsKt.emptyList();
 
     /**
      * ShowItem ids are Strings, matching the String show_id of YuesaoShowDeleteRequest.

@@ -1,6 +1,6 @@
 package com.kw.ddys.api.model;
 
-import c.a.j;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -8,5 +8,5 @@ public final class YuesaoVideoResponse extends BaseResponse {
     /**
      * Items sit under list, not data, and are untyped Object.
      */
-    private final List<Object> list = (List) j.a;
+    private final List<Object> list = (List) CollectionsKt.emptyList();
 }

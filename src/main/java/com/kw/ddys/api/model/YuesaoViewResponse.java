@@ -48,7 +48,7 @@ public final class YuesaoViewResponse extends BaseResponse {
         private List<String> label;
         private int level;
         private String nickname;
-        private org.joda.money.g_2 price;
+        private org.joda.money.Money price;
         private int province;
         private int service;
     }

@@ -4,12 +4,13 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.support.annotation.NonNull;
 
-import com.b.a.a.a.i;
-import com.b.a.a.a.j;
+import com.litesuits.orm.db.annotation.PrimaryKey;
+import com.litesuits.orm.db.annotation.Table;
+import com.litesuits.orm.db.enums.AssignType;
 
-@j(a = "City")
+@Table("City")
 public class City implements Parcelable {
-	@i(a = com.b.a.a.c.a_2.AUTO_INCREMENT)
+	@PrimaryKey(AssignType.AUTO_INCREMENT)
 	private int id;
 	private int city_code;
 	private int belong_code;

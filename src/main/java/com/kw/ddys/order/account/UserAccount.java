@@ -1,15 +1,16 @@
 package com.kw.ddys.order.account;
 
-import com.b.a.a.a.i;
-import com.b.a.a.a.j;
+import com.litesuits.orm.db.annotation.PrimaryKey;
+import com.litesuits.orm.db.annotation.Table;
+import com.litesuits.orm.db.enums.AssignType;
 
 /**
  * UserSession stores this in user.db. logout keeps the row and only blanks the token, so older
  * rows stay readable for getPhone.
  */
-@j(a = "USER_ACCOUNT")
+@Table("USER_ACCOUNT")
 public class UserAccount {
-	@i(a = com.b.a.a.c.a_2.BY_MYSELF)
+	@PrimaryKey(AssignType.BY_MYSELF)
 	private long id;
 	/**
 	 * Fresh objects hold empty strings and zeros, but the setters accept null and store it as

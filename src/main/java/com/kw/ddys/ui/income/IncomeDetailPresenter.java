@@ -1,6 +1,10 @@
 package com.kw.ddys.ui.income;
 
-import c.e.b.h;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+import rx.Observable;
+import rx.functions.Action1;
 
 import com.garravio.base.event.RxUtils;
 import com.garravio.base.ui.base.BasePresenter;
@@ -41,22 +45,22 @@ public final class IncomeDetailPresenter extends BasePresenter<IncomeDetailView>
       ApiClient.getApi();
       UserSession session = UserSession.INSTANCE;
       long userId = UserSession.getUserId();
-      f.b_2 response = ApiService.responseWrapperLogic(ApiClient.send((BaseRequest) new YuesaoAccountViewRequest(userId, id)));
-      h.a(response, "api.send<IncomeDetailRes…)).responseWrapperLogic()");
+      Observable response = ApiService.responseWrapperLogic(ApiClient.send((BaseRequest) new YuesaoAccountViewRequest(userId, id)));
+      Intrinsics.checkExpressionValueIsNotNull(response, "api.send<IncomeDetailRes…)).responseWrapperLogic()");
       // The loading transformer is applied before subscribing, so it wraps the whole request.
-      f.b_2 loading = response.a(RxUtils.loadingTransformer((VisibilityListener) this));
-      f.c.b_2<YuesaoAccountViewResponse> onLoaded = (f.c.b_2) new f.c.b_2() {
+      Observable loading = response.compose(RxUtils.loadingTransformer((VisibilityListener) this));
+      Action1<YuesaoAccountViewResponse> onLoaded = (Action1) new Action1() {
          @Override
          public final void call(Object o) {
             YuesaoAccountViewResponse it = (YuesaoAccountViewResponse) o;
             IncomeDetailView view = IncomeDetailPresenter.requireView(IncomeDetailPresenter.this);
-            h.a(it, "it");
+            Intrinsics.checkExpressionValueIsNotNull(it, "it");
             view.showDetail(it);
          }
       };
-      c.e.a.b_2 onError = (c.e.a.b_2) IncomeDetailErrorHandler.INSTANCE;
+      Function1 onError = (Function1) IncomeDetailErrorHandler.INSTANCE;
       // The subscription goes into the view's own set rather than being kept here.
-      RxUtils.addSubscription(loading.a(onLoaded, (f.c.b_2) (onError == null ? null : new LambdaActionAdapter(onError))),
+      RxUtils.addSubscription(loading.subscribe(onLoaded, (Action1) (onError == null ? null : new LambdaActionAdapter(onError))),
             this.getMvpView2().getSubscriptions());
    }
 

@@ -1,19 +1,23 @@
 package com.kw.ddys.ui.income;
 
+import kotlin.jvm.functions.Function1;
+
+import rx.functions.Action1;
+
 /** Wraps a Kotlin function as an Rx action. */
-final class LambdaActionAdapter implements f.c.b_2 {
-   private final c.e.a.b_2 action;
+final class LambdaActionAdapter implements Action1 {
+   private final Function1 action;
 
    /**
     * Used as the error action in IncomeDetailPresenter.
     */
-   LambdaActionAdapter(c.e.a.b_2 action) {
+   LambdaActionAdapter(Function1 action) {
       this.action = action;
    }
 
    @Override
    public final void call(Object value) {
       // Passes each value unchanged to the wrapped function and discards its result.
-      this.action.a(value);
+      this.action.invoke(value);
    }
 }

@@ -1,41 +1,24 @@
 package com.kw.ddys.ui.income;
 
-import c.e.b.g_2;
-import c.e.b.h;
-import c.e.b.q;
-import c.n;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.garravio.base.event.RxUtils;
 
 /** Function reference to {@link RxUtils#errorAction(Throwable)}. */
-final class QRPayErrorHandler extends g_2 implements c.e.a.b_2 {
+final class QRPayErrorHandler implements Function1<Throwable, Unit> {
    /**
     * Holds no state, so one shared instance serves every subscription.
     */
    public static final QRPayErrorHandler INSTANCE = new QRPayErrorHandler();
 
    @Override
-   public final c.h.c_2 a() {
-      return q.a();
-   }
-
-   @Override
-   public final Object a(Object p1) {
-      // Payment code failures are passed to RxUtils.errorAction; n.a is always returned.
+   public final Unit invoke(Throwable p1) {
+      // Payment code failures are passed to RxUtils.errorAction; Unit is always returned.
       Throwable e = (Throwable) p1;
-      h.b(e, "p1");
+      Intrinsics.checkParameterIsNotNull(e, "p1");
       RxUtils.errorAction(e);
-      return n.a;
-   }
-
-   @Override
-   public final String b() {
-      // These names must match RxUtils.errorAction(Throwable) returning void.
-      return "errorAction";
-   }
-
-   @Override
-   public final String c() {
-      return "errorAction(Ljava/lang/Throwable;)V";
+      return Unit.INSTANCE;
    }
 }

@@ -1,6 +1,10 @@
 package com.kw.ddys.ui.income;
 
-import c.e.b.h;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+import rx.Observable;
+import rx.functions.Action1;
 
 import com.garravio.base.event.RxUtils;
 import com.garravio.base.ui.base.BasePresenter;
@@ -34,29 +38,29 @@ public final class QRPayPresenter extends BasePresenter<QRPayView> {
       ApiService api = ApiService.INSTANCE;
       // Bundle.getString returns null when "orderId" is missing from the fragment arguments.
       String orderId = this.getArguments().getString("orderId");
-      h.a(orderId, "arguments.getString(\"orderId\")");
-      h.b(orderId, "order_id");
+      Intrinsics.checkExpressionValueIsNotNull(orderId, "arguments.getString(\"orderId\")");
+      Intrinsics.checkParameterIsNotNull(orderId, "order_id");
       ApiClient.Companion companion = ApiClient.companion;
       ApiClient.Companion sendCompanion = ApiClient.companion;
       ApiClient.getApi();
       UserSession session = UserSession.INSTANCE;
       long userId = UserSession.getUserId();
-      f.b_2 response = ApiService.responseWrapperLogic(ApiClient.send((BaseRequest) new OrderPayCodeRequest(userId, orderId)));
-      h.a(response, "api.send<OrderPayCodeRes…)).responseWrapperLogic()");
+      Observable response = ApiService.responseWrapperLogic(ApiClient.send((BaseRequest) new OrderPayCodeRequest(userId, orderId)));
+      Intrinsics.checkExpressionValueIsNotNull(response, "api.send<OrderPayCodeRes…)).responseWrapperLogic()");
       // The loading transformer is applied before subscribing, so it wraps the whole request.
-      f.b_2 loading = response.a(RxUtils.loadingTransformer((VisibilityListener) this));
-      f.c.b_2<OrderPayCodeResponse> onLoaded = (f.c.b_2) new f.c.b_2() {
+      Observable loading = response.compose(RxUtils.loadingTransformer((VisibilityListener) this));
+      Action1<OrderPayCodeResponse> onLoaded = (Action1) new Action1() {
          @Override
          public final void call(Object o) {
             OrderPayCodeResponse it = (OrderPayCodeResponse) o;
             QRPayView view = QRPayPresenter.requireView(QRPayPresenter.this);
-            h.a(it, "it");
+            Intrinsics.checkExpressionValueIsNotNull(it, "it");
             view.showPayCode(it);
          }
       };
-      c.e.a.b_2 onError = (c.e.a.b_2) QRPayErrorHandler.INSTANCE;
+      Function1 onError = (Function1) QRPayErrorHandler.INSTANCE;
       // The subscription goes into the view's own set rather than being kept here.
-      RxUtils.addSubscription(loading.a(onLoaded, (f.c.b_2) (onError == null ? null : new FunctionActionAdapter(onError))),
+      RxUtils.addSubscription(loading.subscribe(onLoaded, (Action1) (onError == null ? null : new FunctionActionAdapter(onError))),
             this.getMvpView2().getSubscriptions());
    }
 

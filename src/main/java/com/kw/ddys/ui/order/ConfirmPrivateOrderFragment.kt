@@ -23,8 +23,8 @@ import com.kw.ddys.order.account.City
 import com.kw.ddys.ui.SelectDateFragment
 import com.kw.ddys.ui.pub.SelectAreaFragment
 import com.kw.ddys.ys.R
-import org.a.a.j
-import org.joda.a.b_2
+import org.jetbrains.anko.onClick
+import org.joda.time.DateTime
 import java.util.Date
 
 class ConfirmPrivateOrderFragment : BaseFragment(), OrderView {
@@ -102,7 +102,7 @@ class ConfirmPrivateOrderFragment : BaseFragment(), OrderView {
     }
 
     override fun onPostViewCreated() {
-        j.a(mView<TextView>(AppResources.Id.btnAction)) {
+        mView<TextView>(AppResources.Id.btnAction).onClick {
             // Checks run in order, and the first failure shows its message and stops.
             // submitAddress runs only when every check passes.
             if (!isFirstNotEmpty(mView<EditText>(AppResources.Id.etContact))) ToastUtils.show("请填写客户姓名")
@@ -120,7 +120,7 @@ class ConfirmPrivateOrderFragment : BaseFragment(), OrderView {
                     areaId[2]
                 )
         }
-        j.a(mView<LinearLayout>(AppResources.Id.llArea)) {
+        mView<LinearLayout>(AppResources.Id.llArea).onClick {
             ActivityResultHelper.startForResult(
                 activity!!,
                 DialogActivity.createIntent(
@@ -150,7 +150,7 @@ class ConfirmPrivateOrderFragment : BaseFragment(), OrderView {
                 }
             )
         }
-        j.a(mView<LinearLayout>(AppResources.Id.llServiceDay)) {
+        mView<LinearLayout>(AppResources.Id.llServiceDay).onClick {
             // Offers 1 to 78 days as label/value pairs. The callback reads the Double from the
             // pair's second element.
             val list = (1..78).map { i -> formatDecimal(i) to i.toDouble() }
@@ -174,7 +174,7 @@ class ConfirmPrivateOrderFragment : BaseFragment(), OrderView {
                 }
             )
         }
-        j.a(mView<LinearLayout>(AppResources.Id.llDate)) {
+        mView<LinearLayout>(AppResources.Id.llDate).onClick {
             ActivityResultHelper.startForResult(
                 activity!!,
                 DialogActivity.createIntent(
@@ -191,7 +191,7 @@ class ConfirmPrivateOrderFragment : BaseFragment(), OrderView {
                         // A missing extra gives 0.
                         val item = intent.getLongExtra("item", 0)
                         selectedDate = Date(item)
-                        mView<TextView>(AppResources.Id.tvDate).text = b_2(selectedDate).a(
+                        mView<TextView>(AppResources.Id.tvDate).text = DateTime(selectedDate).toString(
                             "yyyy年MM月dd日"
                         )
                         // The quote is reloaded with the new date and the day count as currently
@@ -205,7 +205,7 @@ class ConfirmPrivateOrderFragment : BaseFragment(), OrderView {
             )
         }
 
-        j.a(mView<TextView>(AppResources.Id.plusServiceDay)) {
+        mView<TextView>(AppResources.Id.plusServiceDay).onClick {
             // Capped so one more step reaches at most 78 (77.5 + 0.5), the top of the selection
             // list.
             if (serviceDays < 77.5) {
@@ -216,7 +216,7 @@ class ConfirmPrivateOrderFragment : BaseFragment(), OrderView {
     }
 
     override fun refresh() {
-        serviceDate = b_2(selectedDate).i_().g()
+        serviceDate = DateTime(selectedDate).withTimeAtStartOfDay().toDate()
     }
 
     override fun onDestroyView() {

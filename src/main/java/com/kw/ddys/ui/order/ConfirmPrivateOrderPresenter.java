@@ -2,7 +2,11 @@ package com.kw.ddys.ui.order;
 
 import android.content.Context;
 
-import c.e.b.h;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+import rx.Observable;
+import rx.functions.Action1;
 
 import com.garravio.base.event.RxUtils;
 import com.garravio.base.ui.base.BasePresenter;
@@ -36,35 +40,35 @@ public final class ConfirmPrivateOrderPresenter extends BasePresenter<OrderView>
     * province, city and area are forwarded as given, with no range check here.
     */
    public final void submitAddress(String nickname, String mobile, String address, int province, int city, int area) {
-      h.b(nickname, "nickname");
-      h.b(mobile, "mobile");
-      h.b(address, "address");
+      Intrinsics.checkParameterIsNotNull(nickname, "nickname");
+      Intrinsics.checkParameterIsNotNull(mobile, "mobile");
+      Intrinsics.checkParameterIsNotNull(address, "address");
       ApiService api = ApiService.INSTANCE;
-      h.b(nickname, "nickname");
-      h.b(mobile, "mobile");
-      h.b(address, "address");
+      Intrinsics.checkParameterIsNotNull(nickname, "nickname");
+      Intrinsics.checkParameterIsNotNull(mobile, "mobile");
+      Intrinsics.checkParameterIsNotNull(address, "address");
       ApiClient.Companion companion = ApiClient.companion;
       ApiClient.Companion sendCompanion = ApiClient.companion;
       ApiClient.getApi();
       UserSession session = UserSession.INSTANCE;
       // The user id is read at call time, not cached in the presenter.
       long userId = UserSession.getUserId();
-      f.b_2 response = ApiService.responseWrapperLogic(ApiClient.send((BaseRequest) new AddressAddRequest(userId, nickname, mobile,
+      Observable response = ApiService.responseWrapperLogic(ApiClient.send((BaseRequest) new AddressAddRequest(userId, nickname, mobile,
             address, province, city, area)));
-      h.a(response, "api.send<AddressAddRespo…)).responseWrapperLogic()");
-      f.b_2 loading = response.a(RxUtils.loadingTransformer((VisibilityListener) this));
-      f.c.b_2<AddressRef> onAdded = (f.c.b_2) new f.c.b_2() {
+      Intrinsics.checkExpressionValueIsNotNull(response, "api.send<AddressAddRespo…)).responseWrapperLogic()");
+      Observable loading = response.compose(RxUtils.loadingTransformer((VisibilityListener) this));
+      Action1<AddressRef> onAdded = (Action1) new Action1() {
          @Override
          public final void call(Object o) {
             AddressRef it = (AddressRef) o;
             OrderView view = ConfirmPrivateOrderPresenter.requireView(ConfirmPrivateOrderPresenter.this);
-            h.a(it, "it");
+            Intrinsics.checkExpressionValueIsNotNull(it, "it");
             view.showOrder(it);
          }
       };
       // Address failures go to RxUtils.errorAction, not to a dialog.
-      c.e.a.b_2 onError = (c.e.a.b_2) ConfirmOrderFailureHandler.INSTANCE;
-      RxUtils.addSubscription(loading.a(onAdded, (f.c.b_2) (onError == null ? null : new ActionCallAdapter(onError))),
+      Function1 onError = (Function1) ConfirmOrderFailureHandler.INSTANCE;
+      RxUtils.addSubscription(loading.subscribe(onAdded, (Action1) (onError == null ? null : new ActionCallAdapter(onError))),
             this.getMvpView2().getSubscriptions());
    }
 
@@ -73,45 +77,45 @@ public final class ConfirmPrivateOrderPresenter extends BasePresenter<OrderView>
     * parsing here. addressRef and quoteRef are forwarded untouched.
     */
    public final void submitOrder(Date predictDay, int orderType, String remark, String serviceDays, String totalMoney, long addressRef, long quoteRef) {
-      h.b(predictDay, "predictDay");
-      h.b(remark, "remark");
-      h.b(serviceDays, "serviceDays");
-      h.b(totalMoney, "totalMoney");
+      Intrinsics.checkParameterIsNotNull(predictDay, "predictDay");
+      Intrinsics.checkParameterIsNotNull(remark, "remark");
+      Intrinsics.checkParameterIsNotNull(serviceDays, "serviceDays");
+      Intrinsics.checkParameterIsNotNull(totalMoney, "totalMoney");
       ApiService api = ApiService.INSTANCE;
-      h.b(predictDay, "predictDay");
-      h.b(remark, "remark");
-      h.b(serviceDays, "serviceDays");
-      h.b(totalMoney, "totalMoney");
+      Intrinsics.checkParameterIsNotNull(predictDay, "predictDay");
+      Intrinsics.checkParameterIsNotNull(remark, "remark");
+      Intrinsics.checkParameterIsNotNull(serviceDays, "serviceDays");
+      Intrinsics.checkParameterIsNotNull(totalMoney, "totalMoney");
       ApiClient.Companion companion = ApiClient.companion;
       ApiClient.Companion sendCompanion = ApiClient.companion;
       ApiClient.getApi();
       UserSession session = UserSession.INSTANCE;
       long userId = UserSession.getUserId();
-      f.b_2 response = ApiService.responseWrapperLogic(ApiClient.send((BaseRequest) new OrderInsertRequest(predictDay, orderType, userId,
+      Observable response = ApiService.responseWrapperLogic(ApiClient.send((BaseRequest) new OrderInsertRequest(predictDay, orderType, userId,
             remark, serviceDays, totalMoney, addressRef, quoteRef)));
-      h.a(response, "api.send<BaseResponse>(O…)).responseWrapperLogic()");
-      f.b_2 loading = response.a(RxUtils.loadingTransformer((VisibilityListener) this));
+      Intrinsics.checkExpressionValueIsNotNull(response, "api.send<BaseResponse>(O…)).responseWrapperLogic()");
+      Observable loading = response.compose(RxUtils.loadingTransformer((VisibilityListener) this));
       // On success the confirmation dialog from OrderSubmitCallback opens; the response itself is
       // not read.
-      f.c.b_2 onSubmitted = (f.c.b_2) new OrderSubmitCallback(this);
+      Action1 onSubmitted = (Action1) new OrderSubmitCallback(this);
       // Unlike the other requests, a failed submission shows the exception message in a dialog
       // instead of calling RxUtils.errorAction.
-      f.c.b_2 onFailed = (f.c.b_2) new f.c.b_2() {
+      Action1 onFailed = (Action1) new Action1() {
          @Override
          public final void call(Object o) {
             Throwable it = (Throwable) o;
             Dialogs.Companion dialogs = Dialogs.companion;
             Context context = ConfirmPrivateOrderPresenter.this.getContext();
-            h.a(context, "context");
+            Intrinsics.checkExpressionValueIsNotNull(context, "context");
             String message = it.getMessage();
             if(message == null) {
-               h.a();
+               Intrinsics.throwNpe();
             }
 
             Dialogs.Companion.showMessage(context, (CharSequence) message);
          }
       };
-      RxUtils.addSubscription(loading.a(onSubmitted, onFailed), this.getMvpView2().getSubscriptions());
+      RxUtils.addSubscription(loading.subscribe(onSubmitted, onFailed), this.getMvpView2().getSubscriptions());
    }
 
    /**
@@ -119,19 +123,19 @@ public final class ConfirmPrivateOrderPresenter extends BasePresenter<OrderView>
     * the view is only refreshed.
     */
    public final void loadQuote(Date predict_day, String service_days) {
-      h.b(predict_day, "predict_day");
-      h.b(service_days, "service_days");
+      Intrinsics.checkParameterIsNotNull(predict_day, "predict_day");
+      Intrinsics.checkParameterIsNotNull(service_days, "service_days");
       ApiService api = ApiService.INSTANCE;
-      f.b_2 loading = ApiService.checkSchedule(predict_day, service_days).a(RxUtils.loadingTransformer((VisibilityListener) this));
-      f.c.b_2<BaseResponse> onLoaded = (f.c.b_2) new f.c.b_2() {
+      Observable loading = ApiService.checkSchedule(predict_day, service_days).compose(RxUtils.loadingTransformer((VisibilityListener) this));
+      Action1<BaseResponse> onLoaded = (Action1) new Action1() {
          @Override
          public final void call(Object o) {
             ConfirmPrivateOrderPresenter.requireView(ConfirmPrivateOrderPresenter.this).refresh();
          }
       };
       // Uses a separate handler from submitAddress; both forward to RxUtils.errorAction.
-      c.e.a.b_2 onError = (c.e.a.b_2) ConfirmOrderErrorHandler.INSTANCE;
-      RxUtils.addSubscription(loading.a(onLoaded, (f.c.b_2) (onError == null ? null : new ActionCallAdapter(onError))),
+      Function1 onError = (Function1) ConfirmOrderErrorHandler.INSTANCE;
+      RxUtils.addSubscription(loading.subscribe(onLoaded, (Action1) (onError == null ? null : new ActionCallAdapter(onError))),
             this.getMvpView2().getSubscriptions());
    }
 

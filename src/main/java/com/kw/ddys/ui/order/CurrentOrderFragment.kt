@@ -232,7 +232,7 @@ class CurrentOrderFragment : SingleTypePageListFragment<OrderListResponse.OrderI
             }
             // Runs after the branch, so it can take back the QR button that the branch made
             // visible.
-            if ((order.total_money - order.pay_money).b() && (order.holiday_money.b() || order.holiday_money_status != 1)) {
+            if ((order.total_money - order.pay_money).isZero && (order.holiday_money.isZero || order.holiday_money_status != 1)) {
                 itemView.findViewById<TextView>(R.id.tv_qr_pay).apply { text = "生成收款二维码" }.makeInvisible()
             }
             //下单或取消或生成收款二维码
@@ -275,7 +275,7 @@ class CurrentOrderFragment : SingleTypePageListFragment<OrderListResponse.OrderI
             itemView.findViewById<TextView>(R.id.tv_holiday_money).setText(holidayString)
 
             val holidayFields = itemView.findViewById<LinearLayout>(R.id.ll_holiday_money)
-            if (order.holiday_money.b()) {
+            if (order.holiday_money.isZero) {
                 holidayFields.hide()
             } else {
                 holidayFields.show()

@@ -2,26 +2,25 @@ package com.kw.ddys.ui.order;
 
 import android.content.DialogInterface;
 
-import c.e.b.h;
-import c.e.b.i;
-import c.n;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The two-argument callback given to showConfirm. It receives the dialog and the button index and
  * acts on neither.
  */
-final class DialogDismissHandler extends i implements c.e.a.c_2 {
+final class DialogDismissHandler implements Function2<DialogInterface, Integer, Unit> {
    public static final DialogDismissHandler INSTANCE = new DialogDismissHandler();
 
    DialogDismissHandler() {
-      super(2);
    }
 
    @Override
-   public final Object a(Object dialogObject, Object which) {
+   public final Unit invoke(DialogInterface dialogObject, Integer which) {
       DialogInterface dialog = (DialogInterface) dialogObject;
       ((Number) which).intValue();
-      h.b(dialog, "dialog");
-      return n.a;
+      Intrinsics.checkParameterIsNotNull(dialog, "dialog");
+      return Unit.INSTANCE;
    }
 }

@@ -2,12 +2,16 @@ package com.kw.ddys.ui.order;
 
 import android.content.Context;
 
-import c.e.b.h;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
+import rx.functions.Action1;
 
 import com.garravio.util.Dialogs;
 
 /** Shows the confirmation dialog once the order has been submitted. */
-final class OrderSubmitCallback<T> implements f.c.b_2 {
+final class OrderSubmitCallback<T> implements Action1 {
    /**
     * Kept so the nested dialog listeners can reach the fragment through callback.presenter.
     */
@@ -23,8 +27,8 @@ final class OrderSubmitCallback<T> implements f.c.b_2 {
       // builder that adds the two buttons.
       Dialogs.Companion dialogs = Dialogs.companion;
       Context context = this.presenter.getContext();
-      h.a(context, "context");
+      Intrinsics.checkExpressionValueIsNotNull(context, "context");
       Dialogs.Companion.showConfirm(context, (CharSequence) "报备成功",
-            (c.e.a.c_2) DialogDismissHandler.INSTANCE, (c.e.a.b_2) new SuccessDialogBuilder(this));
+            (Function2) DialogDismissHandler.INSTANCE, (Function1) new SuccessDialogBuilder(this));
    }
 }

@@ -3,31 +3,30 @@ package com.kw.ddys.ui.order;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 
-import c.e.b.h;
-import c.e.b.i;
-import c.n;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adds the two buttons to the confirmation dialog. Both close this screen, and the positive one
  * first opens the order list.
  */
-final class SuccessDialogBuilder extends i implements c.e.a.b_2 {
+final class SuccessDialogBuilder implements Function1<AlertDialog.Builder, Unit> {
    final OrderSubmitCallback callback;
 
    SuccessDialogBuilder(OrderSubmitCallback callback) {
-      super(1);
       // Kept so the button listeners can reach the presenter through callback.
       this.callback = callback;
    }
 
    @Override
-   public final Object a(Object o) {
+   public final Unit invoke(AlertDialog.Builder o) {
       AlertDialog.Builder builder = (AlertDialog.Builder) o;
-      h.b(builder, "$receiver");
+      Intrinsics.checkParameterIsNotNull(builder, "$receiver");
       builder.setNegativeButton((CharSequence) "返回首页",
             (DialogInterface.OnClickListener) new GoHomeClickListener(this));
       builder.setPositiveButton((CharSequence) "查看订单",
             (DialogInterface.OnClickListener) new ViewOrdersClickListener(this));
-      return n.a;
+      return Unit.INSTANCE;
    }
 }

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.support.v4.app.Fragment;
 
-import c.e.b.h;
-import c.g_2;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.garravio.base.ui.pub.SingleFragmentActivity;
 import com.garravio.util.ExtensionsKt;
@@ -24,10 +24,10 @@ final class ViewOrdersClickListener implements DialogInterface.OnClickListener {
    public final void onClick(DialogInterface dialog, int which) {
       Fragment fragment = this.builder.callback.presenter;
       // An empty extras array, so OrderFragment gets no arguments from here.
-      g_2[] extras = new g_2[0];
+      Pair[] extras = new Pair[0];
       SingleFragmentActivity.Companion activityCompanion = SingleFragmentActivity.companion;
       Context context = fragment.getContext();
-      h.a(context, "context");
+      Intrinsics.checkExpressionValueIsNotNull(context, "context");
       fragment.startActivity(SingleFragmentActivity.Companion.createIntent(context,
             new SingleFragmentActivity.Option("我的订单", OrderFragment.class, extras)));
       // Runs only after startActivity, so the order list is launched before this screen finishes.

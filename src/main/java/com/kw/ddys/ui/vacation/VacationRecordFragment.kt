@@ -16,6 +16,12 @@ import com.kw.ddys.api.model.VacationListResponse
 import com.kw.ddys.ui.VacationRecordPresenter
 import com.kw.ddys.ui.pub.EmptyListFragment
 import com.kw.ddys.ys.R
+import org.jetbrains.anko.dip
+import org.jetbrains.anko.onClick
+import org.jetbrains.anko.support.v4.withArguments
+import org.joda.time.DateTime
+import org.joda.time.DateTimeUtils
+import org.joda.time.format.ISODateTimeFormat
 
 class VacationRecordFragment: SingleTypePageListFragment<VacationListResponse.Vacation>(), VacationRecordView {
 
@@ -23,7 +29,7 @@ class VacationRecordFragment: SingleTypePageListFragment<VacationListResponse.Va
         super.onViewReady(view)
         childFragmentManager
                 .beginTransaction()
-                .replace(android.R.id.empty, org.a.a.b.a.c_2.a(EmptyListFragment(), "image" to 0 , "info" to "暂无请假记录"))
+                .replace(android.R.id.empty, EmptyListFragment().withArguments("image" to 0 , "info" to "暂无请假记录"))
                 .commitAllowingStateLoss()
         // Reading the lazy property creates or finds the presenter fragment here, before any list
         // callback needs it.
@@ -35,7 +41,7 @@ class VacationRecordFragment: SingleTypePageListFragment<VacationListResponse.Va
     }
 
     override fun createItemDecoration(): RecyclerView.ItemDecoration {
-        return SpacingItemDecoration(org.a.a.h.a(activity), 1)
+        return SpacingItemDecoration(activity!!.dip(10), 1)
     }
 
     override fun createAdapter(): AdapterDelegate {
@@ -66,7 +72,7 @@ class VacationRecordFragment: SingleTypePageListFragment<VacationListResponse.Va
             o as VacationListResponse.Vacation
             super.bindItem(o)
 
-            org.a.a.j.a(getViewById(R.id.hb)) {
+            getViewById(R.id.hb).onClick {
                 fragment.presenter.showConfirm("销假后,请假将从今天开始失效，档期处于可接单状态", o.id)
             }
 
@@ -91,27 +97,27 @@ class VacationRecordFragment: SingleTypePageListFragment<VacationListResponse.Va
             // A cancelled record shows the range from json_remove; otherwise the originally
             // requested range is shown.
             if(o.remove_at != null && o.json_remove !=null ) {
-                sb.append(org.joda.a.b_2(o.json_remove.start_time).a(org.joda.a.e.h.a_2.c()))
+                sb.append(DateTime(o.json_remove.start_time).toString(ISODateTimeFormat.date()))
                 sb.append(" ")
                 sb.append("至 ")
-                sb.append(org.joda.a.b_2(o.json_remove.end_time).a(org.joda.a.e.h.a_2.c()))
+                sb.append(DateTime(o.json_remove.end_time).toString(ISODateTimeFormat.date()))
 
                 setTextById(R.id.dq,  sb.toString())
             }else{
 
-                sb.append(org.joda.a.b_2(o.start_time).a(org.joda.a.e.h.a_2.c()))
+                sb.append(DateTime(o.start_time).toString(ISODateTimeFormat.date()))
                 sb.append(" ")
                 sb.append("至 ")
-                sb.append(org.joda.a.b_2(o.end_time).a(org.joda.a.e.h.a_2.c()))
+                sb.append(DateTime(o.end_time).toString(ISODateTimeFormat.date()))
 
                 setTextById(R.id.dq,  sb.toString())
             }
 
-            setTextById(R.id.h_, org.joda.a.b_2( o.create_at ).a( "yyyy年MM月dd日 HH:mm:ss").toString())
+            setTextById(R.id.h_, DateTime( o.create_at ).toString( "yyyy年MM月dd日 HH:mm:ss").toString())
             if(o.remove_at == null){
                 setTextById(R.id.ha, "无"  )
             }else{
-                setTextById(R.id.ha, org.joda.a.b_2( o.remove_at ).a( "yyyy年MM月dd日 HH:mm:ss").toString()  )
+                setTextById(R.id.ha, DateTime( o.remove_at ).toString( "yyyy年MM月dd日 HH:mm:ss").toString()  )
             }
 
             // Rows are recycled, so the button and grey background are reset on every bind before
@@ -119,10 +125,10 @@ class VacationRecordFragment: SingleTypePageListFragment<VacationListResponse.Va
             hide(findView(R.id.hb))
             itemView.setBackgroundColor(Color.parseColor("#eeeeee"))
             if(o.remove_at == null){
-                val e = org.joda.a.b_2( o.end_time )
-                val today = org.joda.a.e_2.a()
+                val e = DateTime( o.end_time )
+                val today = DateTimeUtils.currentTimeMillis()
                 // 请假尚未结束时才能销假
-                if( e.c() > today ) {
+                if( e.millis > today ) {
                     show(findView(R.id.hb))
                     itemView.setBackgroundColor(Color.WHITE)
                 }

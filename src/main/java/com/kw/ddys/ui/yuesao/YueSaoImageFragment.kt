@@ -22,8 +22,9 @@ import com.kw.ddys.AppResources
 import com.kw.ddys.data.dto.YuesaoShowListResponse
 import com.kw.ddys.ui.pub.ImageDetailActivity
 import com.kw.ddys.ys.R
+import me.iwf.photopicker.PhotoPicker
 import org.jetbrains.anko.support.v4.startActivity
-import pub.devrel.easypermissions.c_2
+import pub.devrel.easypermissions.EasyPermissions
 import java.io.File
 
 class YueSaoImageFragment : ItemListFragment(), VisibilityListener {
@@ -104,15 +105,15 @@ class YueSaoImageFragment : ItemListFragment(), VisibilityListener {
 
     override fun onViewReady(view: View) {
         delegateManager.addDelegate(LocalPhotoAdapter {
-            if (c_2.a(context, android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                me.iwf.photopicker.a_2.a_3()
-                    .a()
-                    .c()
-                    .b()
-                    .d()
-                    .a(context, this)
+            if (EasyPermissions.hasPermissions(context, android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                PhotoPicker.builder()
+                    .setPhotoCount(9)
+                    .setShowCamera(true)
+                    .setShowGif(true)
+                    .setPreviewEnabled(false)
+                    .start(context, this)
             } else {
-                c_2.a(this, "暂无选择照片相关权限", android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE)
+                EasyPermissions.requestPermissions(this, "暂无选择照片相关权限", 1, android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE)
             }
         }).addDelegate(adapter)
     }
@@ -143,7 +144,7 @@ class YueSaoImageFragment : ItemListFragment(), VisibilityListener {
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // The permission result is forwarded so the permission helper can react to it.
-        c_2.a(requestCode, permissions, grantResults, this)
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
     }
 
     class LocalPhotoAdapter(private val onPhotoClick: (File) -> Unit) : BaseViewHolder(R.layout.cn) {
@@ -164,7 +165,7 @@ class YueSaoImageFragment : ItemListFragment(), VisibilityListener {
         override fun onBindItem(item: Any) {
             item as File
             val imageView = findView(R.id.hd) as SquareImageView
-            GlideHelper.requestManager.a(item.absolutePath).b().a(imageView)
+            GlideHelper.requestManager.load(item.absolutePath).centerCrop().into(imageView)
         }
     }
 
