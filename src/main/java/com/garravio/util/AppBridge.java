@@ -27,6 +27,24 @@ public final class AppBridge {
         return application.getApplicationContext();
     }
 
+    /**
+     * The one setting for the servers the app talks to: the system property "ddys.server" (such as
+     * http://127.0.0.1:8099) replaces the scheme and host of a written URL; unset, the URL stays
+     * as written.
+     */
+    public static String serverUrl(String written) {
+        String server = System.getProperty("ddys.server");
+        if (server == null || server.isEmpty()) {
+            return written;
+        }
+        int start = written.indexOf("://");
+        if (start < 0) {
+            return written;
+        }
+        int path = written.indexOf('/', start + 3);
+        return server + (path < 0 ? "" : written.substring(path));
+    }
+
     /** The names that some callers use for getApplication, getAppContext and getResources. */
     public static Application App() {
         return getApplication();

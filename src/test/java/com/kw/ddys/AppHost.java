@@ -19,14 +19,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Starts the app in its host: the Application, then the launcher activity, and prints what each
- * screen shows until the app waits for the user. Run with: mvn -q test -Dtest=AppHost
+ * Starts the backend stand-in and the app in its host: the Application, then the launcher
+ * activity, and prints what each screen shows until the app waits for the user.
+ * Run with: mvn -q test -Dtest=AppHost
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppHost {
 
     @Test
     public void start() {
+        System.out.println("backend stand-in at " + Backend.start().baseUrl());
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         for (int screen = 0; screen < 3 && intent != null; screen++) {

@@ -3,6 +3,7 @@ package com.kw.ddys.api2;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RetryPolicy;
 import com.android.volley.toolbox.RequestFuture;
+import com.garravio.util.AppBridge;
 import com.kw.ddys.error.ApiException;
 import com.kw.ddys.error.ServerException;
 import com.kw.ddys.json.ApiRequestConfig;
@@ -60,6 +61,22 @@ public final class ApiClient {
         return fetcher;
     }
 
+    /** The forms some presenters use to reach this client: send is fetch. */
+    public static <T> Observable<ApiResult<T>> send(BaseRequest request) {
+        return fetch(request);
+    }
+
+    public static ApiClient getApi() {
+        return INSTANCE;
+    }
+
+    public static final Companion companion = new Companion();
+
+    public static final class Companion {
+        private Companion() {
+        }
+    }
+
     public static final class TagMarker {
         private TagMarker() {
         }
@@ -69,7 +86,7 @@ public final class ApiClient {
         HOST = "backend.example";
         TAG = new TagMarker();
         // Built once from HOST, during class initialization.
-        BASE_URL = "https://" + HOST;
+        BASE_URL = AppBridge.serverUrl("https://" + HOST);
 
         ApiClient instance;
         instance = new ApiClient();

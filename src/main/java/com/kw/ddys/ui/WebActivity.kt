@@ -26,13 +26,13 @@ class WebActivity : SingleFragmentActivity(), BaseView {
         WebPresenter::class.java
             .canonicalName
             .let {
-                val fragment = fm2.findFragmentByTag(it)
+                val fragment = fm.findFragmentByTag(it)
                 if (fragment != null && !fragment.isDetached)
                     return@let fragment as WebPresenter
 
                 val newFragment = Fragment.instantiate(baseContext, it, null)
                         as WebPresenter
-                fm2
+                fm
                     .beginTransaction()
                     .add(newFragment, it)
                     .commitAllowingStateLoss()
@@ -46,7 +46,7 @@ class WebActivity : SingleFragmentActivity(), BaseView {
     override fun onInitData() {
         super.onInitData()
 
-        subscribeWith(this) {
+        subscribeWith {
 
             // Any ViewEvent ends the session, clears this task's activities, then opens login.
             observeType(ViewEvent::class.java) {
@@ -56,7 +56,7 @@ class WebActivity : SingleFragmentActivity(), BaseView {
             }
 
         }
-        toolbar2!!.run {
+        toolbar!!.run {
             setNavigationOnClickListener {
                 onBackPressed()
             }
@@ -68,10 +68,10 @@ class WebActivity : SingleFragmentActivity(), BaseView {
 
     /**
      * Back walks the web history first and closes the activity only when none is left. The view in
-     * R.id.dh must be a WebFragment or this throws.
+     * R.id.content must be a WebFragment or this throws.
      */
     override fun onBackPressed() {
-        fm2.findFragmentById(R.id.dh)
+        fm.findFragmentById(R.id.content)
             .let { it as? WebFragment }!!
             .let {
                 if (it.canGoBack()) {

@@ -7,6 +7,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.garravio.base.ui.base.BaseFragment;
+import com.garravio.util.AppBridge;
 
 /**
  * Shows the web page given by the "url" argument in a WebView that fills the fragment.
@@ -40,7 +41,7 @@ public class WebFragment extends BaseFragment {
         Bundle args = getArguments();
         String url = args == null ? null : args.getString("url");
         if (url != null) {
-            webView.loadUrl(url);
+            webView.loadUrl(AppBridge.serverUrl(url));
         }
     }
 
