@@ -34,6 +34,7 @@ public class BackendServer {
     private final ExecutorService executor;
     private final Store store;
     private final Api api;
+    private final OldApi oldApi;
     /** Route table: path prefix -> handler. Anything unmatched goes to the API / object store (see handle). */
     private final Map<String, HttpHandler> routes = new LinkedHashMap<String, HttpHandler>();
 
@@ -41,12 +42,13 @@ public class BackendServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         store = Store.load(data, baseUrl());
         api = new Api(store, this);
+        oldApi = new OldApi(store);
         routes.put("/html/", this::page);
         routes.put("/pay/", this::payPage);
         routes.put("/oss/", this::object);
-        // The older app's REST paths go here later, e.g.:
-        //   routes.put("/yuesaoMatron/", ...);  routes.put("/yuesaoClient/", ...);
-        //   routes.put("/common/upload/v1/uploadImg", ...);
+        routes.put("/yuesaoMatron/", this::oldApiCall);
+        // The older app's other REST paths go here later, e.g.:
+        //   routes.put("/yuesaoClient/", ...);  routes.put("/common/upload/v1/uploadImg", ...);
         http.createContext("/", this::handle);
         executor = Executors.newCachedThreadPool(r -> { Thread t = new Thread(r, "backend-stand-in"); t.setDaemon(true); return t; });
         http.setExecutor(executor);
@@ -129,6 +131,15 @@ public class BackendServer {
         } else {
             reply = api.handle(req.getAsJsonObject());
         }
+        send(ex, 200, "application/json; charset=utf-8", reply.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The older app's REST paths: form body (POST) and query fields in, BaseResult out; unknown path 404. */
+    private void oldApiCall(HttpExchange ex) throws IOException {
+        Map<String, String> fields = form(ex.getRequestURI().getRawQuery());
+        fields.putAll(form(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8)));
+        JsonObject reply = oldApi.handle(ex.getRequestURI().getPath(), fields);
+        if (reply == null) { send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8)); return; }
         send(ex, 200, "application/json; charset=utf-8", reply.toString().getBytes(StandardCharsets.UTF_8));
     }
 

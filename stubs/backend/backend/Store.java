@@ -24,7 +24,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class Store {
-    public static class Nurse { public long id; public String name = "", phone = "", icon = "", token = ""; public int level, is_credit; public float score_comment; }
+    public static class Nurse { public long id; public String name = "", phone = "", icon = "", token = "", password = "", id_card = ""; public int level, is_credit; public float score_comment; }
     public static class Customer { public long id; public String nickname = "", mobile = ""; }
     public static class Address { public long id, user_id, yuesao_id, create_at; public String nickname = "", mobile = "", address = ""; public int province, city, town; }
     public static class Holiday { public String title = "", days = "0"; }
