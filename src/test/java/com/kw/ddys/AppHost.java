@@ -20,7 +20,9 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Starts the app in its host: the Application, then the launcher activity, and prints what each
- * screen shows until the app waits for the user. Run with: mvn -q test -Dtest=AppHost
+ * screen shows until the app waits for the user. Run with: mvn -q test -Dtest=AppHost#start
+ * The older screens start at their own sign-in, by its intent, against the backend stand-in:
+ * mvn -q test -Dtest=AppHost#olderScreens
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppHost {
@@ -42,6 +44,17 @@ public class AppHost {
             print(activity.getWindow().getDecorView(), "  ");
             intent = shadowOf(activity).getNextStartedActivity();
         }
+    }
+
+    @Test
+    public void olderScreens() throws java.io.IOException {
+        backend.BackendServer server = backend.BackendServer.start(0);
+        com.kw.ddys.ys.activity.BaseActivity.BASE_URL = server.baseUrl();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.kw.ddys.ys.activity.LoginActivity.class);
+        Activity activity = Robolectric.buildActivity(com.kw.ddys.ys.activity.LoginActivity.class, intent).setup().get();
+        System.out.println("== LoginActivity (older screens, API at " + server.baseUrl() + ")");
+        print(activity.getWindow().getDecorView(), "  ");
+        server.stop();
     }
 
     private static void print(View view, String indent) {
