@@ -161,5 +161,6 @@ public class OldSignInTest {
         reset.findViewById(R.id.btn_code).performClick();
         await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("该手机号未注册", ShadowToast.getTextOfLatestToast());
+        assertTrue("a refused request lets the user ask again", reset.findViewById(R.id.btn_code).isEnabled());
     }
 }

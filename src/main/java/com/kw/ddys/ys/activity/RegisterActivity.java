@@ -177,8 +177,8 @@ public class RegisterActivity extends BaseActivity {
         params.addBodyParameter("phoneNumber", phoneNo);
         params.addBodyParameter("valiType", "YSLoginValiType");
 
-        // The button is disabled as soon as the request starts. It is re-enabled only by
-        // TimeCount.onFinish after a successful send.
+        // The button is disabled as soon as the request starts. It is re-enabled by a refused or
+        // failed request, or by TimeCount.onFinish after a successful send.
         send("/yuesaoMatron/matron/login/v1/getPhoneValicode", params, new RequestCallBack<String>() {
             @Override
             public void onStart() {
@@ -201,6 +201,7 @@ public class RegisterActivity extends BaseActivity {
                         timeCount.start();//开始计时
                     } else {
                         showToast(bean.data);
+                        btn_code.setEnabled(true);
                     }
                 }
             }
@@ -209,6 +210,7 @@ public class RegisterActivity extends BaseActivity {
             public void onFailure(HttpException error, String msg) {
                 mDialog.cancel();
                 fail(error, msg);
+                btn_code.setEnabled(true);
             }
         });
     }
@@ -273,8 +275,8 @@ public class RegisterActivity extends BaseActivity {
     }
 
     @Override
-    protected void onDestroy() {
-        super.onDestroy();
+    protected void onStop() {
+        super.onStop();
         unregisterReceiver(mSMSBroadcastReceiver);
     }
 

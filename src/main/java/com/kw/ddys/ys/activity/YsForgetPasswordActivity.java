@@ -180,8 +180,8 @@ public class YsForgetPasswordActivity extends BaseActivity  {
             @Override
             public void onStart() {
                 super.onStart();
-                // The button is turned off while the request runs. Only the countdown's onFinish
-                // turns it back on.
+                // The button is turned off while the request runs. A refused or failed request or
+                // the countdown's onFinish turns it back on.
                 btn_code.setEnabled(false);
             }
 
@@ -201,6 +201,7 @@ public class YsForgetPasswordActivity extends BaseActivity  {
                         // On failure this request shows result.data, while the reset request shows
                         // result.message.
                         showToast(result.data);
+                        btn_code.setEnabled(true);
                     }
                 }
             }
@@ -209,6 +210,7 @@ public class YsForgetPasswordActivity extends BaseActivity  {
             public void onFailure(HttpException error, String msg) {
                 mDialog.cancel();
                 fail(error, msg);
+                btn_code.setEnabled(true);
             }
         });
 
@@ -295,8 +297,8 @@ public class YsForgetPasswordActivity extends BaseActivity  {
     }
 
     @Override
-    protected void onDestroy() {
-        super.onDestroy();
+    protected void onStop() {
+        super.onStop();
         // Removes the receiver that onStart registered.
         unregisterReceiver(mSMSBroadcastReceiver);
     }
