@@ -21,7 +21,9 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * Starts the backend stand-in and the app in its host: the Application, then the launcher
  * activity, and prints what each screen shows until the app waits for the user.
- * Run with: mvn -q test -Dtest=AppHost
+ * Run with: mvn -q test -Dtest=AppHost#start
+ * The older screens start at their own sign-in, by its intent, against the backend stand-in:
+ * mvn -q test -Dtest=AppHost#olderScreens
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppHost {
@@ -44,6 +46,16 @@ public class AppHost {
             print(activity.getWindow().getDecorView(), "  ");
             intent = shadowOf(activity).getNextStartedActivity();
         }
+    }
+
+    @Test
+    public void olderScreens() throws java.io.IOException {
+        backend.BackendServer server = Backend.start();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.kw.ddys.ys.activity.LoginActivity.class);
+        Activity activity = Robolectric.buildActivity(com.kw.ddys.ys.activity.LoginActivity.class, intent).setup().get();
+        System.out.println("== LoginActivity (older screens, API at " + server.baseUrl() + ")");
+        print(activity.getWindow().getDecorView(), "  ");
+        server.stop();
     }
 
     private static void print(View view, String indent) {

@@ -19,6 +19,7 @@ import com.kw.ddys.ys.R;
 
 import java.time.Duration;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +28,11 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
+
+    @Before
+    public void setUp() {
+        Backend.start();
+    }
 
     private Intent launchAndWait() {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
