@@ -47,6 +47,7 @@ public class BackendServer {
         routes.put("/pay/", this::payPage);
         routes.put("/oss/", this::object);
         routes.put("/yuesaoMatron/", this::oldApiCall);
+        routes.put("/yuesaoClient/", this::oldApiCall);
         // The older app's other REST paths go here later, e.g.:
         //   routes.put("/yuesaoClient/", ...);  routes.put("/common/upload/v1/uploadImg", ...);
         http.createContext("/", this::handle);

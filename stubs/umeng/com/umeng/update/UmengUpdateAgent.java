@@ -13,4 +13,8 @@ public class UmengUpdateAgent {
 
     public static void update(Context context) {
     }
+
+    /** The check the user asks for: the stand-in finds no update either. */
+    public static void forceUpdate(Context context) {
+    }
 }
