@@ -36,6 +36,11 @@ public final class RxUtils {
       sub.add(subscription);
    }
 
+   /** The name some error handlers use for handleError. */
+   public static final void errorAction(Throwable error) {
+      handleError(error);
+   }
+
    /**
     * Sends the error to the same shared handler that getErrorHandler returns.
     */

@@ -22,7 +22,7 @@ class QRPayFragment() : BaseFragment(), QRPayView {
     override fun onViewReady(view: View) {
         // touching the delegate attaches the presenter fragment
         presenter
-        // The root stays hidden until showQrCode delivers a code.
+        // The root stays hidden until showPayCode delivers a code.
         getRoot().hide()
     }
 
@@ -33,19 +33,19 @@ class QRPayFragment() : BaseFragment(), QRPayView {
     // Reuses the presenter fragment if it is attached, otherwise creates it with this fragment's arguments
     private val presenter: QRPayPresenter by lazy {
         val tag = QRPayPresenter::class.java.canonicalName
-        val existing = hostFragmentManager().findFragmentByTag(tag)
+        val existing = fm.findFragmentByTag(tag)
         if (existing?.isDetached ?: true) {
             val created = Fragment.instantiate(context, tag, null) as QRPayPresenter
             // The presenter receives the same arguments Bundle as this fragment.
             created.arguments = arguments
-            hostFragmentManager().beginTransaction().add(0, created, tag).commitAllowingStateLoss()
+            fm.beginTransaction().add(0, created, tag).commitAllowingStateLoss()
             created
         } else {
             existing as QRPayPresenter
         }
     }
 
-    override fun showQrCode(item: OrderPayCodeResponse) {
+    override fun showPayCode(item: OrderPayCodeResponse) {
         getRoot().show()
         // Posting to the image view defers the work until after layout, so measuredWidth can size
         // the QR code.

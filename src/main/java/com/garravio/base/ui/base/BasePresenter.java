@@ -51,6 +51,11 @@ public abstract class BasePresenter<V extends UiHolder.SubscriptionProvider> ext
     return (V) mvpView.getValue();
   }
 
+  /** The name some presenters use for getMvpView. */
+  protected final V getMvpView2() {
+    return getMvpView();
+  }
+
   private HashMap viewCache;
 
   /**

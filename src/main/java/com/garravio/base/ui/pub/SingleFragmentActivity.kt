@@ -20,6 +20,11 @@ open class SingleFragmentActivity : BaseActivity() {
 	             val args: Array<out Pair<String, Any>>) : Serializable {
 		constructor(fragment: Class<out Fragment>, args: Array<out Pair<String, Any>>)
 				: this(null, fragment, args)
+
+		/** The form some callers use: the pairs listed one by one, or none. */
+		companion object {
+			operator fun invoke(title: String?, fragment: Class<out Fragment>, vararg args: Pair<String, Any>) = Option(title, fragment, args)
+		}
 	}
 
 	override fun getLayoutRes() = R.layout.act_single_fragment
@@ -35,6 +40,13 @@ open class SingleFragmentActivity : BaseActivity() {
 
 
 	companion object {
+		/** The names some callers use for createIntent and Option. */
+		fun newIntent(ctx: Context, option: Option) = createIntent(ctx, option)
+
+		fun newInstance(ctx: Context, option: Option) = createIntent(ctx, option)
+
+		fun FragmentPage(title: String?, fragment: Class<out Fragment>, args: Array<out Pair<String, Any>>) = Option(title, fragment, args)
+
 		fun createIntent(ctx: Context, option: Option): Intent {
 			// This always targets SingleFragmentActivity itself, never a subclass.
 			return Intent(ctx, SingleFragmentActivity::class.java).putExtra("extra", option)

@@ -19,13 +19,13 @@ class IncomeDetailFragment : BaseFragment(), IncomeDetailView {
     // Reuses the presenter fragment registered under its class name, or adds a new one
     private val presenter: IncomeDetailPresenter by lazy {
         val tag = IncomeDetailPresenter::class.java.canonicalName
-        val existing: Fragment? = hostFragmentManager().findFragmentByTag(tag)
+        val existing: Fragment? = fm.findFragmentByTag(tag)
         // A missing or detached presenter is replaced. Container id 0 adds it without a view.
         if (existing?.isDetached ?: true) {
             val created = Fragment.instantiate(context, tag, null) as IncomeDetailPresenter
             // The presenter reads the same arguments as this fragment.
             created.arguments = this@IncomeDetailFragment.arguments
-            hostFragmentManager().beginTransaction().add(0, created, tag).commitAllowingStateLoss()
+            fm.beginTransaction().add(0, created, tag).commitAllowingStateLoss()
             created
         } else {
             existing as IncomeDetailPresenter
@@ -35,17 +35,17 @@ class IncomeDetailFragment : BaseFragment(), IncomeDetailView {
     override fun onViewReady(view: View) {
         super.onViewReady(view)
         // Touching the lazy property creates or attaches the presenter. The root stays hidden
-        // until showIncomeDetail fills it.
+        // until showDetail fills it.
         presenter
-        hide(root)
+        root.hide()
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
     }
 
-    override fun showIncomeDetail(response: YuesaoAccountViewResponse) {
-        show(root)
+    override fun showDetail(response: YuesaoAccountViewResponse) {
+        root.show()
         this@IncomeDetailFragment.tvOrderOn.text = response.order_no
         // Any other type leaves tvStatus unchanged.
         when (response.type) {
@@ -79,6 +79,6 @@ class IncomeDetailFragment : BaseFragment(), IncomeDetailView {
         }
         // Only order_private 0 is a company order. Every other value shows as private.
         this@IncomeDetailFragment.tvType.text = if (response.order_private == 0) "公司单" else "私单"
-        this@IncomeDetailFragment.tvActualMoney.text = "￥${formatMoney(response.actual_money)}"
+        this@IncomeDetailFragment.tvActualMoney.text = "￥${response.actual_money.formatMoney}"
     }
 }
