@@ -2,7 +2,7 @@ package com.kw.ddys.calendar
 
 import android.content.Context
 import android.graphics.Color
-import com.kw.ddys.data.dto.YuesaoScheduleResponse
+import com.kw.ddys.api.model.YuesaoScheduleResponse
 import com.kw.ddys.ys.R
 import com.squareup.timessquare.CalendarCellDecorator
 import com.squareup.timessquare.CalendarCellView
@@ -12,7 +12,7 @@ import org.jetbrains.anko.backgroundColor
 import org.jetbrains.anko.backgroundResource
 import org.joda.time.DateTime
 
-class CalendarScheduleDecorator(private val context: Context, private val scheduleMap: HashMap<String, YuesaoScheduleResponse.Schedule>) : CalendarCellDecorator {
+class CalendarScheduleDecorator(private val context: Context, private val scheduleMap: HashMap<String, YuesaoScheduleResponse.ScheduleItem>) : CalendarCellDecorator {
 
     override fun decorate(cellView: CalendarCellView, date: Date) {
         // Map keys must use this same yyyyMMdd pattern, with zero-padded month and day, or no
@@ -29,7 +29,7 @@ class CalendarScheduleDecorator(private val context: Context, private val schedu
             cellView.dayOfMonthTextView.setTextColor(Color.WHITE)
         }
         if (cellView.isCurrentMonth && scheduleMap.containsKey(schedule)) {
-            val item = scheduleMap[schedule] as YuesaoScheduleResponse.Schedule
+            val item = scheduleMap[schedule] as YuesaoScheduleResponse.ScheduleItem
             // Statuses 1 and 2 share one drawable and 3 uses another; any other status keeps the
             // colour set above.
             when (item.status) {

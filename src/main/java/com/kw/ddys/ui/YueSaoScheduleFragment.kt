@@ -26,14 +26,14 @@ class YueSaoScheduleFragment : BaseFragment(), YueSaoScheduleView {
         YueSaoSchedulePresenter::class.java
             .canonicalName
             .let {
-                val fragment = fm2.findFragmentByTag(it)
+                val fragment = fm.findFragmentByTag(it)
                 if (fragment != null && !fragment.isDetached)
                     return@let fragment as YueSaoSchedulePresenter
 
                 val newFragment = Fragment.instantiate(context, it, null)
                         as YueSaoSchedulePresenter
                 newFragment.arguments = arguments
-                fm2
+                fm
                     .beginTransaction()
                     .add(newFragment, it)
                     .commitAllowingStateLoss()
@@ -62,13 +62,13 @@ class YueSaoScheduleFragment : BaseFragment(), YueSaoScheduleView {
     override fun onViewReady(view: View) {
 
         // The content stays invisible until showSchedule has decorated the calendar and shows
-        // root2.
+        // the root.
         view.makeInvisible()
 
 
         // Display-only with MULTIPLE mode: several days can be marked from code, but not picked by
         // the user.
-        requireView().findViewById<CalendarPickerView>(com.kw.ddys.R.id.calendar)!!.let {
+        view.findViewById<CalendarPickerView>(com.kw.ddys.R.id.calendar)!!.let {
             val start = interval.start.toDate()
             val end = interval.end.toDate()
             it
@@ -86,7 +86,7 @@ class YueSaoScheduleFragment : BaseFragment(), YueSaoScheduleView {
         // Cleared so that a repeat call replaces the old days instead of merging with them.
         dayItems.clear()
 
-        val calendar = requireView().findViewById<CalendarPickerView>(com.kw.ddys.R.id.calendar)!!
+        val calendar = view!!.findViewById<CalendarPickerView>(com.kw.ddys.R.id.calendar)!!
 
         list.forEach {
             val startDay = DateTime(it.start_time)
@@ -121,7 +121,7 @@ class YueSaoScheduleFragment : BaseFragment(), YueSaoScheduleView {
             calendar.scrollToDate(date)
         }
 
-        root2.show()
+        root.show()
 
     }
 
