@@ -52,7 +52,7 @@ abstract class SingleTypePageListFragment<T> : SingleTypeListFragment<T>(),
 
     private var _loading = false
     private var _hasNextPage = false
-    private val errorConsumer: f.c.b_2<Throwable> = RxUtils.getErrorHandler()
+    private val errorConsumer: rx.functions.Action1<Throwable> = RxUtils.getErrorHandler()
 
     /**
      * Resolved on first use and then cached, so it must be read after onViewCreated; a view
@@ -65,7 +65,7 @@ abstract class SingleTypePageListFragment<T> : SingleTypeListFragment<T>(),
     override fun getSwipeRefreshLayout() = srlLazy
     override fun isLoading(): Boolean = _loading
     override fun hasNextPage(): Boolean = _hasNextPage
-    override fun getErrorAction(): f.c.b_2<Throwable> = errorConsumer
+    override fun getErrorAction(): rx.functions.Action1<Throwable> = errorConsumer
 
     override fun onDestroyView() {
         super.onDestroyView()

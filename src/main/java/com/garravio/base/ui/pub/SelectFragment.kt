@@ -8,7 +8,7 @@ import com.garravio.base.ui.base.adapter.BaseViewHolder
 import com.garravio.util.finishWithResult
 import java.io.Serializable
 
-class SelectFragment : SingleTypeListFragment() {
+class SelectFragment : SingleTypeListFragment<Any>() {
 	override fun onItemClick(position: Int, item: Any) {
 		// Any item that isn't a Pair throws ClassCastException here. The whole pair is returned
 		// under the key "item".
@@ -22,13 +22,13 @@ class SelectFragment : SingleTypeListFragment() {
 		setHasOptionsMenu(true)
 		// The arguments must hold a DataSet under "list", otherwise this throws.
 		val dataSet = arguments.getSerializable("list") as DataSet<*>
-		setItems(dataSet.list)
+		replaceItems(dataSet.list)
 	}
 
 	override fun createAdapter(): AdapterDelegate<*> = SelectItemAdapter()
 	class DataSet<out T>(val list: List<Pair<String, T>>) : Serializable
 
-	class SelectItemAdapter : BaseViewHolder(R.layout.select_item_layout) {
+	class SelectItemAdapter : BaseViewHolder<Any>(R.layout.select_item_layout) {
 		override fun isForViewType(item: Any) = item is Pair<*, *>
 		override fun onBindItem(item: Any) {
 			val obj = item as Pair<String, *>

@@ -9,7 +9,7 @@ import kotlin.properties.Delegates
 /**
  * Delegate that inflates a layout resource and looks views up through the holder's id cache
  */
-abstract class LayoutDelegate<in T>(@LayoutRes private val layoutRes: Int) : AdapterDelegate<T>() {
+abstract class LayoutDelegate<T>(@LayoutRes private val layoutRes: Int) : AdapterDelegate<T>() {
 	private var inflater: LayoutInflater? = null
 	/**
 	 * This is the holder that findView reads. It is reassigned on every create and bind, and
@@ -34,7 +34,18 @@ abstract class LayoutDelegate<in T>(@LayoutRes private val layoutRes: Int) : Ada
 	}
 
 
-	abstract fun onBindItem(item: T)
-	open fun afterBind(item: T) {}
+	/**
+	 * Fills the item's views. Subclasses override this or fillItemViews.
+	 */
+	open fun onBindItem(item: T) = fillItemViews(item)
+	/**
+	 * Runs after onBindItem, for listeners. Subclasses override this or bindItem.
+	 */
+	open fun afterBind(item: T) = bindItem(item)
+	open fun fillItemViews(item: T) {}
+	open fun bindItem(item: T) {}
 	protected fun <V : View> findView(id: Int) = bindViewHolder.views[id] as V
+	/** The view of the item being bound. */
+	protected val itemView: View
+		get() = bindViewHolder.itemView
 }
