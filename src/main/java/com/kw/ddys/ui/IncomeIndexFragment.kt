@@ -49,7 +49,7 @@ class IncomeIndexFragment : SingleTypePageListFragment<AccountItem>(), ListConte
         presenter
     }
 
-    override val layoutRes: Int = R.layout.b_
+    override fun getLayoutId(): Int = R.layout.b_
 
     override fun onDestroyView() {
         super.onDestroyView()
@@ -61,20 +61,20 @@ class IncomeIndexFragment : SingleTypePageListFragment<AccountItem>(), ListConte
                 SingleFragmentActivity.Option("收入详情", IncomeDetailFragment::class.java, arrayOf("id" to item.id.toLong()))))
     }
 
-    override fun createAdapterDelegate(): AdapterDelegate {
+    override fun createAdapterDelegate(): AdapterDelegate<*> {
         return IncomeItemHolder(context)
     }
 
     /**
      * This is the same lazy instance, so whichever path touches it first creates it.
      */
-    override fun createPresenter(): BasePresenter {
+    override fun createPresenter(): BasePresenter<*> {
         return presenter
     }
 
     class IncomeItemHolder(
             private val context: Context
-    ) : BaseViewHolder(R.layout.ba) {
+    ) : BaseViewHolder<Any>(R.layout.ba) {
 
         override fun isForViewType(item: Any): Boolean {
             return item is AccountItem

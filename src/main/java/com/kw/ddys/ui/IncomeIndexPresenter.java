@@ -40,7 +40,7 @@ public final class IncomeIndexPresenter extends SimpleListPresenter {
 
             ((TextView) fragment.findCachedView(AppResources.Id.tvTotal)).setText((CharSequence) (("￥" + res.data_sumary)));
             fragment.showContent();
-            ((IncomeIndexFragment) getMvpView()).setData(res.data);
+            ((IncomeIndexFragment) getMvpView()).setItems(res.data);
         }
     }
 
@@ -63,11 +63,11 @@ public final class IncomeIndexPresenter extends SimpleListPresenter {
      * check here.
      */
     @Override
-    public void onLoadMore(PagedResponse  res) {
+    public void onPageLoaded(PagedResponse  res) {
         YuesaoAccountResponse response = (YuesaoAccountResponse) res;
 
-        super.onLoadMore(response);
-        ((IncomeIndexFragment) this.getMvpView()).addData(response.data);
+        super.onPageLoaded(response);
+        ((IncomeIndexFragment) this.getMvpView()).updateItems(response.data);
     }
 
     @Override

@@ -34,7 +34,9 @@ class IncomeOrderFragment : SingleTypePageListFragment<IncomeOrderListResponse.I
     private val am = AvatarManager(LayoutInflater.from(AppBridge.AppContext()))
 
     // Reuses the attached presenter fragment, otherwise adds a new one
-    override val presenter by lazy {
+    override fun createPresenter() = presenter
+
+    val presenter by lazy {
         // The tag is the presenter's class name. Reuse depends on every lookup and add using this
         // same tag.
         val className = IncomeOrderPresenter::class.java.canonicalName

@@ -24,15 +24,15 @@ class IncomeOrderPresenter : SimpleListPresenter<IncomeOrderListResponse, Income
 			}), mvpView.sub)
 	}
 
-	override fun onRefreshFinish(res: IncomeOrderListResponse) {
-		super.onRefreshFinish(res)
+	override fun onResponse(res: IncomeOrderListResponse) {
+		super.onResponse(res)
 		// Refresh passes the first page's list through refreshData.
-		mvpView.refreshData(res.order_income_list)
+		mvpView.setItems(res.order_income_list)
 	}
 
-	override fun onPageFinish(res: IncomeOrderListResponse) {
-		super.onPageFinish(res)
+	override fun onPageLoaded(res: IncomeOrderListResponse) {
+		super.onPageLoaded(res)
 		// Each later page's list goes through moreData.
-		mvpView.moreData(res.order_income_list)
+		mvpView.updateItems(res.order_income_list)
 	}
 }

@@ -37,7 +37,9 @@ class IncomePromoteFragment : SingleTypePageListFragment<IncomePromoteListRespon
     }
 
     // Reuses the presenter fragment registered under its class name, or adds a new one
-    override val presenter: IncomePromotePresenter by lazy {
+    override fun createPresenter() = presenter
+
+    val presenter: IncomePromotePresenter by lazy {
         val className = IncomePromotePresenter::class.java.canonicalName
         val oldFragment = fm.findFragmentByTag(className)
         if (oldFragment?.isDetached ?: true) {

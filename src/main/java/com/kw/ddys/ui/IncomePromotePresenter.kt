@@ -22,14 +22,14 @@ class IncomePromotePresenter : SimpleListPresenter<IncomePromoteListResponse, In
         }).bindTo(mvpView.sub)
     }
 
-    override fun onRefreshFinish(res: IncomePromoteListResponse) {
-        super.onRefreshFinish(res)
+    override fun onResponse(res: IncomePromoteListResponse) {
+        super.onResponse(res)
         // A refresh replaces the list, while a page load appends to it.
-        mvpView.refreshData(res.order_promote_list)
+        mvpView.setItems(res.order_promote_list)
     }
 
-    override fun onPageFinish(res: IncomePromoteListResponse) {
-        super.onPageFinish(res)
-        mvpView.moreData(res.order_promote_list)
+    override fun onPageLoaded(res: IncomePromoteListResponse) {
+        super.onPageLoaded(res)
+        mvpView.updateItems(res.order_promote_list)
     }
 }

@@ -27,7 +27,9 @@ import org.joda.time.format.ISODateTimeFormat
 class OrderListFragment : ItemListFragment() {
     override fun defaultItemDecoration() = null
 
-    override val presenter: OrderListPresenter by lazy {
+    override fun createPresenter() = presenter
+
+    val presenter: OrderListPresenter by lazy {
         val className = OrderListPresenter::class.java.canonicalName
         // The presenter is a view-less fragment found by its class name as tag, so an attached
         // instance is reused rather than stacked up; a detached one is replaced.

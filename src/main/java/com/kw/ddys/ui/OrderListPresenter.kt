@@ -24,7 +24,7 @@ class OrderListPresenter : BaseListPresenter<OrderListResponse, OrderListFragmen
      * group arrives at once; zip emits only when all three succeed, and any failure goes to
      * errorAction with the list left unchanged.
      */
-    override fun onRefresh() {
+    override fun refresh() {
         Observable.zip(
                 AppModel.orderList(PageInfo(1, Integer.MAX_VALUE), 1),
                 AppModel.orderList(PageInfo(1, Integer.MAX_VALUE), 2),
@@ -35,23 +35,23 @@ class OrderListPresenter : BaseListPresenter<OrderListResponse, OrderListFragmen
                 .subscribe({
                     // Clears the list first so the section headers and rows below rebuild it from
                     // scratch.
-                    mvpView.refreshData(listOf())
+                    mvpView.setItems(listOf())
                     // A header string is added only for a non-empty group, so empty groups leave
                     // no header.
                     if (it[0].data.isNotEmpty()) {
-                        mvpView.addData(listOf("当前订单"))
-                        mvpView.addData(it[0].data)
+                        mvpView.addItems(listOf("当前订单"))
+                        mvpView.addItems(it[0].data)
                     }
                     if (it[1].data.isNotEmpty()) {
-                        mvpView.addData(listOf("未来订单"))
-                        mvpView.addData(it[1].data)
+                        mvpView.addItems(listOf("未来订单"))
+                        mvpView.addItems(it[1].data)
                     }
                     if (it[2].data.isNotEmpty()) {
-                        mvpView.addData(listOf("历史订单"))
-                        mvpView.addData(it[2].data)
+                        mvpView.addItems(listOf("历史订单"))
+                        mvpView.addItems(it[2].data)
                     }
                     // Finishing the refresh is driven by the third response only.
-                    onRefreshFinish(it[2])
+                    onResponse(it[2])
                 }, { errorAction(it) })
                 .bindTo(mvpView.sub)
     }

@@ -20,7 +20,7 @@ class SelectNotesFragment: SingleTypeListFragment<String>(){
     override fun initView(view: View) {
         setHasOptionsMenu(true)
         // The list of leave reasons is fixed in code.
-        setDataAndRefresh(listOf("家中有事需处理","感冒了,身体不适","天气原因","想休息一下","私人事情需要处理","出去旅游一下","世界那么大"))
+        replaceItems(listOf("家中有事需处理","感冒了,身体不适","天气原因","想休息一下","私人事情需要处理","出去旅游一下","世界那么大"))
     }
 
     override fun onItemClick(position: Int, item: String) {

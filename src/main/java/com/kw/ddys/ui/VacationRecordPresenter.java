@@ -37,10 +37,10 @@ public final class VacationRecordPresenter extends SimpleListPresenter {
      */
     private void showList(VacationListResponse res) {
         Intrinsics.checkParameterIsNotNull(res, "res");
-        // This calls super directly. Calling the local onRefreshSuccess override would come
+        // This calls super directly. Calling the local onResponse override would come
         // straight back here and recurse without end.
-        super.onRefreshSuccess((PagedResponse) res);
-        ((VacationRecordFragment) getMvpView()).setData(res.data);
+        super.onResponse((PagedResponse) res);
+        ((VacationRecordFragment) getMvpView()).setItems(res.data);
     }
 
     @Override
@@ -72,12 +72,12 @@ public final class VacationRecordPresenter extends SimpleListPresenter {
     }
 
     @Override
-    public final void onRefreshSuccess(PagedResponse pagedResponse) {
+    public final void onResponse(PagedResponse pagedResponse) {
         showList((VacationListResponse) pagedResponse);
     }
 
     @Override
-    public final void onSuccess(BaseResponse baseResponse) {
+    public final void onResponse(BaseResponse baseResponse) {
         showList((VacationListResponse) baseResponse);
     }
 
@@ -101,11 +101,11 @@ public final class VacationRecordPresenter extends SimpleListPresenter {
      * fragment's list.
      */
     @Override
-    public final void onLoadMoreSuccess(PagedResponse pagedResponse) {
+    public final void onPageLoaded(PagedResponse pagedResponse) {
         VacationListResponse res = (VacationListResponse) pagedResponse;
         Intrinsics.checkParameterIsNotNull(res, "res");
-        super.onLoadMoreSuccess((PagedResponse) res);
-        ((VacationRecordFragment) getMvpView()).addData(res.data);
+        super.onPageLoaded((PagedResponse) res);
+        ((VacationRecordFragment) getMvpView()).updateItems(res.data);
     }
 
     @Override
@@ -122,7 +122,7 @@ public final class VacationRecordPresenter extends SimpleListPresenter {
     @Override
     public final Observable<VacationListResponse> createObservable() {
         ApiService apiService = ApiService.INSTANCE;
-        PageInfo pageInfo = getPageInfo();
+        PageInfo pageInfo = getPage();
         Intrinsics.checkParameterIsNotNull(pageInfo, "pageInfo");
         ApiClient.TagMarker tagMarker = ApiClient.TAG;
         ApiClient.TagMarker tagMarkerCopy = ApiClient.TAG;

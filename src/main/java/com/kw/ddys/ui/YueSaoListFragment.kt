@@ -17,7 +17,9 @@ import org.jetbrains.anko.dimen
  */
 class YueSaoListFragment : SingleTypePageListFragment<YueSaoListResponse.YueSao>() {
     // Reuse the presenter fragment registered under its class name, or add a new one
-    override val presenter: YueSaoListPresenter by lazy {
+    override fun createPresenter() = presenter
+
+    val presenter: YueSaoListPresenter by lazy {
         val className = YueSaoListPresenter::class.java.canonicalName
         val oldFragment = fm.findFragmentByTag(className)
         // A missing or detached presenter counts as absent. The new one gets this fragment's

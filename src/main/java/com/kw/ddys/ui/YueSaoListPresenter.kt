@@ -14,16 +14,16 @@ class YueSaoListPresenter : SimpleListPresenter<YueSaoListResponse, YueSaoListFr
 
     override fun createObservable(): Observable<YueSaoListResponse> = AppModel.yueSaoList(this.page, date, null)
 
-    override fun onPageFinish(res: YueSaoListResponse) {
-        super.onPageFinish(res)
+    override fun onPageLoaded(res: YueSaoListResponse) {
+        super.onPageLoaded(res)
         // Each further page is appended to the list.
-        mvpView.moreData(res.data)
+        mvpView.updateItems(res.data)
     }
 
-    override fun onRefreshFinish(res: YueSaoListResponse) {
-        super.onRefreshFinish(res)
+    override fun onResponse(res: YueSaoListResponse) {
+        super.onResponse(res)
         // Scrolls to the top first so refreshed data starts at its first item.
-        mvpView.listView.scrollToPosition(0)
-        mvpView.refreshData(res.data)
+        mvpView.getRecyclerView().scrollToPosition(0)
+        mvpView.setItems(res.data)
     }
 }

@@ -77,7 +77,8 @@ abstract class SingleTypePageListFragment<T> : SingleTypeListFragment<T>(),
         createPresenter()
     }
 
-    abstract fun createPresenter(): BasePresenter<PageListView>
+    // Any presenter: a SimpleListPresenter<Res, V> is a BasePresenter<V>, never a BasePresenter<PageListView>.
+    abstract fun createPresenter(): BasePresenter<*>
 
     @CallSuper
     open fun startRefreshDelayed() {

@@ -62,7 +62,7 @@ class AnnounceFragment : SingleTypePageListFragment<AnnounceItem>() {
 
             setTextById(R.id.eg, item.title)
 
-            containerView
+            itemView
                 .findViewById<TextView>(R.id.ef)!!
                 .run {
                     // "1" shows the pin label and "0" hides it. Any other value leaves its
@@ -101,7 +101,7 @@ class AnnounceFragment : SingleTypePageListFragment<AnnounceItem>() {
     /**
      * Returns the same lazy instance, so whichever of this and onViewReady runs first creates it.
      */
-    override fun createPresenter(): BasePresenter {
+    override fun createPresenter(): BasePresenter<*> {
         return presenter
     }
 }

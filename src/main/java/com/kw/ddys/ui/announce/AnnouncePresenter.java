@@ -20,21 +20,21 @@ public final class AnnouncePresenter extends SimpleListPresenter {
 
     /**
      * Replaces the fragment's whole list. The super call avoids recursing into the local
-     * onRefreshSuccess override.
+     * onResponse override.
      */
     private void showList(AnnounceListResponse res) {
         Intrinsics.checkParameterIsNotNull(res, "res");
-        super.onRefreshSuccess((PagedResponse) res);
-        ((AnnounceFragment) getMvpView()).setData(res.data);
+        super.onResponse((PagedResponse) res);
+        ((AnnounceFragment) getMvpView()).setItems(res.data);
     }
 
     @Override
-    public final void onRefreshSuccess(PagedResponse pagedResponse) {
+    public final void onResponse(PagedResponse pagedResponse) {
         showList((AnnounceListResponse) pagedResponse);
     }
 
     @Override
-    public final void onSuccess(BaseResponse baseResponse) {
+    public final void onResponse(BaseResponse baseResponse) {
         showList((AnnounceListResponse) baseResponse);
     }
 
@@ -42,11 +42,11 @@ public final class AnnouncePresenter extends SimpleListPresenter {
      * Next page: the base class updates paging, then the items are appended.
      */
     @Override
-    public final void onLoadMoreSuccess(PagedResponse pagedResponse) {
+    public final void onPageLoaded(PagedResponse pagedResponse) {
         AnnounceListResponse res = (AnnounceListResponse) pagedResponse;
         Intrinsics.checkParameterIsNotNull(res, "res");
-        super.onLoadMoreSuccess((PagedResponse) res);
-        ((AnnounceFragment) getMvpView()).addData(res.data);
+        super.onPageLoaded((PagedResponse) res);
+        ((AnnounceFragment) getMvpView()).updateItems(res.data);
     }
 
     @Override
@@ -62,7 +62,7 @@ public final class AnnouncePresenter extends SimpleListPresenter {
     @Override
     public final Observable<AnnounceListResponse> createObservable() {
         ApiService apiService = ApiService.INSTANCE;
-        return ApiService.fetchAnnounces(getPageInfo());
+        return ApiService.fetchAnnounces(getPage());
     }
 
     @Override

@@ -95,7 +95,7 @@ class CurrentOrderFragment : SingleTypePageListFragment<OrderListResponse.OrderI
      * The action is chosen by the clicked button's label text. These strings must match the labels
      * set in onBindItem exactly. A label with no branch here, such as "下单", is ignored.
      */
-    override fun createAdapterDelegate(): AdapterDelegate = OrderViewHolder { action, item ->
+    override fun createAdapterDelegate(): AdapterDelegate<*> = OrderViewHolder { action, item ->
         if (action == "上单") {
             showConfirmDialog(this@CurrentOrderFragment, getString(R.string.up_service_tip)) {
                 presenter.uploadOrder(item.id.toString())
@@ -109,7 +109,7 @@ class CurrentOrderFragment : SingleTypePageListFragment<OrderListResponse.OrderI
         }
     }
 
-    override fun createPresenter(): BasePresenter = presenter
+    override fun createPresenter(): BasePresenter<*> = presenter
 
     companion object {
         /**

@@ -18,7 +18,9 @@ class HistoryOrderFragment : SingleTypePageListFragment<OrderListResponse.OrderI
     var loadingDialog: SoundPlayer? = null
 
     // Reuses the attached presenter fragment, or adds a new one under its class name
-    override val presenter: HistoryOrderPresenter by lazy {
+    override fun createPresenter() = presenter
+
+    val presenter: HistoryOrderPresenter by lazy {
         // The canonical class name is both the lookup tag and the class to instantiate, so the two
         // must stay equal.
         val tag = HistoryOrderPresenter::class.java.canonicalName

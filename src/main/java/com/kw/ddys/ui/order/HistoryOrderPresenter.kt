@@ -41,10 +41,10 @@ class HistoryOrderPresenter : SimpleListPresenter() {
     private fun showOrders(res: OrderListResponse) {
         super.onResponse(res as PagedResponse)
         if (res.data.isNullOrEmpty())
-            getFragment(this).showEmptyView()
+            getFragment(this).showEmpty()
         else {
-            getFragment(this).hideEmptyView()
-            getFragment(this).items = res.data
+            getFragment(this).showContent()
+            getFragment(this).setItems(res.data)
         }
     }
 

@@ -44,7 +44,7 @@ class VacationRecordFragment: SingleTypePageListFragment<VacationListResponse.Va
         return SpacingItemDecoration(activity!!.dip(10), 1)
     }
 
-    override fun createAdapter(): AdapterDelegate {
+    override fun createAdapter(): AdapterDelegate<*> {
         return RecordAdapter(this)
     }
 
@@ -57,7 +57,7 @@ class VacationRecordFragment: SingleTypePageListFragment<VacationListResponse.Va
         }
     }
 
-    class RecordAdapter:BaseViewHolder {
+    class RecordAdapter:BaseViewHolder<Any> {
         private val fragment: VacationRecordFragment
         constructor(f: VacationRecordFragment): super(R.layout.ck){
             fragment = f
@@ -72,7 +72,7 @@ class VacationRecordFragment: SingleTypePageListFragment<VacationListResponse.Va
             o as VacationListResponse.Vacation
             super.bindItem(o)
 
-            getViewById(R.id.hb).onClick {
+            findView<View>(R.id.hb).onClick {
                 fragment.presenter.showConfirm("销假后,请假将从今天开始失效，档期处于可接单状态", o.id)
             }
 
@@ -154,7 +154,7 @@ class VacationRecordFragment: SingleTypePageListFragment<VacationListResponse.Va
         f as VacationRecordPresenter
     }
 
-    override fun createPresenter(): BasePresenter {
+    override fun createPresenter(): BasePresenter<*> {
         return presenter
     }
 }

@@ -80,7 +80,7 @@ class YueSaoImageFragment : ItemListFragment(), VisibilityListener {
 
     override fun getLayoutRes() = R.layout.bp
 
-    override fun isActivityNull(): BasePresenter {
+    override fun createPresenter(): BasePresenter<*> {
         return presenter
     }
 
@@ -104,7 +104,7 @@ class YueSaoImageFragment : ItemListFragment(), VisibilityListener {
     }
 
     override fun onViewReady(view: View) {
-        delegateManager.addDelegate(LocalPhotoAdapter {
+        adm.addDelegate(LocalPhotoAdapter {
             if (EasyPermissions.hasPermissions(context, android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 PhotoPicker.builder()
                     .setPhotoCount(9)
@@ -147,7 +147,7 @@ class YueSaoImageFragment : ItemListFragment(), VisibilityListener {
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
     }
 
-    class LocalPhotoAdapter(private val onPhotoClick: (File) -> Unit) : BaseViewHolder(R.layout.cn) {
+    class LocalPhotoAdapter(private val onPhotoClick: (File) -> Unit) : BaseViewHolder<Any>(R.layout.cn) {
 
         private val thumbSize = ScreenUtils.getScreenWidth(AppBridge.appContext) / 3
 
@@ -169,7 +169,7 @@ class YueSaoImageFragment : ItemListFragment(), VisibilityListener {
         }
     }
 
-    class ImageAdapter(private val selectedIds: MutableList<String>, private val onItemAction: (String, YuesaoShowListResponse.Image) -> Unit) : BaseViewHolder(R.layout.cp) {
+    class ImageAdapter(private val selectedIds: MutableList<String>, private val onItemAction: (String, YuesaoShowListResponse.Image) -> Unit) : BaseViewHolder<Any>(R.layout.cp) {
 
         var selectMode = false
 

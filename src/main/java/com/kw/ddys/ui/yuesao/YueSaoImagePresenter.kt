@@ -20,17 +20,16 @@ import rx.functions.Func1
 
 import java.io.File
 
-class YueSaoImagePresenter : SimpleListPresenter<YueSaoImageFragment, YuesaoShowListResponse>() {
+class YueSaoImagePresenter : SimpleListPresenter<YuesaoShowListResponse, YueSaoImageFragment>() {
     // Placeholder entry listed ahead of the loaded images
     private val imageDir = File("xxoo")
 
-    override val observable: Observable<YuesaoShowListResponse>
-        get() = ApiService.saoShowList(page)
+    override fun createObservable(): Observable<YuesaoShowListResponse> = ApiService.saoShowList(page)
 
     override fun onPageLoaded(res: YuesaoShowListResponse) {
         super.onPageLoaded(res)
         mvpView.addItems(res.data!!)
-        DataAdapter.notifyChanged(mvpView)
+        mvpView.notifyChanged()
     }
 
     /**
@@ -42,7 +41,7 @@ class YueSaoImagePresenter : SimpleListPresenter<YueSaoImageFragment, YuesaoShow
         mvpView.items.clear()
         mvpView.addItems(listOf(imageDir))
         mvpView.addItems(res.data)
-        DataAdapter.notifyChanged(mvpView)
+        mvpView.notifyChanged()
     }
 
     private object UploadFileFunc : Func1<File, String> {
