@@ -43,6 +43,7 @@ public class BackendServer {
         store = Store.load(data, baseUrl());
         api = new Api(store, this);
         oldApi = new OldApi(store);
+        new OldApiSchedule(store, new File(data.getAbsoluteFile().getParentFile(), "data-schedule.json")).addTo(oldApi);
         routes.put("/html/", this::page);
         routes.put("/pay/", this::payPage);
         routes.put("/oss/", this::object);

@@ -15,7 +15,7 @@ import java.util.function.Function;
 public class OldApi {
     private final Store store;
     private final SecureRandom random = new SecureRandom();
-    private final Map<String, Function<Map<String, String>, JsonObject>> paths = new HashMap<>();
+    final Map<String, Function<Map<String, String>, JsonObject>> paths = new HashMap<>();
 
     OldApi(Store store) {
         this.store = store;

@@ -19,7 +19,6 @@ import com.kw.ddys.ys.model.BaseResult;
 import com.kw.ddys.ys.model.CookAvaIlable;
 import com.kw.ddys.ys.model.HospitalCareAvaIlable;
 import com.kw.ddys.ys.model.IcoInfo;
-import com.kw.ddys.ys.model.Modular;
 import com.kw.ddys.ys.model.ServiceArea;
 import com.kw.ddys.ys.model.ServiceDay;
 import com.kw.ddys.ys.model.YuesaoServiceInfo;
@@ -386,7 +385,7 @@ public class YsServiceActivity extends BaseActivity {
                         if (responseInfo.statusCode == 200) {
                             // Only the message is used. It is shown whether or not the save
                             // succeeded.
-                            BaseResult<List<Modular>> result = gson.fromJson(responseInfo.result, new TypeToken<BaseResult>() {
+                            BaseResult result = gson.fromJson(responseInfo.result, new TypeToken<BaseResult>() {
 
                             }.getType());
                             showToast("" + result.message);
