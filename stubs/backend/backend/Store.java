@@ -53,6 +53,8 @@ public class Store {
     private List<Account> accounts = new ArrayList<Account>();
     private List<Photo> photos = new ArrayList<Photo>();
     private List<Announce> announces = new ArrayList<Announce>();
+    /** The older app's revenue part: bank list, bound cards, withdrawals (OldApiRevenue). */
+    public OldApiRevenue.Data old_revenue = new OldApiRevenue.Data();
     private final transient Map<String, String> smsCodes = new HashMap<String, String>();
     private final transient Map<String, byte[]> objects = new HashMap<String, byte[]>();
     /** When set, the server's clock (epoch seconds); tests may pin time with it. */

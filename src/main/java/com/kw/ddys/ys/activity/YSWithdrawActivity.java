@@ -100,8 +100,7 @@ public class YSWithdrawActivity extends BaseActivity {
                     }.getType());
                     if ("1".equals(result.isSuccess)) { //已成功结果
                         incomeModel = result.getData();
-                        // This changes the displayed total only. The submit check compares against
-                        // the intent extra, not this field.
+                        // The submit check compares against this refreshed amount.
                         withdrawAccount = incomeModel.getWithdrawAccount();
                         tvWithdrawTotal.setText(withdrawAccount);
                     } else {
@@ -133,10 +132,11 @@ public class YSWithdrawActivity extends BaseActivity {
                     Pattern p = Pattern.compile("^[+]?\\d+(\\.\\d+)?$");//判断是否为数字
                     Matcher m = p.matcher(etWithdrawAmount.getText().toString());
                     if (m.matches()) {
-                        // The limit is the "withdrawAccount" intent extra, and both values are
+                        // The limit is the withdrawable amount (the extra, refreshed by the income
+                        // query; YSAddBankInfoActivity passes no extra), and both values are
                         // compared as floats. An amount equal to the limit is allowed, e.g. "100"
                         // against "100.00".
-                        if (Float.parseFloat(etWithdrawAmount.getText().toString()) <= Float.parseFloat(getIntent().getStringExtra("withdrawAccount"))) { //可以提现
+                        if (Float.parseFloat(etWithdrawAmount.getText().toString()) <= Float.parseFloat(withdrawAccount)) { //可以提现
                             uploadApplyWithdraw();
                         } else {
                             showToast("您输入的提现金额大于可提现金额");
