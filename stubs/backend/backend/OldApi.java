@@ -15,7 +15,7 @@ import java.util.function.Function;
 public class OldApi {
     private final Store store;
     private final SecureRandom random = new SecureRandom();
-    private final Map<String, Function<Map<String, String>, JsonObject>> paths = new HashMap<>();
+    final Map<String, Function<Map<String, String>, JsonObject>> paths = new HashMap<>();
 
     OldApi(Store store) {
         this.store = store;
@@ -24,6 +24,7 @@ public class OldApi {
         paths.put("/yuesaoMatron/matron/login/v1/register", this::register);
         paths.put("/yuesaoMatron/matron/login/v1/resetPassword", this::resetPassword);
         OldApiHome.register(store, paths);
+        OldApiRevenue.register(store, paths);
     }
 
     /** The reply to path with the request's fields, or null for an unknown path. */
