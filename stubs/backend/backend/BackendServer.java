@@ -43,9 +43,11 @@ public class BackendServer {
         store = Store.load(data, baseUrl());
         api = new Api(store, this);
         oldApi = new OldApi(store);
+        OldApiProfile profile = new OldApiProfile(store, baseUrl(), oldApi);
         routes.put("/html/", this::page);
         routes.put("/pay/", this::payPage);
         routes.put("/oss/", this::object);
+        routes.put("/yuesaoMatron/common/upload/v1/uploadImg", profile::upload);
         routes.put("/yuesaoMatron/", this::oldApiCall);
         // The older app's other REST paths go here later, e.g.:
         //   routes.put("/yuesaoClient/", ...);  routes.put("/common/upload/v1/uploadImg", ...);

@@ -25,6 +25,11 @@ public class OldApi {
         paths.put("/yuesaoMatron/matron/login/v1/resetPassword", this::resetPassword);
     }
 
+    /** Registers the handler of one more path (the areas' own files, e.g. OldApiProfile). */
+    void add(String path, Function<Map<String, String>, JsonObject> handler) {
+        paths.put(path, handler);
+    }
+
     /** The reply to path with the request's fields, or null for an unknown path. */
     public JsonObject handle(String path, Map<String, String> form) {
         Function<Map<String, String>, JsonObject> p = paths.get(path);

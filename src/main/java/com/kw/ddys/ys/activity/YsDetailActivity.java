@@ -312,7 +312,7 @@ public class YsDetailActivity extends BaseActivity {
                         photo = extras.getParcelable("data");
 
                         // 文件名称固定为 "CustHeadImg.jpeg"
-                        File file = new File(getFilesDir() + File.pathSeparator + IMG_HEADER_NAME);
+                        File file = new File(getFilesDir() + File.separator + IMG_HEADER_NAME);
                         // Each crop overwrites the same fixed-name file, so only the latest image
                         // is kept and uploaded.
                         if (saveImage(file, photo)) {

@@ -1,14 +1,19 @@
 package com.kw.ddys.ys.fragment;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 
 import com.google.gson.Gson;
 import com.kw.ddys.ys.activity.BaseActivity;
+import com.kw.ddys.ys.model.BaseResult;
 import com.kw.ddys.ys.model.IcoInfo;
+import com.kw.ddys.ys.model.YuesaoDetailInfo;
+import com.kw.ddys.ys.util.MyProgressDialog;
 import com.kw.ddys.ys.util.SharedFileUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import java.util.Map;
@@ -48,5 +53,38 @@ public class BaseFragment extends Fragment {
 
     public Map<String, IcoInfo> getIcoMap(Context context) {
         return base().getIcoMap(context);
+    }
+
+    // ---- the profile tabs (YsDetail*Fragment) ----
+
+    /**
+     * Saves the parts of the profile that are filled in (basic, working or video info; the basic
+     * info carries yuesaoId) and shows the server's message.
+     */
+    public void uploadYuesaoInfo(YuesaoDetailInfo yuesaoDetailInfo) {
+        final Dialog dialog = MyProgressDialog.createLoadingDialog(getActivity(), "正在保存...");
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("yuesaoDetailInfo", gson.toJson(yuesaoDetailInfo));
+        send("/yuesaoMatron/archive/v1/saveYuesaoDetailInfo", params, new RequestCallBack<String>() {
+            @Override
+            public void onStart() {
+                dialog.show();
+            }
+
+            @Override
+            public void onSuccess(ResponseInfo<String> responseInfo) {
+                dialog.dismiss();
+                if (responseInfo.statusCode == 200) {
+                    BaseResult result = gson.fromJson(responseInfo.result, BaseResult.class);
+                    showToast("" + result.message);
+                }
+            }
+
+            @Override
+            public void onFailure(HttpException error, String msg) {
+                dialog.dismiss();
+                fail(error, msg);
+            }
+        });
     }
 }

@@ -332,11 +332,11 @@ public class YsDetailCertFragment extends BaseFragment {
         if (staticData == null) {
             staticData = new ArrayList<>();
         }
-        // If two records share a relation id, the later one in ysData wins.
+        // If two records share a certificate id, the later one in ysData wins.
         Map<Integer, YsCertificate> map = new HashMap<>();
         for (int i = 0; i < ysData.size(); i++) {
             YsCertificate ys = ysData.get(i);
-            map.put(ys.getCertificateRelaId(), ys);
+            map.put(ys.getCertificateId(), ys);
         }
         for (int i = 0; i < staticData.size(); i++) {
             YsCertificateItem item = staticData.get(i);

@@ -143,7 +143,7 @@ public class YsDetailWorkFragment extends BaseFragment {
                         for (int i = 0; i < expertiseList.size(); i++) {
                             for (int j = 0; j < data.size(); j++) {
                                 Expertise expertise = data.get(j);
-                                if (expertiseList.get(i).getExpertiseId() == expertise.getExpertiseId()) {
+                                if (expertiseList.get(i).getExpertiseId().equals(expertise.getExpertiseId())) {
                                     expertise.setIsSelected(1);
                                     break;
                                 }
