@@ -161,7 +161,7 @@ public class ProfileEditTest {
         assertEquals("已认证", ((TextView) matronCard.findViewById(R.id.ys_detail_cert_status)).getText().toString());
         ListView personal = (ListView) a.findViewById(R.id.personal_info_listview);
         assertEquals("未认证", ((TextView) personal.getChildAt(0).findViewById(R.id.ys_detail_cert_status)).getText().toString());
-        assertEquals("未上传", ((TextView) personal.getChildAt(2).findViewById(R.id.ys_detail_cert_status)).getText().toString());
+        assertFalse(personal.getChildAt(2).findViewById(R.id.ys_detail_cert_info).isEnabled()); // bank card: nothing to view
         Backend.waitFor(() -> ((ListView) a.findViewById(R.id.train_info_listview)).getAdapter() != null);
         ListView train = (ListView) a.findViewById(R.id.train_info_listview);
         View row = train.getAdapter().getView(0, null, train);
