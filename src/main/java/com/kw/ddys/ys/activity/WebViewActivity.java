@@ -8,14 +8,14 @@ import android.webkit.WebViewClient;
 import com.kw.ddys.ys.R;
 
 /**
- * A web page in the app: extras URL (the page) and TITLE (the header).
+ * Shows the page at the extra URL under the header titled by the extra TITLE.
  */
 public class WebViewActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_web_view);
+        setContentView(R.layout.activity_ys_web_view);
         initTitle(getIntent().getStringExtra("TITLE"));
         initBackClick(R.id.NO_RES, new View.OnClickListener() {
             @Override
@@ -23,8 +23,7 @@ public class WebViewActivity extends BaseActivity {
                 finish();
             }
         });
-        WebView webView = (WebView) findViewById(R.id.webView);
-        webView.getSettings().setJavaScriptEnabled(true);
+        WebView webView = (WebView) findViewById(R.id.ys_web_view);
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(getIntent().getStringExtra("URL"));
     }
