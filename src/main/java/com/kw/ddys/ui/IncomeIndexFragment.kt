@@ -22,7 +22,7 @@ class IncomeIndexFragment : SingleTypePageListFragment<AccountItem>(), ListConte
     // reuses the presenter fragment registered under its class name, or adds a new one
     private val presenter: IncomeIndexPresenter by lazy {
         val tag: String = IncomeIndexPresenter::class.java.canonicalName
-        val existing: Fragment? = hostFragmentManager().findFragmentByTag(tag)
+        val existing: Fragment? = fm.findFragmentByTag(tag)
         // Both a missing and a detached presenter lead to a new instance; a detached one is left
         // in place, not reattached.
         if (existing?.isDetached ?: true) {
@@ -31,7 +31,7 @@ class IncomeIndexFragment : SingleTypePageListFragment<AccountItem>(), ListConte
             created.arguments = arguments
             // Container id 0 adds it without a view. commitAllowingStateLoss does not throw after
             // state is saved, but the add can then be lost on restore.
-            hostFragmentManager().beginTransaction().add(0, created, tag).commitAllowingStateLoss()
+            fm.beginTransaction().add(0, created, tag).commitAllowingStateLoss()
             created
         } else {
             existing as IncomeIndexPresenter
@@ -42,7 +42,7 @@ class IncomeIndexFragment : SingleTypePageListFragment<AccountItem>(), ListConte
         val emptyFragment: Fragment = EmptyListFragment()
         // The empty-state view is replaced every time the view is ready, with image 0 and the
         // no-income message.
-        hostFragmentManager().beginTransaction()
+        fm.beginTransaction()
                 .replace(android.R.id.empty, emptyFragment.withArguments("image" to 0, "info" to "暂无收入记录"))
                 .commitAllowingStateLoss()
         // Reading the lazy property forces the presenter to be created and registered here.
@@ -95,7 +95,7 @@ class IncomeIndexFragment : SingleTypePageListFragment<AccountItem>(), ListConte
                         else -> ""
                     }
             )
-            setTextById(R.id.ey, "￥${formatMoney(item.actual_money)}")
+            setTextById(R.id.ey, "￥${item.actual_money.formatMoney}")
         }
 
     }

@@ -53,7 +53,6 @@ public final class IncomeIndexPresenter extends SimpleListPresenter {
      * The error is cast to the account response and rendered like a success, so it must be a
      * YuesaoAccountResponse or the cast throws.
      */
-    @Override
     public void onError(BaseResponse res) {
         this.applyResult((YuesaoAccountResponse) res);
     }

@@ -8,9 +8,10 @@ import java.util.List;
 
 public final class YuesaoAccountResponse extends PagedResponse {
     /**
-     * data_sumary defaults to an empty string rather than null.
+     * data_sumary defaults to an empty string rather than null. Not final: a final field with a
+     * constant value would be read as that constant, never as the parsed total.
      */
-    public final String data_sumary = "";
+    public String data_sumary = "";
     public final List<AccountItem> data = (List) CollectionsKt.emptyList();
 
     /**
