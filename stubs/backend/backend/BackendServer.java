@@ -47,8 +47,10 @@ public class BackendServer {
         routes.put("/pay/", this::payPage);
         routes.put("/oss/", this::object);
         routes.put("/yuesaoMatron/", this::oldApiCall);
+        routes.put("/yuesaoClient/common/upload/", ex -> OldApiOrders.upload(this, ex));
+        routes.put("/yuesaoClient/", this::oldApiCall);
         // The older app's other REST paths go here later, e.g.:
-        //   routes.put("/yuesaoClient/", ...);  routes.put("/common/upload/v1/uploadImg", ...);
+        //   routes.put("/common/upload/v1/uploadImg", ...);
         http.createContext("/", this::handle);
         executor = Executors.newCachedThreadPool(r -> { Thread t = new Thread(r, "backend-stand-in"); t.setDaemon(true); return t; });
         http.setExecutor(executor);

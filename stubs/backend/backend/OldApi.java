@@ -23,6 +23,7 @@ public class OldApi {
         paths.put("/yuesaoMatron/matron/login/v1/getPhoneValicode", this::valiCode);
         paths.put("/yuesaoMatron/matron/login/v1/register", this::register);
         paths.put("/yuesaoMatron/matron/login/v1/resetPassword", this::resetPassword);
+        new OldApiOrders(store).addTo(paths);
     }
 
     /** The reply to path with the request's fields, or null for an unknown path. */

@@ -53,6 +53,8 @@ public class Store {
     private List<Account> accounts = new ArrayList<Account>();
     private List<Photo> photos = new ArrayList<Photo>();
     private List<Announce> announces = new ArrayList<Announce>();
+    /** The older screens' orders, comments and customer profiles (data.json "ys"; OldApiOrders). */
+    private OldApiOrders.Data ys = new OldApiOrders.Data();
     private final transient Map<String, String> smsCodes = new HashMap<String, String>();
     private final transient Map<String, byte[]> objects = new HashMap<String, byte[]>();
     /** When set, the server's clock (epoch seconds); tests may pin time with it. */
@@ -107,6 +109,7 @@ public class Store {
     public List<Account> accounts() { return accounts; }
     public List<Photo> photos() { return photos; }
     public List<Announce> announces() { return announces; }
+    public OldApiOrders.Data ys() { return ys; }
     public synchronized String lastSmsCode(String phone) { return smsCodes.get(phone); }
     public synchronized byte[] object(String key) { return objects.get(key); }
 

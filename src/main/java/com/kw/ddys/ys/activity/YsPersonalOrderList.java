@@ -108,9 +108,8 @@ public class YsPersonalOrderList extends BaseActivity implements View.OnClickLis
                             // If the list is null, the adapter and pager stay as they were, so the
                             // next pull-up asks for the same page again.
                             if(result.data.result != null){
-                                // The first successful response creates the adapter and enables
-                                // pull-up loading. Later responses only replace or extend the
-                                // data.
+                                // The first successful response creates the adapter. Later
+                                // responses only replace or extend the data.
                                 if(orderListAdapter == null){
                                     orderListAdapter = new OrderListAdapter(getBaseContext(), result.data.result, new View.OnClickListener() {
                                         @Override
@@ -146,8 +145,6 @@ public class YsPersonalOrderList extends BaseActivity implements View.OnClickLis
                                     });
                                     listView.setAdapter(orderListAdapter);
 
-                                    listView.setMode(PullToRefreshBase.Mode.BOTH); // 允许上拉加载
-
                                 }else {
 
                                     // This relies on the server echoing curPage. Page 0 replaces
@@ -162,6 +159,7 @@ public class YsPersonalOrderList extends BaseActivity implements View.OnClickLis
                                 // The refresh listener is registered only after a successful load,
                                 // so pulling before then triggers no request.
                                 listView.setOnRefreshListener(YsPersonalOrderList.this);
+                                listView.setMode(PullToRefreshBase.Mode.BOTH); // 允许上拉加载
 
                                 // Keep the returned pager so the next pull-up can derive curPage +
                                 // 1 from it.
@@ -213,8 +211,8 @@ public class YsPersonalOrderList extends BaseActivity implements View.OnClickLis
     @Override
     protected void onResume() {
         super.onResume();
-        // This runs on every resume, including the return from a detail screen. Mode.BOTH is set
-        // only where the adapter is first created.
+        // This runs on every resume, including the return from a detail screen. Each successful
+        // load sets Mode.BOTH again.
         listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);// 暂不允许上拉加载
     }
 }
