@@ -3,7 +3,7 @@ package com.kw.ddys.ys.model;
 import java.io.Serializable;
 
 /**
- * 客户评价: one comment a customer left on the matron.
+ * 客户评价: one comment a customer left on the matron (qryReceiveComment; also YuesaoWorkingInfo.custReviewList).
  */
 public class CustomerReview implements Serializable {
     private String customerName;
