@@ -24,6 +24,7 @@ public class OldApi {
         paths.put("/yuesaoMatron/matron/login/v1/register", this::register);
         paths.put("/yuesaoMatron/matron/login/v1/resetPassword", this::resetPassword);
         OldApiHome.register(store, paths);
+        new OldApiOrders(store).addTo(paths);
         OldApiRevenue.register(store, paths);
     }
 
