@@ -40,7 +40,7 @@ import org.joda.time.format.ISODateTimeFormat
  */
 class CurrentOrderFragment : SingleTypePageListFragment<OrderListResponse.OrderItem>(), OrderCountView {
 
-    private var loader: SoundPlayer? = null
+    var loader: SoundPlayer? = null
 
     /**
      * Reuses the presenter fragment already registered under its class name, so a recreated view
@@ -117,7 +117,7 @@ class CurrentOrderFragment : SingleTypePageListFragment<OrderListResponse.OrderI
          * dialog activity returns.
          */
         fun showConfirmDialog(fragment: Fragment, msg: CharSequence, action: () -> Unit) {
-            startForResult(fragment, SimpleDialogActivity.newInstance(fragment.activity, msg, "取消", "确定")) {
+            fragment.startForResult(SimpleDialogActivity.createIntent(fragment.activity, msg, "取消", "确定")) {
                 action.invoke()
             }
         }
@@ -139,7 +139,7 @@ class CurrentOrderFragment : SingleTypePageListFragment<OrderListResponse.OrderI
             }
 
             itemView.findViewById<View>(R.id.btn_navigate).setOnClickListener { v ->
-                if (PackageChecker.isPackageInstalled(v.context, "com.baidu.BaiduMap")) {
+                if (PackageChecker.Companion2.isPackageInstalled(v.context, "com.baidu.BaiduMap")) {
                     v.context.startActivity(Intent().apply {
                         action = "android.intent.action.VIEW"
                         addCategory("android.intent.category.DEFAULT")
@@ -316,7 +316,7 @@ class CurrentOrderFragment : SingleTypePageListFragment<OrderListResponse.OrderI
                     // Counts only the current user's entries. An entry with no end uses the
                     // order's service_end, and if both are null the !! throws. Entries with no
                     // start add 0. Millisecond differences are divided by 1000 to get seconds.
-                    if (UserSession.userId == it.caregiver_id) {
+                    if (UserSession.getUserId() == it.caregiver_id) {
                         val end = it.service_end ?: item.service_end
                         total += if (it.service_start == null) 0L else (end!!.time - it.service_start!!.time) / 1000
                     }

@@ -1,18 +1,18 @@
 package com.kw.ddys.ui.order
 
 import com.garravio.base.event.RxUtils
+import com.garravio.base.ui.base.PageListView
 import com.garravio.base.ui.base.SimpleListPresenter
-import com.garravio.ui.IProgressDialog
+import com.garravio.ui.VisibilityListener
 import com.garravio.util.ToastUtils
 import com.garravio.util.isNullOrEmpty
 import com.kw.ddys.api.client.ApiService
-import com.kw.ddys.api.model.BaseResponse
 import com.kw.ddys.api.model.OrderListResponse
 import com.kw.ddys.api.model.PagedResponse
 import rx.Observable
 import rx.functions.Action1
 
-class CurrentOrderPresenter : SimpleListPresenter() {
+class CurrentOrderPresenter : SimpleListPresenter<PagedResponse, PageListView>() {
 
     private class UploadErrorHandler : Action1<Throwable> {
         override fun call(e: Throwable) {
@@ -49,14 +49,10 @@ class CurrentOrderPresenter : SimpleListPresenter() {
     }
 
     /**
-     * Both onResponse overloads cast to OrderListResponse, so any other response type throws
+     * onResponse casts to OrderListResponse, so any other response type throws
      * ClassCastException.
      */
     override fun onResponse(res: PagedResponse) {
-        showOrders(res as OrderListResponse)
-    }
-
-    override fun onResponse(res: BaseResponse) {
         showOrders(res as OrderListResponse)
     }
 
@@ -68,7 +64,7 @@ class CurrentOrderPresenter : SimpleListPresenter() {
 
     fun uploadOrder(id : String){
         RxUtils.addSubscription(ApiService.fetchOrderDetail(id)
-                .compose(RxUtils.loadingTransformer(activity as IProgressDialog))
+                .compose(RxUtils.loadingTransformer(activity as VisibilityListener))
                 .subscribe({
                     // Throws if the fragment's loader is null.
                     getFragment(this).loader!!.play();
@@ -81,18 +77,18 @@ class CurrentOrderPresenter : SimpleListPresenter() {
      * On success it shows a toast and schedules a refresh. Errors go to RxUtils.handleError.
      */
     fun cancelOrder(orderId : String){
-        // Requires the host activity to implement IProgressDialog, or the cast throws.
+        // Requires the host activity to implement VisibilityListener, or the cast throws.
         RxUtils.addSubscription(ApiService.cancelOrder(orderId)
-                .compose(RxUtils.loadingTransformer(activity as IProgressDialog))
+                .compose(RxUtils.loadingTransformer(activity as VisibilityListener))
                 .subscribe({
                     ToastUtils.show2("操作成功");
                     getFragment(this).startRefreshDelayed();
                 }, CancelErrorHandler.instance), getFragment(this).subscriptions)
     }
 
-    override fun createObservable(): Observable<OrderListResponse> {
+    override fun createObservable(): Observable<PagedResponse> {
         // Status argument 0 selects current orders. HistoryOrderPresenter passes 1.
-        return ApiService.fetchOrderList(page, 0)
+        return ApiService.fetchOrderList(page, 0).cast(PagedResponse::class.java)
     }
 
     companion object {
