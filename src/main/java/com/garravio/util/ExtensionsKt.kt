@@ -39,3 +39,10 @@ fun Collection<*>?.isNullOrEmpty(): Boolean = this == null || isEmpty()
  * default-locale separator. For example, 3.0 -> "3", 2.46 -> "2.5", 0.25 -> "0.2".
  */
 fun formatDecimal(receiver: Number): String = DecimalFormat("0.#").format(receiver)
+
+/** Finishes the host activity, if any, without a result. */
+fun Fragment.finish() {
+    activity?.finish()
+}
+
+fun String.isPhoneNumber(): Boolean = CommonUtils.isPhoneNumber(this)

@@ -27,5 +27,10 @@ public final class ToastUtils {
         });
     }
 
+    /** The name some callers use for show2. */
+    public static void show(CharSequence message) {
+        show2(message);
+    }
+
     static Toast lastToast= null;
 }

@@ -23,6 +23,10 @@ fun View.makeInvisible() {
 
 fun <T : TextView> T.getTextString(): String = text.toString()
 
+val TextView.textString: String
+    @JvmName("textString")
+    get() = text.toString()
+
 /**
  * Only v[0] is checked and the other views are ignored. A call with no views throws
  * ArrayIndexOutOfBoundsException.

@@ -48,7 +48,7 @@ class VacationFragment : BaseFragment(), VacationView {
     // The presenter is a headless fragment, reused when one is already added under its class name
     private val presenter by lazy {
         val tag = VacationPresenter::class.java.canonicalName
-        val existing = presenterFragmentManager().findFragmentByTag(tag)
+        val existing = fm.findFragmentByTag(tag)
         // A new presenter is created when none is registered under the tag or the one found is
         // detached. Otherwise the existing one is reused.
         if (existing?.isDetached ?: true) {
@@ -57,7 +57,7 @@ class VacationFragment : BaseFragment(), VacationView {
             created.arguments = arguments
             // Container id 0 adds the fragment without a view. commitAllowingStateLoss lets the
             // add go through even after state has been saved.
-            presenterFragmentManager().beginTransaction().add(0, created, tag).commitAllowingStateLoss()
+            fm.beginTransaction().add(0, created, tag).commitAllowingStateLoss()
             created
         } else {
             existing as VacationPresenter

@@ -66,7 +66,7 @@ public final class VacationPresenter extends BasePresenter<VacationView> {
         RxUtils.addSubscription(observable.compose(RxUtils.loadingTransformer((VisibilityListener) this)).subscribe(new Action1() {
             @Override
             public void call(Object result) {
-                getFragment().onScheduleChecked();
+                getFragment().hideError();
             }
         }, new Action1() {
             @Override

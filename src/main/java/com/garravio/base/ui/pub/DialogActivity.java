@@ -72,4 +72,9 @@ public class DialogActivity extends SingleFragmentActivity {
     }
 
     public static final DialogActivity.Companion Companion = new DialogActivity.Companion();
+
+    /** Kotlin callers call Companion.createIntent through the class. */
+    public static Intent createIntent(Context ctx, Option option) {
+        return Companion.createIntent(ctx, option);
+    }
 }

@@ -5,13 +5,13 @@ import kotlin.jvm.functions.Function1;
 import rx.functions.Action1;
 
 /** Wraps a Kotlin function as an Rx action. */
-final class FunctionActionAdapter implements Action1 {
+public final class FunctionActionAdapter implements Action1 {
    private final Function1 action;
 
    /**
-    * Used as the error action in QRPayPresenter.
+    * Used as the error action in QRPayPresenter and ConfirmPrivateOrderPresenter.
     */
-   FunctionActionAdapter(Function1 action) {
+   public FunctionActionAdapter(Function1 action) {
       this.action = action;
    }
 

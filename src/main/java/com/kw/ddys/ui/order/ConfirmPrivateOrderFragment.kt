@@ -29,12 +29,12 @@ import java.util.Date
 
 class ConfirmPrivateOrderFragment : BaseFragment(), OrderView {
 
-    override fun layoutRes() = R.layout.b6
+    override fun getLayoutRes() = R.layout.b6
 
     // Reuses the presenter fragment registered under its class name, or adds a new one
     private val presenter: ConfirmPrivateOrderPresenter by lazy {
         val tag = ConfirmPrivateOrderPresenter::class.java.canonicalName
-        val existing = presenterFragmentManager().findFragmentByTag(tag)
+        val existing = fm.findFragmentByTag(tag)
         // A missing fragment counts as detached, so a new presenter is created when none is
         // registered or the registered one is detached.
         if (existing?.isDetached ?: true) {
@@ -43,7 +43,7 @@ class ConfirmPrivateOrderFragment : BaseFragment(), OrderView {
             created.arguments = arguments
             // Container id 0 adds the presenter without a view. Allowing state loss lets the add
             // go through even after state has been saved.
-            presenterFragmentManager().beginTransaction().add(0, created, tag).commitAllowingStateLoss()
+            fm.beginTransaction().add(0, created, tag).commitAllowingStateLoss()
             created
         } else {
             existing as ConfirmPrivateOrderPresenter

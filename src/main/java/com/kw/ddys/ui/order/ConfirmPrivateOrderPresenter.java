@@ -20,6 +20,7 @@ import com.kw.ddys.api.model.BaseRequest;
 import com.kw.ddys.api.model.BaseResponse;
 import com.kw.ddys.api.model.OrderInsertRequest;
 import com.kw.ddys.api2.ApiClient;
+import com.kw.ddys.ui.income.FunctionActionAdapter;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -68,7 +69,7 @@ public final class ConfirmPrivateOrderPresenter extends BasePresenter<OrderView>
       };
       // Address failures go to RxUtils.errorAction, not to a dialog.
       Function1 onError = (Function1) ConfirmOrderFailureHandler.INSTANCE;
-      RxUtils.addSubscription(loading.subscribe(onAdded, (Action1) (onError == null ? null : new ActionCallAdapter(onError))),
+      RxUtils.addSubscription(loading.subscribe(onAdded, (Action1) (onError == null ? null : new FunctionActionAdapter(onError))),
             this.getMvpView2().getSubscriptions());
    }
 
@@ -135,7 +136,7 @@ public final class ConfirmPrivateOrderPresenter extends BasePresenter<OrderView>
       };
       // Uses a separate handler from submitAddress; both forward to RxUtils.errorAction.
       Function1 onError = (Function1) ConfirmOrderErrorHandler.INSTANCE;
-      RxUtils.addSubscription(loading.subscribe(onLoaded, (Action1) (onError == null ? null : new ActionCallAdapter(onError))),
+      RxUtils.addSubscription(loading.subscribe(onLoaded, (Action1) (onError == null ? null : new FunctionActionAdapter(onError))),
             this.getMvpView2().getSubscriptions());
    }
 

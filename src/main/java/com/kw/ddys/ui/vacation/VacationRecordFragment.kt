@@ -122,14 +122,14 @@ class VacationRecordFragment: SingleTypePageListFragment<VacationListResponse.Va
 
             // Rows are recycled, so the button and grey background are reset on every bind before
             // being shown again.
-            hide(findView(R.id.hb))
+            findView<View>(R.id.hb).hide()
             itemView.setBackgroundColor(Color.parseColor("#eeeeee"))
             if(o.remove_at == null){
                 val e = DateTime( o.end_time )
                 val today = DateTimeUtils.currentTimeMillis()
                 // 请假尚未结束时才能销假
                 if( e.millis > today ) {
-                    show(findView(R.id.hb))
+                    findView<View>(R.id.hb).show()
                     itemView.setBackgroundColor(Color.WHITE)
                 }
             }
