@@ -23,7 +23,13 @@ public class OldApi {
         paths.put("/yuesaoMatron/matron/login/v1/getPhoneValicode", this::valiCode);
         paths.put("/yuesaoMatron/matron/login/v1/register", this::register);
         paths.put("/yuesaoMatron/matron/login/v1/resetPassword", this::resetPassword);
+        new OldApiOrders(store).addTo(paths);
         OldApiRevenue.register(store, paths);
+    }
+
+    /** Registers the handler of one more path (the areas' own files, e.g. OldApiProfile). */
+    void add(String path, Function<Map<String, String>, JsonObject> handler) {
+        paths.put(path, handler);
     }
 
     /** The reply to path with the request's fields, or null for an unknown path. */
