@@ -15,15 +15,17 @@ import com.garravio.base.ui.pub.WebFragment
 import com.garravio.util.Prefs
 import com.garravio.util.hide
 import com.garravio.util.show
-import com.kw.ddys.api.client.UserModel
+import com.kw.ddys.api.client.UserSession
 import com.kw.ddys.api.model.AnnounceListResponse
 import com.kw.ddys.ui.announce.AnnounceDetailFragment
 import com.kw.ddys.ui.announce.AnnounceFragment
 import com.kw.ddys.ui.order.OrderFragment
 import com.kw.ddys.ui.yuesao.YueSaoImageFragment
 import com.kw.ddys.ys.R
-import kotlinx.android.synthetic.main.fragment_index.*
+import kotlinx.android.synthetic.main.bc.*
 import org.jetbrains.anko.support.v4.ctx
+import org.joda.time.DateTimeUtils
+import org.joda.time.LocalDate
 
 class IndexFragment : BaseFragment(), PageView {
     /**
@@ -66,28 +68,28 @@ class IndexFragment : BaseFragment(), PageView {
         }
 
         // user profile header
-        avatar.setImageUrl(UserModel.avatar())
-        tvName.text = UserModel.getNickName()
-        tvName.text = UserModel.getNickName()
-        tvScore.text = UserModel.getScore().toString() + "分"
-        rbScore.rating = UserModel.getScore()
-        val level = UserModel.getLevel()
+        avatar.setImageUrl(UserSession.getImage())
+        tvName.text = UserSession.getNickName()
+        tvName.text = UserSession.getNickName()
+        tvScore.text = UserSession.getScore().toString() + "分"
+        rbScore.rating = UserSession.getScore()
+        val level = UserSession.getLevel()
         ivLevel.setImageLevel(level)
         ivLevelName.setImageLevel(level)
-        ivAuth.setImageResource(if (UserModel.isAuth()) R.drawable.e5 else R.drawable.fi)
+        ivAuth.setImageResource(if (UserSession.isAuth()) R.drawable.e5 else R.drawable.fi)
 
         // the broadcast stays hidden for the rest of the day it was closed
-        if (org.joda.a.o(Prefs.getLong("hideBroadcast")) != org.joda.a.o()) {
+        if (LocalDate(Prefs.getLong("hideBroadcast")) != LocalDate()) {
             llBroadcast.show()
         }
         ibtnClose.setOnClickListener {
-            Prefs.putLong("hideBroadcast", org.joda.a.e_2.a())
+            Prefs.putLong("hideBroadcast", DateTimeUtils.currentTimeMillis())
             llBroadcast.hide()
         }
 
         llYueSaoDetail.setOnClickListener {
-            getString(R.string.bk, "html/ysdetails.html?yuesao_id=${UserModel.id()}")
-            val url = getString(R.string.bk, "html/ysdetails.html?yuesao_id=${UserModel.id()}")
+            getString(R.string.bk, "html/ysdetails.html?yuesao_id=${UserSession.getUserId()}")
+            val url = getString(R.string.bk, "html/ysdetails.html?yuesao_id=${UserSession.getUserId()}")
 
             startActivity(Intent(ctx, WebActivity::class.java).putExtra("extra",
                     SingleFragmentActivity.Option("月嫂详情", WebFragment::class.java,

@@ -24,22 +24,22 @@ public final class IndexFragmentPresenter extends BasePresenter<IndexFragment> {
 
         // Failures go to EmptyCallback and are dropped, so any switcher already running keeps
         // running.
-        ApiService.fetchAnnounces(pageInfo).a(new f.c.b_2() {
+        ApiService.fetchAnnounces(pageInfo).subscribe(new rx.functions.Action1() {
             @Override
             public void call(Object o) {
                 AnnounceListResponse response = (AnnounceListResponse) o;
                 IndexFragment fragment = getFragment();
-                List<AnnounceListResponse.Announce> data = response.data;
+                List<AnnounceListResponse.AnnounceItem> data = response.data;
 
                 // Stop the previous switcher before showing the new list
-                IndexFragment.AnnounceSwitcher oldSwitcher = fragment.announceSwitcher;
+                IndexFragment.AnnounceTicker oldSwitcher = fragment.getAnnounceTicker();
                 if (oldSwitcher != null) {
                     oldSwitcher.stop();
                 }
                 TextSwitcher switcher = (TextSwitcher) fragment.findCachedView(AppResources.Id.tsInfo);
                 // Storing the new switcher in the fragment field lets the next response stop it.
-                fragment.announceSwitcher = new IndexFragment.AnnounceSwitcher(switcher, data);
-                fragment.announceSwitcher.start();
+                fragment.setAnnounceTicker(new IndexFragment.AnnounceTicker(switcher, data));
+                fragment.getAnnounceTicker().start();
             }
         }, EmptyCallback.INSTANCE);
     }

@@ -22,14 +22,14 @@ class AnnounceFragment : SingleTypePageListFragment<AnnounceItem>() {
         AnnouncePresenter::class.java
             .canonicalName
             .let {
-                val fragment = fm2.findFragmentByTag(it)
+                val fragment = fm.findFragmentByTag(it)
                 if (fragment != null && !fragment.isDetached)
                     return@let fragment as AnnouncePresenter
 
                 val newFragment = Fragment.instantiate(context, it, null)
                         as AnnouncePresenter
                 newFragment.arguments = arguments
-                fm2
+                fm
                     .beginTransaction()
                     .add(newFragment, it)
                     .commitAllowingStateLoss()
