@@ -9,17 +9,17 @@ import android.support.v4.app.Fragment
  */
 
 fun Activity.start(intent: Intent, resultOk:(data:Intent)->Unit) {
-    // Only the OK outcome is forwarded. The intent goes through ActivityResultHelp rather than
+    // Only the OK outcome is forwarded. The intent goes through ActivityResultHelper rather than
     // this activity's own onActivityResult.
-    ActivityResultHelp.start(this, intent, object :ActivityResultHelp.ResultAdapter(){
-        override fun onActivityResultOk(data: Intent) {
+    ActivityResultHelper.startForResult(this, intent, object :ActivityResultHelper.DefaultResultCallback(){
+        override fun onResult(data: Intent) {
             resultOk(data)
         }
     })
 }
 
-fun Activity.start(intent: Intent, result: ActivityResultHelp.Result) {
-    ActivityResultHelp.start(this, intent, result)
+fun Activity.start(intent: Intent, result: ActivityResultHelper.ResultCallback) {
+    ActivityResultHelper.startForResult(this, intent, result)
 }
 
 fun Fragment.start(intent: Intent, resultOk: (data: Intent) -> Unit) {
@@ -28,6 +28,6 @@ fun Fragment.start(intent: Intent, resultOk: (data: Intent) -> Unit) {
     activity!!.start(intent, resultOk)
 }
 
-fun Fragment.start(intent: Intent, result: ActivityResultHelp.Result) {
+fun Fragment.start(intent: Intent, result: ActivityResultHelper.ResultCallback) {
     activity!!.start(intent, result)
 }

@@ -39,3 +39,6 @@ fun Collection<*>?.isNullOrEmpty(): Boolean = this == null || isEmpty()
  * default-locale separator. For example, 3.0 -> "3", 2.46 -> "2.5", 0.25 -> "0.2".
  */
 fun formatDecimal(receiver: Number): String = DecimalFormat("0.#").format(receiver)
+
+/** The name some callers use for finishWithResult. */
+fun <T : Fragment> T.okFinish(vararg params: Pair<String, Any?>): T = finishWithResult(*params)

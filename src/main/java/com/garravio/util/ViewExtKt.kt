@@ -50,3 +50,9 @@ fun Array<out TextView>.areAllNotEmpty(): Boolean {
     }
     return true
 }
+
+/** Shows a hidden view, hides a shown one. */
+fun toggleVisibility(view: View) = if (view.visibility == View.VISIBLE) view.hide() else view.show()
+
+/** The name some callers use for areAllNotEmpty. */
+fun VerifyNotEmptyAndShowToast(vararg v: TextView): Boolean = v.areAllNotEmpty()

@@ -130,14 +130,14 @@ class IncomeOrderFragment : SingleTypePageListFragment<IncomeOrderListResponse.I
             // With no comment the whole group is hidden, and loadComment is not called, so none of
             // its views are filled.
             if (comment == null) {
-                hide(view(R.id.llCommentGroup))
+                view(R.id.llCommentGroup).hide()
             } else {
                 if (showComment) {
-                    show(view(R.id.llComment))
+                    view(R.id.llComment).show()
                 } else {
-                    hide(view(R.id.llComment))
+                    view(R.id.llComment).hide()
                 }
-                show(view(R.id.llCommentGroup))
+                view(R.id.llCommentGroup).show()
                 loadComment(comment)
             }
             // After the first bind every later item, including rebound ones, starts collapsed

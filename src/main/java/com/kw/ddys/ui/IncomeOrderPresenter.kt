@@ -3,17 +3,18 @@ package com.kw.ddys.ui
 import com.garravio.base.rx.bindTo
 import com.garravio.base.ui.base.SimpleListPresenter
 import com.kw.ddys.data.dto.IncomeOrderListResponse
+import com.kw.ddys.data.dto.PageInfo
 import com.kw.ddys.data.model.AppModel
 import rx.Observable
 
 class IncomeOrderPresenter : SimpleListPresenter<IncomeOrderListResponse, IncomeOrderFragment>() {
 
 	override fun createObservable(): Observable<IncomeOrderListResponse> {
-		return AppModel.incomeOrderList(page)
+		return AppModel.incomeOrderList(PageInfo(page.page))
 	}
 
-	override fun init() {
-		super.init()
+	override fun onBind() {
+		super.onBind()
 		// A failed income request is silently dropped, and the totals keep whatever they showed
 		// before.
 		bindTo(AppModel.incomeService(3)

@@ -26,7 +26,7 @@ class IncomePromoteFragment : SingleTypePageListFragment<IncomePromoteListRespon
 
     override fun defaultItemDecoration(): LineMarginDecoration {
         return LineMarginDecoration(
-                marginVertical = activity.dimen(R.dimen.smallMargin)
+                bottomMargin = activity.dimen(R.dimen.smallMargin)
         )
     }
 

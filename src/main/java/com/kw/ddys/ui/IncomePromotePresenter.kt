@@ -3,16 +3,17 @@ package com.kw.ddys.ui
 import com.garravio.base.rx.bindTo
 import com.garravio.base.ui.base.SimpleListPresenter
 import com.kw.ddys.data.dto.IncomePromoteListResponse
+import com.kw.ddys.data.dto.PageInfo
 import com.kw.ddys.data.model.AppModel
 import rx.Observable
 
 class IncomePromotePresenter : SimpleListPresenter<IncomePromoteListResponse, IncomePromoteFragment>() {
     override fun createObservable(): Observable<IncomePromoteListResponse> {
-        return AppModel.incomePromoteList(page)
+        return AppModel.incomePromoteList(PageInfo(page.page))
     }
 
-    override fun init() {
-        super.init()
+    override fun onBind() {
+        super.onBind()
         // Failures are swallowed, so the totals simply stay unset. The subscription is bound to
         // the view's sub for cleanup.
         AppModel.incomeService(2).subscribe({

@@ -13,11 +13,11 @@ import org.joda.time.DateTime
 import org.joda.time.format.ISODateTimeFormat
 
 class OrderDetailActivity : BaseActivity() {
-    override fun layoutResID(): Int {
+    override fun getLayoutRes(): Int {
         return R.layout.activity_order_detail
     }
 
-    override fun initView() {
+    override fun onInitViews() {
         // The key must match the one the sender put. A different type here fails the cast.
         val item = intent.getSerializableExtra("item") as OrderListResponse.Item
         when (item.process) {

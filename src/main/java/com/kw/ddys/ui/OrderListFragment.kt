@@ -62,7 +62,7 @@ class OrderListFragment : ItemListFragment() {
         // Confirmation is offered only once the date has passed; before that the dialog can only
         // call customer service.
         if (date.isBeforeNow) {
-            start(this,
+            start(
                     SimpleDialogActivity.newInstance(
                             activity,
                             message = "确定${action}吗？",
@@ -71,7 +71,7 @@ class OrderListFragment : ItemListFragment() {
                 function()
             }
         } else {
-            start(this,
+            start(
                     SimpleDialogActivity.newInstance(
                             activity,
                             message = "尚未到${action}时间，\n无法${action}。\n若有疑问，可与客服联系！",

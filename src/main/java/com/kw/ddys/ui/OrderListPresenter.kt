@@ -4,7 +4,7 @@ import com.garravio.base.rx.bindTo
 import com.garravio.base.rx.errorAction
 import com.garravio.base.rx.loadingTransformer
 import com.garravio.base.ui.base.BaseListPresenter
-import com.garravio.ui.IProgressDialog
+import com.garravio.ui.VisibilityListener
 import com.garravio.util.ToastUtil
 import com.kw.ddys.data.dto.OrderListResponse
 import com.kw.ddys.data.dto.PageInfo
@@ -14,8 +14,8 @@ import rx.functions.Func3
 
 class OrderListPresenter : BaseListPresenter<OrderListResponse, OrderListFragment>() {
 
-    override fun init() {
-        super.init()
+    override fun onBind() {
+        super.onBind()
         mvpView.sendRefreshEvent()
     }
 
@@ -31,7 +31,7 @@ class OrderListPresenter : BaseListPresenter<OrderListResponse, OrderListFragmen
                 AppModel.orderList(PageInfo(1, Integer.MAX_VALUE), 3),
                 Func3 { t1: OrderListResponse, t2: OrderListResponse, t3: OrderListResponse -> arrayOf(t1, t2, t3) }
         )
-                .compose(loadingTransformer(this as IProgressDialog))
+                .compose(loadingTransformer(this as VisibilityListener))
                 .subscribe({
                     // Clears the list first so the section headers and rows below rebuild it from
                     // scratch.
@@ -58,7 +58,7 @@ class OrderListPresenter : BaseListPresenter<OrderListResponse, OrderListFragmen
 
     fun serviceStart(id: Long) {
         AppModel.serviceStart(id)
-                .compose(loadingTransformer(activity as IProgressDialog))
+                .compose(loadingTransformer(activity as VisibilityListener))
                 .subscribe({
                     ToastUtil.showMessage("操作成功")
                     // Refreshes so the order moves to its new group.
@@ -69,7 +69,7 @@ class OrderListPresenter : BaseListPresenter<OrderListResponse, OrderListFragmen
 
     fun serviceEnd(id: Long) {
         AppModel.serviceEnd(id)
-                .compose(loadingTransformer(activity as IProgressDialog))
+                .compose(loadingTransformer(activity as VisibilityListener))
                 .subscribe({
                     ToastUtil.showMessage("操作成功")
                     mvpView.sendRefreshEvent()

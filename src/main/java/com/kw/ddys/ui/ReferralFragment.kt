@@ -10,7 +10,7 @@ import com.garravio.base.rx.bindTo
 import com.garravio.base.ui.base.BaseFragment
 import com.garravio.base.ui.pub.DialogActivity
 import com.garravio.base.ui.pub.SingleFragmentActivity
-import com.garravio.ui.ActivityResultHelp
+import com.garravio.ui.ActivityResultHelper
 import com.garravio.util.VerifyNotEmptyAndShowToast
 import com.kw.ddys.R
 import com.kw.ddys.data.model.AppModel
@@ -23,16 +23,16 @@ class ReferralFragment : BaseFragment() {
 
     private var date: Date? = null
 
-    override fun layoutResID()= R.layout.fragment_referral
+    override fun getLayoutRes()= R.layout.fragment_referral
 
-    override fun initView(view: View) {
+    override fun onViewReady(view: View) {
 
         // Load failures are ignored and tvInfo keeps its layout text.
         AppModel.staticHtml(2)
                 .subscribe({
                     requireView().findViewById<TextView>(R.id.tvInfo).text=Html.fromHtml(it.html)
                 },{})
-                .bindTo(sub)
+                .bindTo(subscriptions)
 
         requireView().findViewById<Button>(R.id.btnSub).onClick {
             // tvDate is filled only together with date, so a non-empty tvDate means date was set
@@ -49,11 +49,11 @@ class ReferralFragment : BaseFragment() {
 
         requireView().findViewById<LinearLayout>(R.id.llDate).onClick {
             // Opens the date picker dialog and shows the picked date
-            ActivityResultHelp.start(requireActivity(),
+            ActivityResultHelper.startForResult(requireActivity(),
                 DialogActivity.newInstance(requireActivity(),
                     SingleFragmentActivity.Option("请选择", SelectDateFragment::class.java)),
-                object : ActivityResultHelp.ResultAdapter() {
-                override fun onActivityResultOk(data: Intent) {
+                object : ActivityResultHelper.DefaultResultCallback() {
+                override fun onResult(data: Intent) {
                     // A missing extra yields 0, the epoch instant.
                     date = Date(data.getLongExtra("item", 0))
                     // Shows only the calendar date part, with no time. This text is also what the

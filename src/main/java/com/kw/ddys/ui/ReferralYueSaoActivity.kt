@@ -23,6 +23,6 @@ class ReferralYueSaoActivity : SingleFragmentActivity(){
         }
     }
 
-    override fun layoutResID() = R.layout.activity_referral_yuesao
+    override fun getLayoutRes() = R.layout.activity_referral_yuesao
 
 }

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.LinearLayout
 import com.garravio.base.ui.base.BaseFragment
 import com.garravio.base.ui.pub.SingleFragmentActivity
-import com.garravio.share.WXShare
+import com.garravio.share.WxShare
 import com.garravio.util.AppBridge
 import com.kw.ddys.R
 import com.kw.ddys.data.dto.RecommendShareResponse
@@ -16,16 +16,16 @@ class ReferralYueSaoFragment : BaseFragment(), ShareView {
 
     private var res: RecommendShareResponse? = null
 
-    override fun layoutResID() = R.layout.fragment_referral_yuesao
+    override fun getLayoutRes() = R.layout.fragment_referral_yuesao
 
-    override fun initListener() {
+    override fun onPostViewCreated() {
         val onClick1 = View.OnClickListener {
             // res stays null until the presenter calls complete, so taps before then do nothing.
             if (res != null) {
                 // A local copy lets the branches use a non-null value.
                 val res = res!!
                 when (it.id) {
-                    R.id.llWX -> WXShare.sendUrlToChat(
+                    R.id.llWX -> WxShare.shareToSession(
                         activity,
                         BitmapFactory.decodeResource(AppBridge.AppResources(), R.drawable.wx_logo),
                         res.title, res.link, res.desc

@@ -14,7 +14,7 @@ class ReferralYueSaoPresenter: BasePresenter<ShareView>(){
      */
     private val id: Long by lazy { (arguments.getSerializable("item") as YueSaoListResponse.YueSao).id }
 
-    override fun init() {
+    override fun onBind() {
         AppModel.recommendShare(id,"c")
                 .compose(loadingTransformer())
                 .subscribe({mvpView.complete(it)},::errorAction).bindTo(mvpView.sub)

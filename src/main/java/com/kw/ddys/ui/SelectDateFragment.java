@@ -51,7 +51,7 @@ public final class SelectDateFragment extends BaseFragment {
     }
 
     @Override
-    protected void onViewReady(View view) {
+    public void onViewReady(View view) {
         DateTime now = new DateTime();
         // The calendar is initialized with a range from now to maxDate, and both are converted to
         // Date.

@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.TextView
 import com.garravio.base.ui.base.BaseFragment
 import com.garravio.base.ui.pub.SingleFragmentActivity
-import com.garravio.share.WXShare
+import com.garravio.share.WxShare
 import com.garravio.util.AppBridge
 import com.kw.ddys.R
 import com.kw.ddys.data.dto.RecommendShareResponse
@@ -24,7 +24,7 @@ class ShareIndexFragment: BaseFragment(), ShareIndexView{
         this.res = res
     }
 
-    override fun layoutResID(): Int = R.layout.fragment_share_index
+    override fun getLayoutRes(): Int = R.layout.fragment_share_index
 
     private var res: RecommendShareResponse? = null
 
@@ -45,15 +45,15 @@ class ShareIndexFragment: BaseFragment(), ShareIndexView{
         oldFragment as ShareIndexPresenter
     }
 
-    override fun initView(view: View) {
+    override fun onViewReady(view: View) {
         val onClick = View.OnClickListener {
             // Until complete() supplies res, taps do nothing.
             res?.apply { when(it.id){
-                R.id.llCircle -> WXShare.sendUrlToCircle(
+                R.id.llCircle -> WxShare.shareToTimeline(
                         activity,
                         BitmapFactory.decodeResource(AppBridge.AppResources(), R.drawable.wx_logo),
                         title, link, desc)
-                com.kw.ddys.ys.R.id.llWX -> WXShare.sendUrlToChat(
+                com.kw.ddys.ys.R.id.llWX -> WxShare.shareToSession(
                         activity,
                         BitmapFactory.decodeResource(AppBridge.AppResources(), R.drawable.wx_logo),
                         title, link, desc)

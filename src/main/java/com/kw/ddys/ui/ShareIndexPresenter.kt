@@ -7,7 +7,7 @@ import com.garravio.base.ui.base.BasePresenter
 import com.kw.ddys.data.model.AppModel
 
 class ShareIndexPresenter: BasePresenter<ShareIndexView>(){
-    override fun init() {
+    override fun onBind() {
         // A failure to load the share data goes to errorAction.
         AppModel.recommendShare("c")
                 .compose(loadingTransformer())

@@ -29,9 +29,9 @@ import org.jetbrains.anko.uiThread
  * image to DCIM.
  */
 class ShareYueSaoFragment : BaseFragment() {
-    override fun layoutResID() = R.layout.fragment_share_yuesao
+    override fun getLayoutRes() = R.layout.fragment_share_yuesao
 
-    override fun initView(view: View) {
+    override fun onViewReady(view: View) {
         val authIcon = R.drawable.ic_auth
         (arguments.getSerializable("item") as? YueSaoListResponse.YueSao)?.let {
             requireView().findViewById<SimpleDraweeView>(R.id.avatar).setImage(Uri.parse(it.headphoto))

@@ -62,6 +62,9 @@ class SimpleDialogActivity : BaseActivity() {
     }
 
     companion object Launcher {
+        /** The form some callers use for createIntent. */
+        fun newInstance(ctx: Context, message: CharSequence?, leftBtn: CharSequence, rightBtn: CharSequence) = createIntent(ctx, message, leftBtn, rightBtn)
+
         fun createIntent(ctx: Context, info: CharSequence?, negativeBtn: CharSequence, positiveBtn: CharSequence): Intent {
             // The cast picks the CharSequence overload of putExtra, since a bare null is
             // ambiguous. Intents from this factory always carry no title, so the title stays

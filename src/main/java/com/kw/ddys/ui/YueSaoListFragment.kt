@@ -42,7 +42,7 @@ class YueSaoListFragment : SingleTypePageListFragment<YueSaoListResponse.YueSao>
         startActivity(ReferralYueSaoActivity.newInstance(requireContext(), item))
     }
 
-    override fun defaultItemDecoration() = LineMarginDecoration(space = requireActivity().dimen(R.dimen.smallMargin))
+    override fun defaultItemDecoration() = LineMarginDecoration(bottomMargin = requireActivity().dimen(R.dimen.smallMargin))
 
     class Adapter : SimpleAdapter<YueSaoListResponse.YueSao>(R.layout.yuesao_item_layout) {
         override fun isForViewType(item: Any) = item is YueSaoListResponse.YueSao

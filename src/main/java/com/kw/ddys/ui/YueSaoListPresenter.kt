@@ -2,6 +2,7 @@ package com.kw.ddys.ui
 
 import com.garravio.base.ui.base.SimpleListPresenter
 import com.kw.ddys.data.dto.YueSaoListResponse
+import com.kw.ddys.data.dto.PageInfo
 import com.kw.ddys.data.model.AppModel
 import java.util.Date
 import rx.Observable
@@ -12,7 +13,7 @@ class YueSaoListPresenter : SimpleListPresenter<YueSaoListResponse, YueSaoListFr
      */
     private val date: Date by lazy { arguments.getSerializable("date") as Date }
 
-    override fun createObservable(): Observable<YueSaoListResponse> = AppModel.yueSaoList(this.page, date, null)
+    override fun createObservable(): Observable<YueSaoListResponse> = AppModel.yueSaoList(PageInfo(this.page.page), date, null)
 
     override fun onPageLoaded(res: YueSaoListResponse) {
         super.onPageLoaded(res)

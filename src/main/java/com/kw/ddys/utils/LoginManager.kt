@@ -1,21 +1,22 @@
 package com.kw.ddys.utils
 
-import com.garravio.base.rx.LoginCancelEvent
-import com.garravio.base.rx.LoginEvent
+import com.garravio.base.event.ActivityEvent
+import com.garravio.base.event.FragmentEvent
 import com.garravio.base.rx.bus
 import rx.subscriptions.CompositeSubscription
 import java.util.LinkedList
 
 object LoginManager {
-    // Tasks waiting for a login: run on LoginEvent, dropped on LoginCancelEvent
+    // Tasks waiting for a login: run when the sign-in screen closes signed in (FragmentEvent),
+    // dropped when it closes without (ActivityEvent)
     val tasks = LinkedList<Runnable>()
 
     init {
         bus(CompositeSubscription()) {
-            subscribe(LoginCancelEvent::class.java) {
+            subscribe(ActivityEvent::class.java) {
                 tasks.clear()
             }
-            subscribe(LoginEvent::class.java) {
+            subscribe(FragmentEvent::class.java) {
                 // Polls until empty, so tasks queued while others run also run; each is removed
                 // before running, so none runs twice.
                 while (true) {

@@ -12,10 +12,10 @@ fun Fragment.verifyLogin(task : () -> Unit){
 
 
 fun Activity.verifyLogin(task : () -> Unit) {
-    if (UserModel.isLogin()) {
+    if (UserModel.isLogin) {
         task()
     } else {
-        // Runs on the next LoginEvent; a LoginCancelEvent drops it.
+        // Runs once the sign-in screen closes signed in; closing it without drops it.
         LoginManager.tasks.add(Runnable { task() })
     }
 }

@@ -91,6 +91,15 @@ public abstract class BaseFragment extends Fragment
     return view;
   }
 
+  /** The view, which must exist by now (the later library's requireView). */
+  public final View requireView() {
+    View view = getView();
+    if (view == null) {
+      throw new IllegalStateException("Fragment " + this + " has no view");
+    }
+    return view;
+  }
+
   public void onViewReady(View view) {
     kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(view, "view");
   }

@@ -72,4 +72,9 @@ public class DialogActivity extends SingleFragmentActivity {
     }
 
     public static final DialogActivity.Companion Companion = new DialogActivity.Companion();
+
+    /** The name some callers use for Companion.createIntent. */
+    public static Intent newInstance(Context ctx, Option option) {
+        return Companion.createIntent(ctx, option);
+    }
 }

@@ -1,10 +1,6 @@
 package com.kw.ddys.data.dto
 
-import java.io.Serializable
-
 /**
- * Empty base shared by all response types; it makes each of them Serializable.
+ * Empty base shared by all response types (the API's own, Serializable): one class for both stacks.
  */
-open class BaseResponse : Serializable {
-
-}
+typealias BaseResponse = com.kw.ddys.api.model.BaseResponse

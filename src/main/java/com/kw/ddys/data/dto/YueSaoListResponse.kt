@@ -1,5 +1,6 @@
 package com.kw.ddys.data.dto
 
+import com.kw.ddys.api.model.PagedResponse as PageResponse
 import java.io.Serializable
 
 class YueSaoListResponse() : PageResponse() {

@@ -14,7 +14,7 @@ import com.kw.ddys.data.dto.OrderListResponse
 import com.kw.ddys.data.dto.PageInfo
 import com.kw.ddys.data.dto.RecommendShareRequest
 import com.kw.ddys.data.dto.RecommendShareResponse
-import com.kw.ddys.data.dto.ResponseWrapper
+import com.kw.ddys.api.model.ApiResult as ResponseWrapper
 import com.kw.ddys.data.dto.SendSmsRequest
 import com.kw.ddys.data.dto.ServiceCheckRequest
 import com.kw.ddys.data.dto.ServiceCheckResponse

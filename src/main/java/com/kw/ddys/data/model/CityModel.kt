@@ -1,7 +1,7 @@
 package com.kw.ddys.data.model
 
 import com.kw.ddys.data.DBHelp
-import com.kw.ddys.data.dto.db.City
+import com.kw.ddys.order.account.City
 import com.litesuits.orm.db.assit.QueryBuilder
 
 object CityModel {

@@ -1,7 +1,8 @@
 package com.kw.ddys.data.model
 
+import com.kw.ddys.api.client.UserSession
 import com.kw.ddys.data.DBHelp
-import com.kw.ddys.data.dto.db.Account
+import com.kw.ddys.order.account.UserAccount as Account
 import com.kw.ddys.data.findLastOne
 import com.kw.ddys.data.findOneNot
 import timber.log.Timber
@@ -11,25 +12,25 @@ object UserModel {
     private lateinit var account: Account
     private var _isLogin: Boolean = false
 
-    val isLogin: Boolean get() = _isLogin
+    val isLogin: Boolean get() = UserSession.isLoggedIn()
 
     /**
-     * Every getter checks _isLogin first. Reading the lateinit account before login or autoLogin
-     * would throw.
+     * Every getter reads the signed-in account of UserSession (the same user.db account), which
+     * gives the defaults while nobody is signed in.
      */
-    fun id(): Long = if (_isLogin) account.id else 0
+    fun id(): Long = UserSession.getUserId()
 
-    fun avatar() = if (_isLogin) account.image else ""
+    fun avatar() = UserSession.getImage()
 
-    fun nickName() = if (_isLogin) account.nickName else ""
+    fun nickName() = UserSession.getNickName()
 
-    fun token() = if (_isLogin) account.token else ""
+    fun token() = UserSession.getToken()
 
-    fun isAuth(): Boolean = if (_isLogin) account.isAuth else false
+    fun isAuth(): Boolean = UserSession.isAuth()
 
-    fun level(): Int = if (_isLogin) account.level else 0
+    fun level(): Int = UserSession.getLevel()
 
-    fun score(): Float = if (_isLogin) account.score else 0f
+    fun score(): Float = UserSession.getScore()
 
     /**
      * The account is saved before _isLogin turns true.

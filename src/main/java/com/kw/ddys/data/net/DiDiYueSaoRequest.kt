@@ -6,7 +6,7 @@ import com.android.volley.Request
 import com.android.volley.Response
 import com.android.volley.toolbox.HttpHeaderParser
 import com.kw.ddys.data.BuildConfig
-import com.kw.ddys.data.dto.ResponseWrapper
+import com.kw.ddys.api.model.ApiResult as ResponseWrapper
 
 import java.nio.charset.Charset
 

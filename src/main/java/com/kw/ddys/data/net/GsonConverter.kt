@@ -6,7 +6,7 @@ import com.google.gson.TypeAdapter
 import com.google.gson.stream.JsonReader
 import com.google.gson.stream.JsonToken
 import com.google.gson.stream.JsonWriter
-import com.kw.ddys.data.dto.ResponseWrapper
+import com.kw.ddys.api.model.ApiResult as ResponseWrapper
 
 import java.io.IOException
 import java.lang.reflect.Type

@@ -5,7 +5,7 @@ import com.android.volley.DefaultRetryPolicy
 import com.android.volley.toolbox.RequestFuture
 import com.garravio.util.AppBridge
 import com.kw.ddys.data.dto.BaseRequest
-import com.kw.ddys.data.dto.ResponseWrapper
+import com.kw.ddys.api.model.ApiResult as ResponseWrapper
 import com.kw.ddys.data.exception.NetworkException
 import com.kw.ddys.data.exception.RequestException
 import com.kw.ddys.data.exception.TokenExpiredException
@@ -19,14 +19,11 @@ import java.util.concurrent.TimeUnit
 
 class ApiService {
 	companion object {
-		private val api = ApiService()
-
-		fun getApi(): ApiService {
-			return api
-		}
+		// read as ApiService.api by its callers
+		val api = ApiService()
 
 		private val host = "api.example"
-		private val url = "https://${host}"
+		private val url = AppBridge.serverUrl("https://${host}")
 	}
 
 	fun <T> send(request: BaseRequest): Observable<ResponseWrapper<T>> {
