@@ -59,6 +59,7 @@ public class Api {
         methods.put("YuesaoShowList", this::showList);
         methods.put("YuesaoShowInsert", this::showInsert);
         methods.put("YuesaoShowDelete", this::showDelete);
+        ApiDataEra.addTo(methods, store, this, server);
     }
 
     /** Handles one request JSON; returns the whole envelope {code,msg,data,timestamp,version}. */
@@ -107,6 +108,7 @@ public class Api {
         try { return new BigDecimal(s).longValue(); } catch (NumberFormatException e) { throw new Fail(400, "参数错误: " + k); }
     }
     static Fail fail(String msg) { return new Fail(3, msg); }
+    static final com.google.gson.Gson GSON = new com.google.gson.Gson();
 
     private static JsonObject ok() { return new JsonObject(); }
 
@@ -187,7 +189,7 @@ public class Api {
         });
     }
 
-    private JsonObject orderJson(Store.Order o) {
+    JsonObject orderJson(Store.Order o) {
         long now = store.now(), span = (long) (Math.max(o.days(), 0) * 86400);
         long end = o.service_end > 0 ? o.service_end : o.service_start > 0 ? o.service_start + span : 0;
         JsonObject j = new JsonObject();

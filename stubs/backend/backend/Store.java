@@ -55,6 +55,8 @@ public class Store {
     private List<Announce> announces = new ArrayList<Announce>();
     /** The older app's revenue part: bank list, bound cards, withdrawals (OldApiRevenue). */
     public OldApiRevenue.Data old_revenue = new OldApiRevenue.Data();
+    /** The data.* stack's part: income orders, promotions, nurse profiles, pages (ApiDataEra). */
+    public ApiDataEra.Data data_era = new ApiDataEra.Data();
     private final transient Map<String, String> smsCodes = new HashMap<String, String>();
     private final transient Map<String, byte[]> objects = new HashMap<String, byte[]>();
     /** When set, the server's clock (epoch seconds); tests may pin time with it. */
