@@ -44,12 +44,16 @@ public class BackendServer {
         api = new Api(store, this);
         oldApi = new OldApi(store);
         new OldApiSchedule(store, new File(data.getAbsoluteFile().getParentFile(), "data-schedule.json")).addTo(oldApi);
+        OldApiProfile profile = new OldApiProfile(store, baseUrl(), oldApi);
         routes.put("/html/", this::page);
         routes.put("/pay/", this::payPage);
         routes.put("/oss/", this::object);
+        routes.put("/yuesaoMatron/common/upload/v1/uploadImg", profile::upload);
         routes.put("/yuesaoMatron/", this::oldApiCall);
+        routes.put("/yuesaoClient/common/upload/", ex -> OldApiOrders.upload(this, ex));
+        routes.put("/yuesaoClient/", this::oldApiCall);
         // The older app's other REST paths go here later, e.g.:
-        //   routes.put("/yuesaoClient/", ...);  routes.put("/common/upload/v1/uploadImg", ...);
+        //   routes.put("/common/upload/v1/uploadImg", ...);
         http.createContext("/", this::handle);
         executor = Executors.newCachedThreadPool(r -> { Thread t = new Thread(r, "backend-stand-in"); t.setDaemon(true); return t; });
         http.setExecutor(executor);
