@@ -53,6 +53,8 @@ public class Store {
     private List<Account> accounts = new ArrayList<Account>();
     private List<Photo> photos = new ArrayList<Photo>();
     private List<Announce> announces = new ArrayList<Announce>();
+    /** The older home screens' data (menus, icons, favourites, suggestions): see OldApiHome. */
+    public OldApiHome.Data ysHome = new OldApiHome.Data();
     /** The older app's revenue part: bank list, bound cards, withdrawals (OldApiRevenue). */
     public OldApiRevenue.Data old_revenue = new OldApiRevenue.Data();
     /** The older screens' orders, comments and customer profiles (data.json "ys"; OldApiOrders). */
