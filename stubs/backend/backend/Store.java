@@ -59,6 +59,8 @@ public class Store {
     public OldApiRevenue.Data old_revenue = new OldApiRevenue.Data();
     /** The older screens' orders, comments and customer profiles (data.json "ys"; OldApiOrders). */
     private OldApiOrders.Data ys = new OldApiOrders.Data();
+    /** The data.* stack's part: income orders, promotions, nurse profiles, pages (ApiDataEra). */
+    public ApiDataEra.Data data_era = new ApiDataEra.Data();
     private final transient Map<String, String> smsCodes = new HashMap<String, String>();
     private final transient Map<String, byte[]> objects = new HashMap<String, byte[]>();
     /** When set, the server's clock (epoch seconds); tests may pin time with it. */
