@@ -3,15 +3,19 @@ package com.garravio.upload;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.Log;
 
-import com.a.a.a.a.b.a.f_2;
-import com.a.a.a.a.d.i;
-import com.a.a.a.a.d_2;
+import com.alibaba.sdk.android.oss.ClientConfiguration;
+import com.alibaba.sdk.android.oss.OSS;
+import com.alibaba.sdk.android.oss.OSSClient;
+import com.alibaba.sdk.android.oss.common.auth.OSSPlainTextAKSKCredentialProvider;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.garravio.util.AppBridge;
 import com.garravio.util.ContextHolder;
-import com.garravio.util.ImageUtils;
+import com.garravio.util.SampleSizeCalculator;
 import com.garravio.util.NameUtils;
 
 import java.io.File;
@@ -23,7 +27,7 @@ public final class ImageUploader {
 
     private static final String bucketName;
 
-    private static final com.a.a.a.a.c_2 ossClient;
+    private static final OSS ossClient;
 
     private static final File cacheDir;
 
@@ -32,10 +36,18 @@ public final class ImageUploader {
         Context context = ContextHolder.context.getApplicationContext();
         cacheDir = context.getExternalCacheDir();
         bucketName = context.getString(R.string.bucketName);
-        endpoint = context.getString(R.string.endpoint);
-        ossClient = new d_2(context, endpoint, new f_2(
+        endpoint = AppBridge.serverUrl(context.getString(R.string.endpoint));
+        // The SDK addresses only OSS hosts by name (bucket.host); the server setting is reached as
+        // their proxy.
+        ClientConfiguration conf = new ClientConfiguration();
+        conf.setHttpDnsEnable(false);
+        if (!endpoint.equals(context.getString(R.string.endpoint))) {
+            conf.setProxyHost(Uri.parse(endpoint).getHost());
+            conf.setProxyPort(Uri.parse(endpoint).getPort());
+        }
+        ossClient = new OSSClient(context, context.getString(R.string.endpoint), new OSSPlainTextAKSKCredentialProvider(
                 context.getString(R.string.accessKeyId),
-                context.getString(R.string.accessKeySecret)));
+                context.getString(R.string.accessKeySecret)), conf);
     }
 
     /**
@@ -57,7 +69,7 @@ public final class ImageUploader {
             BitmapFactory.decodeFile(path, boundsOptions);
             size[0] = boundsOptions.outWidth;
             size[1] = boundsOptions.outHeight;
-            options.inSampleSize = ImageUtils.calculateInSampleSize(size);
+            options.inSampleSize = SampleSizeCalculator.calculateInSampleSize(size);
             Bitmap bitmap = BitmapFactory.decodeFile(src.getPath(), options);
             FileOutputStream outputStream = new FileOutputStream(cache);
             // Re-encodes the image as JPEG at quality 80, whatever its original format was.
@@ -77,10 +89,10 @@ public final class ImageUploader {
             // The remote name comes from the current time in milliseconds, so two uploads in the
             // same millisecond share a name.
             String fileName = time + NameUtils.fileSuffix();
-            i putObjectRequest = new i(bucketName, fileName, cache.getPath());
-            ossClient.a(putObjectRequest);
+            PutObjectRequest putObjectRequest = new PutObjectRequest(bucketName, fileName, cache.getPath());
+            ossClient.putObject(putObjectRequest);
             cache.delete();
-            return putObjectRequest.c;
+            return endpoint + "/" + bucketName + "/" + putObjectRequest.getObjectKey();
         } catch (Exception e) {
             timber.log.Timber.e(e, "");
         }

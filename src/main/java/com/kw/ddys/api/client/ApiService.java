@@ -10,11 +10,16 @@ import com.kw.ddys.api.model.OrderPayCancelRequest;
 import com.kw.ddys.api.model.OrderScheduleCheckRequest;
 import com.kw.ddys.api.model.PageInfo;
 import com.kw.ddys.api.model.ServiceStartRequest;
+import com.kw.ddys.api.model.YuesaoShowDeleteRequest;
+import com.kw.ddys.api.model.YuesaoShowInsertRequest;
+import com.kw.ddys.api.model.YuesaoShowListRequest;
+import com.kw.ddys.api.model.YuesaoShowListResponse;
 import com.kw.ddys.api2.ApiClient;
 
 import rx.Observable;
 
 import java.util.Date;
+import java.util.List;
 
 public final class ApiService {
 	public static ApiService INSTANCE;
@@ -46,6 +51,18 @@ public final class ApiService {
 
 	public static Observable<BaseResponse> cancelOrder(String orderId) {
 		return responseWrapperLogic(ApiClient.fetch(new OrderPayCancelRequest(UserSession.getUserId(), orderId)));
+	}
+
+	public static Observable<YuesaoShowListResponse> saoShowList(PageInfo pageInfo) {
+		return responseWrapperLogic(ApiClient.fetch(new YuesaoShowListRequest(pageInfo, UserSession.getUserId())));
+	}
+
+	public static Observable<BaseResponse> saoShowInsert(List<String> images) {
+		return responseWrapperLogic(ApiClient.fetch(new YuesaoShowInsertRequest(UserSession.getUserId(), images)));
+	}
+
+	public static Observable<BaseResponse> saoShowDelete(String showIds) {
+		return responseWrapperLogic(ApiClient.fetch(new YuesaoShowDeleteRequest(UserSession.getUserId(), showIds)));
 	}
 
 	/** The name some presenters use for responseWrapperLogic. */

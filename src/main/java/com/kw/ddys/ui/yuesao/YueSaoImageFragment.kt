@@ -15,11 +15,12 @@ import com.garravio.base.ui.base.adapter.BaseViewHolder
 import com.garravio.base.ui.widgets.SquareImageView
 import com.garravio.util.GlideHelper
 import com.garravio.util.AppBridge
-import com.garravio.util.ScreenUtils
+import com.garravio.util.getScreenWidth
 import com.garravio.util.hide
 import com.garravio.util.show
 import com.kw.ddys.AppResources
-import com.kw.ddys.data.dto.YuesaoShowListResponse
+import com.garravio.ui.VisibilityListener
+import com.kw.ddys.api.model.YuesaoShowListResponse
 import com.kw.ddys.ui.pub.ImageDetailActivity
 import com.kw.ddys.ys.R
 import me.iwf.photopicker.PhotoPicker
@@ -44,12 +45,12 @@ class YueSaoImageFragment : ItemListFragment(), VisibilityListener {
                 listAdapter.notifyDataSetChanged()
             }
             "sdvClick" -> {
-                // Everything except presenter.imageDir is cast to Image, so any other kind of item
+                // Everything except presenter.imageDir is cast to ShowItem, so any other kind of item
                 // in the list would throw here.
                 val images = items.filter {
                     it != presenter.imageDir
                 }.map {
-                    (it as YuesaoShowListResponse.Image).url
+                    (it as YuesaoShowListResponse.ShowItem).url
                 }.toTypedArray()
 
                 // The -1 assumes the one entry filtered out above (presenter.imageDir) sits before
@@ -66,13 +67,13 @@ class YueSaoImageFragment : ItemListFragment(), VisibilityListener {
      */
     val presenter by lazy {
         val tag = YueSaoImagePresenter::class.java.canonicalName
-        var p = fm2.findFragmentByTag(tag)
+        var p = fm.findFragmentByTag(tag)
         if (p == null || p.isDetached) {
             p = Fragment.instantiate(context, tag, null).apply {
                 arguments = this@YueSaoImageFragment.arguments
                 // Container id 0 attaches it without a view. commitAllowingStateLoss lets this run
                 // after state is saved.
-                fm2.beginTransaction().add(0, this, tag).commitAllowingStateLoss()
+                fm.beginTransaction().add(0, this, tag).commitAllowingStateLoss()
             }
         }
         p as YueSaoImagePresenter
@@ -149,7 +150,7 @@ class YueSaoImageFragment : ItemListFragment(), VisibilityListener {
 
     class LocalPhotoAdapter(private val onPhotoClick: (File) -> Unit) : BaseViewHolder<Any>(R.layout.cn) {
 
-        private val thumbSize = ScreenUtils.getScreenWidth(AppBridge.appContext) / 3
+        private val thumbSize = AppBridge.getAppContext().getScreenWidth() / 3
 
         override fun isForViewType(item: Any): Boolean {
             return item is File
@@ -157,7 +158,7 @@ class YueSaoImageFragment : ItemListFragment(), VisibilityListener {
 
         override fun bindItem(item: Any) {
             item as File
-            findView(R.id.hd).setOnClickListener {
+            findView<View>(R.id.hd).setOnClickListener {
                 onPhotoClick(item)
             }
         }
@@ -165,26 +166,26 @@ class YueSaoImageFragment : ItemListFragment(), VisibilityListener {
         override fun onBindItem(item: Any) {
             item as File
             val imageView = findView(R.id.hd) as SquareImageView
-            GlideHelper.requestManager.load(item.absolutePath).centerCrop().into(imageView)
+            GlideHelper.getRequestManager().load(item.absolutePath).centerCrop().into(imageView)
         }
     }
 
-    class ImageAdapter(private val selectedIds: MutableList<String>, private val onItemAction: (String, YuesaoShowListResponse.Image) -> Unit) : BaseViewHolder<Any>(R.layout.cp) {
+    class ImageAdapter(private val selectedIds: MutableList<String>, private val onItemAction: (String, YuesaoShowListResponse.ShowItem) -> Unit) : BaseViewHolder<Any>(R.layout.cp) {
 
         var selectMode = false
 
         override fun isForViewType(item: Any): Boolean {
-            return item is YuesaoShowListResponse.Image
+            return item is YuesaoShowListResponse.ShowItem
         }
 
         override fun bindItem(item: Any) {
-            item as YuesaoShowListResponse.Image
+            item as YuesaoShowListResponse.ShowItem
 
-            findView(R.id.dz).setOnClickListener {
+            findView<View>(R.id.dz).setOnClickListener {
                 onItemAction("sdvClick", item)
             }
 
-            findView(R.id.dz).setOnLongClickListener {
+            findView<View>(R.id.dz).setOnLongClickListener {
                 selectMode = true
                 onItemAction("sdvLongClick", item)
                 true
@@ -206,7 +207,7 @@ class YueSaoImageFragment : ItemListFragment(), VisibilityListener {
         }
 
         override fun onBindItem(item: Any) {
-            item as YuesaoShowListResponse.Image
+            item as YuesaoShowListResponse.ShowItem
 
             GlideHelper.loadImage(findView(R.id.dz) as SquareImageView, item.url)
 

@@ -22,7 +22,7 @@ import java.io.File
 
 class YueSaoImagePresenter : SimpleListPresenter<YuesaoShowListResponse, YueSaoImageFragment>() {
     // Placeholder entry listed ahead of the loaded images
-    private val imageDir = File("xxoo")
+    val imageDir = File("xxoo")
 
     override fun createObservable(): Observable<YuesaoShowListResponse> = ApiService.saoShowList(page)
 
