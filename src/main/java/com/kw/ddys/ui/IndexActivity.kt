@@ -27,7 +27,7 @@ class IndexActivity : SingleFragmentActivity(), RefreshView {
         /**
          * Opens with IndexFragment, no title and no arguments, passed under the "extra" key.
          */
-        fun createIntent(ctx: Context): Intent = Intent(ctx, IndexActivity::class.java).putExtra("extra", SingleFragmentActivity.Option(null, Fragment::class.java, emptyArray()))
+        fun createIntent(ctx: Context): Intent = Intent(ctx, IndexActivity::class.java).putExtra("extra", SingleFragmentActivity.Option(null, IndexFragment::class.java, emptyArray()))
 
     }
 
