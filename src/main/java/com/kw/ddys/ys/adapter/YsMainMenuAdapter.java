@@ -13,19 +13,26 @@ import com.kw.ddys.ys.model.ModularMenu;
 import com.kw.ddys.ys.util.ViewHolder;
 import com.lidroid.xutils.BitmapUtils;
 
-import java.util.ArrayList;
+import java.util.List;
 
 /**
- * The main screen's menu grid: one cell per menu, its picture above its name.
+ * The main screen's menu grid: one cell per menu, its picture above its name. Subclasses give
+ * another item layout with the same two views.
  */
 public class YsMainMenuAdapter extends BaseAdapter {
     private final Context context;
-    private final ArrayList<ModularMenu> menus;
+    private final List<ModularMenu> menus;
+    private final int itemLayout;
     private final BitmapUtils bitmapUtils;
 
-    public YsMainMenuAdapter(Context context, ArrayList<ModularMenu> menus) {
+    public YsMainMenuAdapter(Context context, List<ModularMenu> menus) {
+        this(context, menus, R.layout.ys_main_menu_item);
+    }
+
+    protected YsMainMenuAdapter(Context context, List<ModularMenu> menus, int itemLayout) {
         this.context = context;
         this.menus = menus;
+        this.itemLayout = itemLayout;
         this.bitmapUtils = new BitmapUtils(context);
     }
 
@@ -47,7 +54,7 @@ public class YsMainMenuAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.ys_main_menu_item, parent, false);
+            convertView = LayoutInflater.from(context).inflate(itemLayout, parent, false);
         }
         ModularMenu menu = getItem(position);
         ImageView icon = ViewHolder.get(convertView, R.id.menu_icon);
