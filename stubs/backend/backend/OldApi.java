@@ -23,6 +23,7 @@ public class OldApi {
         paths.put("/yuesaoMatron/matron/login/v1/getPhoneValicode", this::valiCode);
         paths.put("/yuesaoMatron/matron/login/v1/register", this::register);
         paths.put("/yuesaoMatron/matron/login/v1/resetPassword", this::resetPassword);
+        paths.put("/yuesaoMatron/matron/login/v1/modifyPassword", this::modifyPassword);
         OldApiHome.register(store, paths);
         new OldApiOrders(store).addTo(paths);
         OldApiRevenue.register(store, paths);
@@ -107,5 +108,14 @@ public class OldApi {
         n.password = f.get("password");
         store.putSmsCode(n.phone, null);
         return result(true, "密码已重置", null);
+    }
+
+    /** The signed-in nurse's change: the old password must be hers, the new one must not be empty. */
+    private JsonObject modifyPassword(Map<String, String> f) {
+        Store.Nurse n = store.nurseByPhone(field(f, "phoneNumber"));
+        if (n == null || n.password.isEmpty() || !n.password.equals(f.get("oldPassword"))) return result(false, "原始密码错误", null);
+        if (f.get("password") == null || f.get("password").isEmpty()) return result(false, "请输入新密码", null);
+        n.password = f.get("password");
+        return result(true, "密码修改成功", null);
     }
 }

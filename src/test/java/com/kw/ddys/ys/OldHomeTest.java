@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.kw.ddys.Backend;
@@ -149,12 +150,17 @@ public class OldHomeTest {
     }
 
     @Test
-    public void scheduleOpensForCertifiedNurseOnceSummaryIsCached() {
-        ActivityController<YsMainActivity> main = main();
-        main.pause().resume();
-        settle();
-        tap(main.get(), R.id.ys_main_menu, "我的档期");
-        assertEquals(YsScheduleActivity.class.getName(), shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName());
+    public void scheduleOpensAtOnceForCertifiedNurseOnly() {
+        YsMainActivity main = main().get();
+        tap(main, R.id.ys_main_menu, "我的档期");
+        YsScheduleActivity schedule = next(main, YsScheduleActivity.class);
+        Backend.waitFor(() -> ((TextView) schedule.findViewById(R.id.ys_schedule_month)).length() > 0);
+        assertTrue(((GridView) schedule.findViewById(R.id.ys_schedule_grid)).getAdapter().getCount() >= 28);
+        signedInAs("2");
+        YsMainActivity uncertified = main().get();
+        tap(uncertified, R.id.ys_main_menu, "我的档期");
+        assertEquals("认证后才能查看我的档期", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(uncertified).getNextStartedActivity());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.kw.ddys.ys;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import com.kw.ddys.ys.activity.LoginActivity;
 import com.kw.ddys.ys.activity.RegisterActivity;
 import com.kw.ddys.ys.activity.YsForgetPasswordActivity;
 import com.kw.ddys.ys.activity.YsMainActivity;
+import com.kw.ddys.ys.activity.YsModifyPasswordActivity;
 
 import backend.BackendServer;
 
@@ -156,5 +158,36 @@ public class OldSignInTest {
         await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("该手机号未注册", ShadowToast.getTextOfLatestToast());
         assertTrue("a refused request lets the user ask again", reset.findViewById(R.id.btn_code).isEnabled());
+    }
+
+    /** The password change, opened by its intent: old password, the new one twice; waits for the reply. */
+    private static YsModifyPasswordActivity changePassword(String old, String now) throws InterruptedException {
+        YsModifyPasswordActivity a = Robolectric.buildActivity(YsModifyPasswordActivity.class).setup().get();
+        type(a, R.id.ed_pwd_old, old);
+        type(a, R.id.ed_pwd, now);
+        type(a, R.id.ed_pwd_confirm, now);
+        ShadowToast.reset();
+        a.findViewById(R.id.btn_pwd_confirm).performClick();
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        return a;
+    }
+
+    @Test
+    public void passwordChangeWorksAtNextSignIn() throws Exception {
+        LoginActivity login = login();
+        signIn(login, "13800000001", "wl123456");
+        YsModifyPasswordActivity change = changePassword("wl123456", "wl654321");
+        assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(change.isFinishing());
+        assertNull(signIn(login, "13800000001", "wl123456"));
+        assertEquals(YsMainActivity.class.getName(), signIn(login, "13800000001", "wl654321").getComponent().getClassName());
+    }
+
+    @Test
+    public void passwordChangeWithWrongOldPasswordShowsServerRefusal() throws Exception {
+        signIn(login(), "13800000001", "wl123456");
+        YsModifyPasswordActivity change = changePassword("wrong", "wl654321");
+        assertEquals("原始密码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(change.isFinishing());
     }
 }

@@ -183,8 +183,7 @@ public class YsMainActivity extends BaseActivity {
                     Intent intent = new Intent(getBaseContext(), YsSettingActivity.class);
                     startActivityForResult(intent, 50021);
                 } else if ("04000058".equals(menu.getMenuCode())) {//我的档期
-                    // shortInfo is assigned only in onResume from the cached brief, so a newer
-                    // confirm state saved by getShortInfo takes effect on the next resume.
+                    // shortInfo holds the cached brief from onResume and the fresh one from getShortInfo.
                     if (shortInfo == null || 2 != shortInfo.getConfirmState()) {
                         showToast("认证后才能查看我的档期");
                     } else {
@@ -290,7 +289,8 @@ public class YsMainActivity extends BaseActivity {
                     if ("1".equals(result.isSuccess)) {
                         /**保存阿姨基本信息*/
                         sharedFileUtils.putString("com.kw.ddys.YUESAO_PERSONAL_INFO", ObjectUtil.getBASE64String(result.data));
-                        showYsInfo(result.getData());
+                        shortInfo = result.getData();
+                        showYsInfo(shortInfo);
 
                     } else {
                         showToast("" + result.message);

@@ -7,8 +7,16 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.kw.ddys.ys.R;
+import com.kw.ddys.ys.model.BaseResult;
+import com.kw.ddys.ys.util.MyProgressDialog;
 import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 
@@ -64,6 +72,40 @@ public class YsModifyPasswordActivity extends BaseActivity {
             showToast("两次输入的新密码不一致，请检查");
             return;
         }
+        dialog = MyProgressDialog.createLoadingDialog(this, "正在提交...");
+        dialog.setCancelable(true);
+        dialog.show();
+        requestModify(sharedFileUtils.getString("LoginName"), ed_pwd_old.getText().toString(), ed_pwd.getText().toString());
+    }
+
+    /**
+     * 修改密码
+     */
+    public void requestModify(String userName, String oldPwd, String pwd) {
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("phoneNumber", userName);
+        params.addBodyParameter("oldPassword", oldPwd);
+        params.addBodyParameter("password", pwd);
+        send("/yuesaoMatron/matron/login/v1/modifyPassword", params, new RequestCallBack<String>() {
+            @Override
+            public void onSuccess(ResponseInfo<String> response) {
+                dialog.cancel();
+                if (response.statusCode == 200) {
+                    BaseResult<String> result = new Gson().fromJson(response.result, new TypeToken<BaseResult<String>>() {
+                    }.getType());
+                    showToast(result.message);
+                    if ("1".equals(result.isSuccess)) {
+                        finish();
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(HttpException error, String msg) {
+                dialog.cancel();
+                fail(error, msg);
+            }
+        });
     }
 
 
