@@ -1,10 +1,7 @@
 package com.kw.ddys.ys.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -13,55 +10,22 @@ import com.kw.ddys.ys.model.OrderBaseInfo;
 import com.kw.ddys.ys.model.OrderButton;
 import com.kw.ddys.ys.util.ViewHolder;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * 订单列表: one row per order; the row's btnConfirm carries the order (R.id.ORDER_DETAIL) and its
  * button (R.id.ORDER_BUTTON) to the click listener, and is hidden when the order has no button.
  */
-public class OrderListAdapter extends BaseAdapter {
-    private final Context context;
-    private List<OrderBaseInfo> dataList;
+public class OrderListAdapter extends RowAdapter<OrderBaseInfo> {
     private final View.OnClickListener onClickListener;
 
     public OrderListAdapter(Context context, List<OrderBaseInfo> dataList, View.OnClickListener onClickListener) {
-        this.context = context;
-        this.dataList = dataList == null ? new ArrayList<OrderBaseInfo>() : dataList;
+        super(context, R.layout.order_list_item, dataList);
         this.onClickListener = onClickListener;
     }
 
-    public void update(List<OrderBaseInfo> dataList) {
-        this.dataList = dataList == null ? new ArrayList<OrderBaseInfo>() : dataList;
-        notifyDataSetChanged();
-    }
-
-    public void append(List<OrderBaseInfo> result) {
-        dataList.addAll(result);
-        notifyDataSetChanged();
-    }
-
     @Override
-    public int getCount() {
-        return dataList.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return dataList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.order_list_item, parent, false);
-        }
-        OrderBaseInfo info = dataList.get(position);
+    protected void bind(View convertView, OrderBaseInfo info) {
         ((TextView) ViewHolder.get(convertView, R.id.tvCustomerName)).setText(info.getCustomerName());
         ((TextView) ViewHolder.get(convertView, R.id.tvCurOrderStatus)).setText(info.getCurOrderStatus());
         ((TextView) ViewHolder.get(convertView, R.id.tvServiceContent)).setText(info.getServiceContent());
@@ -73,6 +37,5 @@ public class OrderListAdapter extends BaseAdapter {
         btnConfirm.setTag(R.id.ORDER_DETAIL, info);
         btnConfirm.setTag(R.id.ORDER_BUTTON, button);
         btnConfirm.setOnClickListener(onClickListener);
-        return convertView;
     }
 }

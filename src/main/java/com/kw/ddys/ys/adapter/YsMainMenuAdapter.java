@@ -1,10 +1,7 @@
 package com.kw.ddys.ys.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -19,10 +16,7 @@ import java.util.List;
  * The main screen's menu grid: one cell per menu, its picture above its name. Subclasses give
  * another item layout with the same two views.
  */
-public class YsMainMenuAdapter extends BaseAdapter {
-    private final Context context;
-    private final List<ModularMenu> menus;
-    private final int itemLayout;
+public class YsMainMenuAdapter extends RowAdapter<ModularMenu> {
     private final BitmapUtils bitmapUtils;
 
     public YsMainMenuAdapter(Context context, List<ModularMenu> menus) {
@@ -30,37 +24,15 @@ public class YsMainMenuAdapter extends BaseAdapter {
     }
 
     protected YsMainMenuAdapter(Context context, List<ModularMenu> menus, int itemLayout) {
-        this.context = context;
-        this.menus = menus;
-        this.itemLayout = itemLayout;
+        super(context, itemLayout, menus);
         this.bitmapUtils = new BitmapUtils(context);
     }
 
     @Override
-    public int getCount() {
-        return menus.size();
-    }
-
-    @Override
-    public ModularMenu getItem(int position) {
-        return menus.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(itemLayout, parent, false);
-        }
-        ModularMenu menu = getItem(position);
+    protected void bind(View convertView, ModularMenu menu) {
         ImageView icon = ViewHolder.get(convertView, R.id.menu_icon);
         TextView name = ViewHolder.get(convertView, R.id.menu_name);
         name.setText(menu.getMenuValue());
         bitmapUtils.display(icon, menu.getMenuPictureUrl());
-        return convertView;
     }
 }
