@@ -13,7 +13,7 @@ import java.util.List;
  * The older screens' lists: one row of rowLayout per item (no list: an empty one); subclasses fill a row.
  */
 public abstract class RowAdapter<T> extends BaseAdapter {
-    protected final Context context;
+    private final Context context;
     private final int rowLayout;
     private List<T> dataList;
 
