@@ -30,7 +30,9 @@ public final class DataEra {
         return Robolectric.buildActivity(BridgeActivity.class, bridgeIntent).setup().get();
     }
 
+    /** The screen the bridge asked, taken from both of Robolectric's start lists so that later steps see only their own starts. */
     public static Intent asked(BridgeActivity bridge) {
+        shadowOf(bridge).getNextStartedActivity();
         return shadowOf(bridge).getNextStartedActivityForResult().intent;
     }
 

@@ -97,8 +97,6 @@ public class SharingTest {
         ReferralYueSaoActivity share = DataEra.next(nurses, ReferralYueSaoActivity.class);
         Intent toCard = tapUntilStarted(share, R.id.llQR);
         SingleFragmentActivity card = Robolectric.buildActivity(SingleFragmentActivity.class, toCard).setup().get();
-        // the card's fragment is added by a transaction that may still be queued
-        Backend.waitFor(() -> card.findViewById(R.id.tvName) != null);
         assertEquals("李娟", text(card, R.id.tvName));
         ImageView image = card.findViewById(R.id.image);
         Backend.waitFor(() -> image.getBackground() instanceof BitmapDrawable);
