@@ -19,7 +19,10 @@ public final class BridgeActivity extends Activity {
         super.onCreate(null);
         Intent intent = this.getIntent();
         Intent targetIntent = (Intent) intent.getParcelableExtra("intent");
-        // requestCode falls back to 0 if the extra is missing.
-        this.startActivityForResult(targetIntent, intent.getIntExtra("requestCode", 0));
+        // requestCode falls back to 0 if the extra is missing. A recreated bridge waits for the
+        // result of the screen it already started.
+        if (savedInstanceState == null) {
+            this.startActivityForResult(targetIntent, intent.getIntExtra("requestCode", 0));
+        }
     }
 }

@@ -132,8 +132,8 @@ public class ImageUtils {
 
     /**
      * Reads the size from the suffix after the last '#', in the form width_height, so
-     * "a.jpg#640_480" gives {640, 480}. Without a '#' it returns {0, 0}. A non-number is logged,
-     * leaving that entry and any after it at 0.
+     * "a.jpg#640_480" gives {640, 480}. Without a '#' it returns {0, 0}. A non-number or a missing
+     * height is logged, leaving that entry and any after it at 0.
      */
     public static int[] imageUrl2WH(String imagePhoneUrl) {
         int[] wh = new int[] {0, 0};
@@ -145,7 +145,7 @@ public class ImageUtils {
                 String[] whArray = whStr.split("_");
                 wh[0] = Integer.parseInt(whArray[0]);
                 wh[1] = Integer.parseInt(whArray[1]);
-            } catch (NumberFormatException e) {
+            } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
                 Log.e("", "", e);
             }
         }

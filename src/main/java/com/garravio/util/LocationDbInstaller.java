@@ -67,13 +67,14 @@ public final class LocationDbInstaller {
                                 }
                             }
                         } catch (Exception e) {
-                            // The output uses the same pattern. A failed copy leaves the partial
-                            // file behind, and isInstalled then reports true for it.
+                            // The output uses the same pattern. A failed copy removes the partial
+                            // file, so isInstalled stays false and the next install copies again.
                             outClosed = true;
                             try {
                                 out.close();
                             } catch (Exception ignored) {
                             }
+                            dbFile.delete();
                             throw e;
                         } finally {
                             if (!outClosed) {

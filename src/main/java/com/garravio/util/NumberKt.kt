@@ -1,7 +1,7 @@
 package com.garravio.util
 
 import java.math.BigDecimal
-import java.math.RoundingMode
+import java.math.MathContext
 
 /**
  *
@@ -42,9 +42,9 @@ infix fun Double.multiplyFloat(other:Double):Double{
  */
 
 infix fun Double.divFloat(other:Double):Double{
-    // The result keeps the dividend's scale: 1.0 divFloat 3.0 gives 0.3. A zero divisor throws
-    // ArithmeticException.
-    return this.toBigDecimal().divide(other.toBigDecimal(), RoundingMode.HALF_EVEN).toDouble()
+    // The result keeps 16 significant digits: 1.0 divFloat 8.0 gives 0.125, 1.0 divFloat 3.0 gives
+    // 0.3333333333333333. A zero divisor throws ArithmeticException.
+    return this.toBigDecimal().divide(other.toBigDecimal(), MathContext.DECIMAL64).toDouble()
 }
 
 

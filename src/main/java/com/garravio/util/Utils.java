@@ -89,6 +89,9 @@ public class Utils {
             cursor.close();
             fileUri = Uri.withAppendedPath(uri, "" + id);
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             // 没找到结果 文件存在时插入数据库
             if (new File(filePath).exists()) {
                 ContentValues values = new ContentValues();

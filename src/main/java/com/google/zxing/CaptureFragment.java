@@ -38,6 +38,7 @@ public class CaptureFragment extends Fragment implements TextureView.SurfaceText
 
     private AutoFitTextureView surfaceView;
     private boolean hasSurface;
+    private Point scanRange;
 
     /**
      * Returns early when the driver is already open, so a late surface callback cannot open the
@@ -137,7 +138,11 @@ public class CaptureFragment extends Fragment implements TextureView.SurfaceText
         super.onResume();
 
         // A fresh CameraManager is built on every resume, because onPause closed the previous one.
+        // It gets the scan range that the laid-out view gave the earlier one.
         cameraManager = new CameraManager(activity, surfaceView);
+        if (scanRange != null) {
+            cameraManager.setScanRange(scanRange);
+        }
         handler = null;
 
         // Which path runs depends on hasSurface, which only the TextureView callbacks and
@@ -210,10 +215,11 @@ public class CaptureFragment extends Fragment implements TextureView.SurfaceText
                 flScan.setLayoutParams(layoutParams);
                 Animation scanLine = AnimationUtils.loadAnimation(activity, R.anim.scan_line);
                 iv_scan.setAnimation(scanLine);
-                // cameraManager is null when this runs before the first onResume, and then the
-                // scan range is not set.
+                // cameraManager is null when this runs before the first onResume, which then sets
+                // the kept range.
+                scanRange = new Point(width, height);
                 if (cameraManager != null) {
-                    cameraManager.setScanRange(new Point(width, height));
+                    cameraManager.setScanRange(scanRange);
                 }
             }
         });

@@ -68,6 +68,8 @@ public class PhotoShowTest {
 
         answerPicker(activity, picker, picture("red.png", 0xFF0000));
         Backend.waitFor(() -> grid.getAdapter().getItemCount() == 4);
+        android.view.View cell = grid.getChildAt(1).findViewById(R.id.dz);
+        assertEquals(cell.getMeasuredHeight(), cell.getMeasuredWidthAndState());
         assertEquals(3, server.store().photos().size());
         String url = server.store().photos().get(2).url;
         assertEquals(url, item(activity, 1).url);

@@ -1,6 +1,7 @@
 package com.kw.ddys.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,8 +15,11 @@ import android.widget.TextView;
 import backend.BackendServer;
 import backend.Store;
 
+import com.garravio.base.ui.pub.DialogActivity;
 import com.garravio.base.ui.pub.SingleFragmentActivity;
+import com.garravio.ui.BridgeActivity;
 import com.kw.ddys.Backend;
+import com.kw.ddys.DataEra;
 import com.kw.ddys.Picker;
 import com.kw.ddys.SignedIn;
 import com.kw.ddys.R;
@@ -33,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -138,5 +143,17 @@ public class VacationTest {
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals("该时间段已有安排，不能请假", message.getText().toString());
         assertEquals(4, server.store().leaves().size());
+    }
+
+    @Test
+    public void aRecreatedDateBridgeAsksForTheDateOnlyOnce() {
+        SignedIn.nurse();
+        SingleFragmentActivity activity = SignedIn.open(VacationFragment.class);
+        activity.findViewById(R.id.llStartDate).performClick();
+        ActivityController<BridgeActivity> bridge = Robolectric.buildActivity(BridgeActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup();
+        assertEquals(DialogActivity.class.getName(), DataEra.asked(bridge.get()).getComponent().getClassName());
+        bridge.recreate();
+        assertNull(shadowOf(bridge.get()).getNextStartedActivity());
     }
 }

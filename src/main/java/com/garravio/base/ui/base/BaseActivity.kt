@@ -157,6 +157,7 @@ abstract class BaseActivity : AppCompatActivity(), VisibilityListener {
         // after.
         RxBus.post(TaggedEvent(this, TaggedEvent.Lifecycle.onDestroy))
         disposables.unsubscribe()
+        loadingDialog?.dismiss()
         super.onDestroy()
     }
 

@@ -69,7 +69,7 @@ class DividerItemDecoration(context: Context, orientation: Int) : RecyclerView.I
                 val child = parent.getChildAt(i)
                 val params = child.layoutParams as RecyclerView.LayoutParams
                 val left = child.right + params.rightMargin + Math.round(ViewCompat.getTranslationX(child))
-                val right = left + divider.intrinsicHeight
+                val right = left + divider.intrinsicWidth
                 divider.setBounds(left, top, right, bottom)
                 divider.draw(canvas)
                 i++

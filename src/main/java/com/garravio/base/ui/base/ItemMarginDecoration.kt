@@ -13,8 +13,8 @@ class ItemMarginDecoration(val padding: Int) : RecyclerView.ItemDecoration() {
 
         if (spanCount > 1) {
             val halfSpacing: Int = this.padding / 2
-            // Uses attached child views, not adapter items, for the bottom-row test.
-            val itemCount = parent.childCount
+            // Uses the adapter's items, not the attached child views, for the bottom-row test.
+            val itemCount = parent.adapter?.itemCount ?: 0
 
             val itemPosition = parent.getChildLayoutPosition(view)
             // Inner edges get half the padding, so two neighbours add up to one full gap; outer

@@ -36,7 +36,8 @@ public abstract class SimpleListPresenter<Res extends PagedResponse, V extends P
   };
 
   /**
-   * Results go to onPageLoaded, which here only updates pagination. Errors share the refresh path.
+   * Results go to onPageLoaded, which here only updates pagination. Errors end the loading, so the
+   * next scroll asks again, then share the refresh path.
    */
   private final rx.Observer<Res> loadMoreObserver = (rx.Observer) new rx.Observer() {
     @Override
@@ -48,6 +49,7 @@ public abstract class SimpleListPresenter<Res extends PagedResponse, V extends P
 
     @Override
     public final void onError(Throwable e) {
+      ((PageListView) SimpleListPresenter.this.getMvpView()).setLoading(false);
       ((PageListView) SimpleListPresenter.this.getMvpView()).getErrorAction().call(e);
     }
 

@@ -55,12 +55,11 @@ abstract class SingleTypePageListFragment<T> : SingleTypeListFragment<T>(),
     private val errorConsumer: rx.functions.Action1<Throwable> = RxUtils.getErrorHandler()
 
     /**
-     * Resolved on first use and then cached, so it must be read after onViewCreated; a view
+     * Looked up in the current view on each read, so it must be read after onViewCreated; a view
      * without R.id.srl makes the cast throw.
      */
-    private val srlLazy by lazy {
-        view?.findViewById<View>(R.id.srl) as SwipeRefreshLayout
-    }
+    private val srlLazy
+        get() = view?.findViewById<View>(R.id.srl) as SwipeRefreshLayout
 
     override fun getSwipeRefreshLayout() = srlLazy
     override fun isLoading(): Boolean = _loading

@@ -11,7 +11,7 @@ public final class SquareImageView extends AppCompatImageView {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // Height is set to the width spec's size, so the view stays square with the parent-given
         // width as the side.
-        setMeasuredDimension(widthMeasureSpec, MeasureSpec.getSize(widthMeasureSpec));
+        setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.getSize(widthMeasureSpec));
     }
 
     public SquareImageView(Context context) {

@@ -2,6 +2,7 @@ package com.garravio.base.ui.base;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,8 +43,13 @@ public class PageListTest {
 
     public static class RowsPresenter extends SimpleListPresenter<RowsResponse, RowsFragment> {
         final List<Integer> requestedPages = new ArrayList<>();
+        boolean failNext;
 
         @Override public Observable<RowsResponse> createObservable() {
+            if (failNext) {
+                failNext = false;
+                return Observable.error(new java.io.IOException("network down"));
+            }
             RowsResponse res = new RowsResponse();
             res.page = getPage().page;
             res.size = 20;
@@ -92,13 +98,17 @@ public class PageListTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
-    @Test
-    public void pagesLoadWhileScrollingUntilTheLastOne() {
+    private static RowsFragment open() {
         Intent intent = SingleFragmentActivity.Companion.createIntent(RuntimeEnvironment.getApplication(),
                 new SingleFragmentActivity.Option(RowsFragment.class, new Pair[0]));
         SingleFragmentActivity activity = Robolectric.buildActivity(SingleFragmentActivity.class, intent).setup().get();
         idle();
-        RowsFragment fragment = (RowsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content);
+        return (RowsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content);
+    }
+
+    @Test
+    public void pagesLoadWhileScrollingUntilTheLastOne() {
+        RowsFragment fragment = open();
         RecyclerView list = fragment.getRecyclerView();
 
         // first page: 45 / 20 = 2.25 > 1, so there is a next one
@@ -124,5 +134,30 @@ public class PageListTest {
         idle();
         assertEquals(Arrays.asList(1, 2, 3), fragment.presenter.requestedPages);
         assertEquals("row 45", ((TextView) list.findViewHolderForAdapterPosition(44).itemView).getText().toString());
+    }
+
+    @Test
+    public void aFailedNextPageIsAskedForAgainOnTheNextScroll() {
+        RowsFragment fragment = open();
+        RecyclerView list = fragment.getRecyclerView();
+        fragment.presenter.failNext = true;
+        list.smoothScrollToPosition(19);
+        idle();
+        assertFalse(fragment.isLoading());
+        list.smoothScrollToPosition(0);
+        idle();
+        list.smoothScrollToPosition(19);
+        idle();
+        assertEquals(Arrays.asList(1, 2), fragment.presenter.requestedPages);
+        assertEquals(40, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aRecreatedViewRefreshesWithItsOwnRefreshLayout() {
+        RowsFragment fragment = open();
+        fragment.getFragmentManager().beginTransaction().detach(fragment).commitNow();
+        fragment.getFragmentManager().beginTransaction().attach(fragment).commitNow();
+        idle();
+        assertSame(fragment.getView().findViewById(R.id.srl), fragment.getSwipeRefreshLayout());
     }
 }
