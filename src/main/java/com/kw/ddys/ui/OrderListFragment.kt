@@ -109,7 +109,7 @@ class OrderListFragment : ItemListFragment() {
                 }
                 3 -> {
                     setText(R.id.tvStatus, "上单中").textColor = Color.rgb(0xf3, 0xac, 0x03)
-                    setText(R.id.btnAction, "下单").hide()
+                    setText(R.id.btnAction, "下单").show()
                     setText(R.id.tvInfo, "距离下单时间还有")
                     // Joda reads a null instant as now, so without a service start this counts
                     // product_days from the present moment.

@@ -69,6 +69,8 @@ class ShareYueSaoFragment : BaseFragment() {
                     // The save handler is attached only after the QR is set, so earlier clicks do
                     // nothing.
                     requireView().findViewById<Button>(R.id.btnAction).onClick {
+                        // The cache is built and read here, on the main thread.
+                        val drawing = requireView().findViewById<ImageView>(R.id.image).drawingCache
                         doAsync {
                             val format = Bitmap.CompressFormat.JPEG
                             val picDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)
@@ -78,7 +80,7 @@ class ShareYueSaoFragment : BaseFragment() {
                             FileOutputStream(file).use {
                                 // 100 is the highest JPEG quality. use closes the stream even if
                                 // compress throws.
-                                requireView().findViewById<ImageView>(R.id.image).drawingCache.compress(format, 100, it)
+                                drawing.compress(format, 100, it)
                             }
                             uiThread {
                                 ToastUtil.showMessage("已保存进相册")

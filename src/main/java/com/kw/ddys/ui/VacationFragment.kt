@@ -96,6 +96,8 @@ class VacationFragment : BaseFragment(), VacationView {
                     // A result without the "item" extra becomes Date(0).
                     val selectDate = Date(intent.getLongExtra("item", 0L))
                     startDate = DateTime(selectDate).withTimeAtStartOfDay().toDate()
+                    // An end date accepted for the earlier start is checked again before submit.
+                    endDate = null
                     view!!.findViewById<TextView>(R.id.tvStartDate).text = DateTime(startDate).toString(ISODateTimeFormat.date())
                 }
             })
@@ -155,8 +157,8 @@ class VacationFragment : BaseFragment(), VacationView {
         view!!.findViewById<Button>(R.id.btnAction).onClick {
             when {
                 !isFirstNotEmpty(view!!.findViewById<TextView>(R.id.tvType)) -> ToastUtils.show2("请选择请假类型")
-                // endDate stays null until a prediction succeeds, so an end date that was picked
-                // but rejected fails here.
+                // endDate stays null until a prediction succeeds for the current start, so an end
+                // date that was picked but rejected fails here.
                 startDate == null || endDate == null -> ToastUtils.show2("请假时间未选择或不正确")
                 !isFirstNotEmpty(view!!.findViewById<TextView>(R.id.tvType)) -> ToastUtils.show2("请选择请假类型")
                 !isFirstNotEmpty(view!!.findViewById<EditText>(R.id.vacationNote)) -> ToastUtils.show2("请填写请假原因")
@@ -195,7 +197,7 @@ class VacationFragment : BaseFragment(), VacationView {
 
     override fun hideError() {
         showEndDateHint(false, "")
-        // This is the only place endDate is set.
+        // This is the only place endDate takes a date; a new start date clears it.
         endDate = tempEndDate
     }
 

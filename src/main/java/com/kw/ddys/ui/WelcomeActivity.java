@@ -15,6 +15,7 @@ import org.jetbrains.anko.internals.AnkoInternals;
 
 public final class WelcomeActivity extends BaseActivity {
     private HashMap viewCache;
+    private final Handler handler = new Handler();
 
     /**
      * Goes to the index screen if the session is logged in, otherwise to login. Either way this
@@ -54,7 +55,7 @@ public final class WelcomeActivity extends BaseActivity {
     public final void onInitViews() {
         // Posts navigation 2000 ms (2 s) later on this thread's looper, so the welcome layout
         // stays visible that long.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public final void run() {
                 WelcomeActivity.navigateNext(WelcomeActivity.this);
@@ -65,5 +66,12 @@ public final class WelcomeActivity extends BaseActivity {
     @Override
     public final int getLayoutRes() {
         return R.layout.ac;
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A screen left before the delay ends starts no next screen.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

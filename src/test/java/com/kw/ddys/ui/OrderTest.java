@@ -117,6 +117,7 @@ public class OrderTest {
         assertEquals(Arrays.asList("201804201004 上单中", "201805011001 未付款", "201805021002 待上单", "201805031003 待上单"),
                 cards(list(0), 4));
         assertEquals(Arrays.asList("201803011006 已取消", "201802011005 已完成"), cards(list(1), 2));
+        assertEquals(View.GONE, card(list(1), "201803011006").findViewById(R.id.ll_time).getVisibility());
     }
 
     @Test

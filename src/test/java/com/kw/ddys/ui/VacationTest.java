@@ -128,6 +128,17 @@ public class VacationTest {
     }
 
     @Test
+    public void startMovedPastTheAcceptedEndIsNotSubmitted() {
+        BackendServer server = SignedIn.nurse();
+        SingleFragmentActivity activity = form(17, 19);
+        activity.findViewById(R.id.llStartDate).performClick();
+        Picker.date(activity, TODAY.plusDays(25));
+        activity.findViewById(R.id.btnAction).performClick();
+        Backend.waitFor(() -> "请假时间未选择或不正确".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(3, server.store().leaves().size());
+    }
+
+    @Test
     public void submitRefusedByTheServerShowsItsMessage() {
         BackendServer server = SignedIn.nurse();
         SingleFragmentActivity activity = form(17, 19);

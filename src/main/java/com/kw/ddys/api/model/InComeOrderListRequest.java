@@ -10,6 +10,6 @@ public final class InComeOrderListRequest extends PagedRequest {
     private long yuesao_id;
 
     protected InComeOrderListRequest() {
-        super(null);
+        super(new PageInfo());
     }
 }

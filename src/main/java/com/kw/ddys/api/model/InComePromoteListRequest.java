@@ -10,6 +10,6 @@ public final class InComePromoteListRequest extends PagedRequest {
     private long yuesao_id;
 
     protected InComePromoteListRequest() {
-        super(null);
+        super(new PageInfo());
     }
 }

@@ -1,7 +1,7 @@
 package com.kw.ddys.api.model;
 
 public final class OrderPayCodeResponse extends BaseResponse {
-	public final String qrcode_url = "";
+	public String qrcode_url = "";
 	/**
 	 * Private with no accessor, so only the qrcode_url field is readable from outside.
 	 */

@@ -13,6 +13,6 @@ public final class RecommendYuesaoRequest extends PagedRequest {
     private Date predict_day;
 
     protected RecommendYuesaoRequest() {
-        super(null);
+        super(new PageInfo());
     }
 }

@@ -110,7 +110,7 @@ public final class ConfirmPrivateOrderPresenter extends BasePresenter<OrderView>
             Intrinsics.checkExpressionValueIsNotNull(context, "context");
             String message = it.getMessage();
             if(message == null) {
-               Intrinsics.throwNpe();
+               message = it.toString();
             }
 
             Dialogs.Companion.showMessage(context, (CharSequence) message);

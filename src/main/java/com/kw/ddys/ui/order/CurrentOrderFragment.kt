@@ -70,6 +70,7 @@ class CurrentOrderFragment : SingleTypePageListFragment<OrderListResponse.OrderI
 
     override fun onViewReady(view: View) {
         super.onViewReady(view)
+        loader?.release()
         loader = SoundPlayer(context)
 
         fm.beginTransaction().apply {
@@ -223,6 +224,7 @@ class CurrentOrderFragment : SingleTypePageListFragment<OrderListResponse.OrderI
                     bindServiceTime(order)
                 }
                 8 -> {
+                    itemView.findViewById<View>(R.id.ll_time).hide()
                     itemView.findViewById<TextView>(2131820705).text = "已取消"
                 }
                 else -> {
