@@ -22,6 +22,7 @@ import com.kw.ddys.ys.activity.YSWithdrawActivity;
 import com.kw.ddys.ys.util.SharedFileUtils;
 
 import backend.BackendServer;
+import backend.Store;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -118,25 +119,31 @@ public class OldRevenueTest {
         assertEquals("已到账|5000.00", cells(withdrawals, 0, R.id.withdraw_state, R.id.withdraw_money));
     }
 
+    /** Taps withdraw until it leads to the withdrawal (once the card query has found a card); returns that intent. */
+    private static Intent toWithdraw(YSRevenueActivity r) {
+        Intent[] next = new Intent[1];
+        Backend.waitFor(() -> {
+            r.findViewById(R.id.withdraw_button).performClick();
+            next[0] = shadowOf(r).getNextStartedActivity();
+            return next[0].getComponent().getClassName().equals(YSWithdrawActivity.class.getName());
+        });
+        return next[0];
+    }
+
     @Test
     public void withdrawalWithinBalanceIsListedAndLowersBalance() {
         signIn("13800000001", "wl123456");
         ActivityController<YSRevenueActivity> c = revenue("11020.50", "6020.50");
         YSRevenueActivity r = c.get();
-        Intent[] toWithdraw = new Intent[1];
-        Backend.waitFor(() -> { // the button leads to the withdrawal once the card query has found a card
-            r.findViewById(R.id.withdraw_button).performClick();
-            toWithdraw[0] = shadowOf(r).getNextStartedActivity();
-            return toWithdraw[0].getComponent().getClassName().equals(YSWithdrawActivity.class.getName());
-        });
-        YSWithdrawActivity w = withdrawScreen(toWithdraw[0], "6020.50");
+        Intent next = toWithdraw(r);
+        YSWithdrawActivity w = withdrawScreen(next, "6020.50");
         assertEquals("招商银行", text(w, R.id.tv_bank_name));
         c.pause();
         type(w, R.id.et_withdraw_amount, "1000.50");
         w.findViewById(R.id.btn_withdraw).performClick();
         Backend.waitFor(w::isFinishing);
         assertEquals("提现申请已提交", ShadowToast.getTextOfLatestToast());
-        shadowOf(r).receiveResult(toWithdraw[0], shadowOf(w).getResultCode(), shadowOf(w).getResultIntent());
+        shadowOf(r).receiveResult(next, shadowOf(w).getResultCode(), shadowOf(w).getResultIntent());
         c.resume();
         Backend.waitFor(() -> text(r, R.id.tv_total_withdraw).equals("5020.00") && page(r, 1).getCount() == 2);
         assertEquals("审核中|1000.50", cells(page(r, 1), 0, R.id.withdraw_state, R.id.withdraw_money));
@@ -165,6 +172,31 @@ public class OldRevenueTest {
         type(w, R.id.et_withdraw_amount, "6020.51");
         assertEquals("您输入的提现金额大于可提现金额", toastAfter(w, R.id.btn_withdraw));
         assertEquals(1, server.store().old_revenue.withdrawals.size());
+    }
+
+    @Test
+    public void withdrawalAfterFailedIncomeQueriesIsCheckedByServer() {
+        signIn("13800000001", "wl123456");
+        Store.Account row = server.store().accounts().get(0);
+        String money = row.actual_money;
+        row.actual_money = "?"; // a row the server cannot read: its income queries fail
+        Intent next = toWithdraw(open(YSRevenueActivity.class, intent(YSRevenueActivity.class)));
+        ShadowToast.reset();
+        YSWithdrawActivity w = open(YSWithdrawActivity.class, next);
+        Backend.waitFor(() -> !text(w, R.id.tv_bank_name).isEmpty() && ShadowToast.getTextOfLatestToast() != null);
+        row.actual_money = money;
+        type(w, R.id.et_withdraw_amount, "100");
+        assertEquals("提现申请已提交", toastAfter(w, R.id.btn_withdraw));
+    }
+
+    @Test
+    public void withdrawalWithoutCardAsksForOne() {
+        signIn("13800000001", "wl123456");
+        server.store().old_revenue.cards.clear();
+        YSWithdrawActivity w = open(YSWithdrawActivity.class, intent(YSWithdrawActivity.class));
+        Backend.waitFor(() -> text(w, R.id.tv_withdraw_total).equals("6020.50"));
+        type(w, R.id.et_withdraw_amount, "100");
+        assertEquals("请先绑定银行卡", toastAfter(w, R.id.btn_withdraw));
     }
 
     @Test

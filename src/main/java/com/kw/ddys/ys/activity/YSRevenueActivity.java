@@ -87,8 +87,9 @@ public class YSRevenueActivity  extends BaseActivity {
                 if (isBind) { // 如果已绑定，跳转到申请提现页面
                     Intent intent= new Intent(YSRevenueActivity.this, YSWithdrawActivity.class);
                     // YSWithdrawActivity parses this extra as a float and uses it as the upper
-                    // limit for the requested amount.
-                    intent.putExtra("withdrawAccount", incomeModel.getWithdrawAccount());
+                    // limit for the requested amount. Without a loaded income it goes without
+                    // the extra, as from YSAddBankInfoActivity, and the screen loads the amount.
+                    intent.putExtra("withdrawAccount", incomeModel == null ? null : incomeModel.getWithdrawAccount());
                     // On return only RESULT_OK matters, because onActivityResult does not check
                     // request code 0.
                     startActivityForResult(intent, 0);

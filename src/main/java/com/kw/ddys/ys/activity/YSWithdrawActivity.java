@@ -135,8 +135,8 @@ public class YSWithdrawActivity extends BaseActivity {
                         // The limit is the withdrawable amount (the extra, refreshed by the income
                         // query; YSAddBankInfoActivity passes no extra), and both values are
                         // compared as floats. An amount equal to the limit is allowed, e.g. "100"
-                        // against "100.00".
-                        if (Float.parseFloat(etWithdrawAmount.getText().toString()) <= Float.parseFloat(withdrawAccount)) { //可以提现
+                        // against "100.00". With no amount known yet the server checks the balance.
+                        if (withdrawAccount == null || Float.parseFloat(etWithdrawAmount.getText().toString()) <= Float.parseFloat(withdrawAccount)) { //可以提现
                             uploadApplyWithdraw();
                         } else {
                             showToast("您输入的提现金额大于可提现金额");
@@ -217,6 +217,10 @@ public class YSWithdrawActivity extends BaseActivity {
     private void uploadApplyWithdraw() {
         // Reads bankCardInfoModel, which is set only after the card query has returned at least
         // one card.
+        if (bankCardInfoModel == null) {
+            showToast("请先绑定银行卡");
+            return;
+        }
         RequestParams params = new RequestParams();
         String yuesaoId = sharedFileUtils.getString("yuesaoId");
         params.addBodyParameter("yuesaoId", yuesaoId);
