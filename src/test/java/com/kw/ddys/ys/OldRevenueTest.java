@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
@@ -19,6 +20,7 @@ import com.kw.ddys.ys.activity.YSAddBankInfoActivity;
 import com.kw.ddys.ys.activity.YSBankListActivity;
 import com.kw.ddys.ys.activity.YSRevenueActivity;
 import com.kw.ddys.ys.activity.YSWithdrawActivity;
+import com.kw.ddys.ys.fragment.YSWithDrawFragment;
 import com.kw.ddys.ys.util.SharedFileUtils;
 
 import backend.BackendServer;
@@ -128,6 +130,16 @@ public class OldRevenueTest {
             return next[0].getComponent().getClassName().equals(YSWithdrawActivity.class.getName());
         });
         return next[0];
+    }
+
+    @Test
+    public void withdrawalsPageFromItsFactoryListsWithdrawals() {
+        signIn("13800000001", "wl123456");
+        Fragment page = YSWithDrawFragment.newInstance();
+        open(YSRevenueActivity.class, intent(YSRevenueActivity.class)).getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        ListView list = page.getView().findViewById(R.id.revenue_listview);
+        Backend.waitFor(() -> list.getAdapter() != null);
+        assertEquals("已到账|5000.00", cells(list.getAdapter(), 0, R.id.withdraw_state, R.id.withdraw_money));
     }
 
     @Test

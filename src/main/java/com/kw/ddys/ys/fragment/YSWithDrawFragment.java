@@ -38,8 +38,8 @@ public class YSWithDrawFragment extends BaseFragment{
     private WithDrawListAdapter adapter;
     private Dialog dialog;
 
-    public static YSRevenueFragment newInstance(){
-        YSRevenueFragment fragment=new YSRevenueFragment();
+    public static YSWithDrawFragment newInstance(){
+        YSWithDrawFragment fragment=new YSWithDrawFragment();
         return  fragment;
     }
 
