@@ -254,10 +254,20 @@ public class OldOrdersTest {
     public void loadingMoreWorksAgainAfterReturningToList() {
         ActivityController<YsPersonalOrderList> c = orderList();
         c.pause().resume();
-        pull(c.get(), 300);
-        Backend.waitFor(() -> !((PullToRefreshListView) c.get().findViewById(R.id.listView)).isRefreshing());
         pull(c.get(), -300);
         Backend.waitFor(() -> rows(c.get()) == 12);
+    }
+
+    @Test
+    public void pullingDownRetriesFailedFirstLoad() {
+        server.stop();
+        Activity orders = Robolectric.buildActivity(YsPersonalOrderList.class).setup().get();
+        Activity comments = Robolectric.buildActivity(YsCommentActivity.class).setup().get();
+        Backend.waitFor(() -> ShadowToast.shownToastCount() == 2);
+        server = Backend.start();
+        pull(orders, 300);
+        pull(comments, 300);
+        Backend.waitFor(() -> rows(orders) == 10 && rows(comments) == 8);
     }
 
     @Test

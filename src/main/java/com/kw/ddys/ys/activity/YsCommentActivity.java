@@ -55,6 +55,8 @@ public class YsCommentActivity extends BaseActivity implements PullToRefreshBase
 		// Starts with pull-down only. Pull-up to load more is enabled once the first page with
 		// results has built the adapter.
 		listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+		// Attached before the first load, so a pull-down retries a load that failed.
+		listView.setOnRefreshListener(this);
 		listView.setEmptyView(noData);
 		// A null pager requests page 0.
 		requestOrderList(pager);
@@ -108,9 +110,6 @@ public class YsCommentActivity extends BaseActivity implements PullToRefreshBase
 										reviewListAdapter.append(res.data.result);
 									}
 								}
-								// The refresh listener is attached only after a page with results
-								// arrives. Before that, pulls do not reach this activity.
-								listView.setOnRefreshListener(YsCommentActivity.this);
 								// The pager advances only on a non-null result. A null result
 								// leaves it unchanged, so the next pull-up asks for the same page
 								// again.

@@ -57,6 +57,8 @@ public class YsPersonalOrderList extends BaseActivity implements View.OnClickLis
         initMenuClick(R.id.NO_ICON, null, null, R.drawable.ic_nav_home, "主页", this);
 
         listView.setEmptyView(noData);
+        // Attached before the first load, so a pull-down retries a load that failed.
+        listView.setOnRefreshListener(this);
 
         // pager is still null here, so the first request asks for page 0.
         requestOrderList(pager);
@@ -156,9 +158,6 @@ public class YsPersonalOrderList extends BaseActivity implements View.OnClickLis
                                     }
                                 }
 
-                                // The refresh listener is registered only after a successful load,
-                                // so pulling before then triggers no request.
-                                listView.setOnRefreshListener(YsPersonalOrderList.this);
                                 listView.setMode(PullToRefreshBase.Mode.BOTH); // 允许上拉加载
 
                                 // Keep the returned pager so the next pull-up can derive curPage +
@@ -211,8 +210,8 @@ public class YsPersonalOrderList extends BaseActivity implements View.OnClickLis
     @Override
     protected void onResume() {
         super.onResume();
-        // This runs on every resume, including the return from a detail screen. Each successful
-        // load sets Mode.BOTH again.
-        listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);// 暂不允许上拉加载
+        // This runs on every resume, including the return from a detail screen. Pull-up stays
+        // off only until a page has loaded; each successful load sets Mode.BOTH.
+        listView.setMode(pager == null ? PullToRefreshBase.Mode.PULL_FROM_START : PullToRefreshBase.Mode.BOTH);// 暂不允许上拉加载
     }
 }
