@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -29,6 +30,7 @@ import com.kw.ddys.Backend;
 import com.kw.ddys.ys.activity.WebViewActivity;
 import com.kw.ddys.ys.activity.YsAddTrainInfoActivity;
 import com.kw.ddys.ys.activity.YsDetailActivity;
+import com.kw.ddys.ys.fragment.YsDetailBaseFragment;
 import com.kw.ddys.ys.model.Expertise;
 import com.kw.ddys.ys.model.Selectable;
 import com.kw.ddys.ys.util.SharedFileUtils;
@@ -262,7 +264,8 @@ public class ProfileEditTest {
         YsDetailActivity a = open();
         Adapter professional = tab(a, R.id.ys_detail_radio_cert, R.id.professional_info_listview, 10);
         ListView list = (ListView) a.findViewById(R.id.professional_info_listview);
-        View nurseCard = professional.getView(7, null, list);
+        View nurseCard = professional.getView(7, professional.getView(8, null, list), list); // a verified row's view, reused
+        assertEquals(View.VISIBLE, nurseCard.findViewById(R.id.ys_detail_cert_upload).getVisibility());
         assertFalse(nurseCard.findViewById(R.id.ys_detail_cert_info).isEnabled());
         nurseCard.findViewById(R.id.ys_detail_cert_upload).performClick();
         assertEquals("上传成功", toastAfter(() -> assertEquals(50014, pickAndCrop(a))));
@@ -315,6 +318,36 @@ public class ProfileEditTest {
     }
 
     // ---- rules and error paths ----
+
+    @Test
+    public void baseTabTakesDataBeforeItsViewExists() {
+        YsDetailBaseFragment.newInstance().initData(null);
+    }
+
+    @Test
+    public void workSavedWithoutExpertiseListKeepsHeldOnes() {
+        YsDetailActivity a = open();
+        server.stop();
+        a.findViewById(R.id.ys_detail_radio_work).performClick();
+        Backend.waitFor(() -> a.findViewById(R.id.ys_detail_work_save) != null);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        Backend.waitFor(() -> !loading.isShowing()); // the expertise list failed
+        server = Backend.start();
+        type(a, R.id.ys_detail_work_baby_num, "3");
+        assertEquals("保存成功", toastAfter(() -> a.findViewById(R.id.ys_detail_work_save).performClick()));
+        Adapter reloaded = tab(open(), R.id.ys_detail_radio_work, R.id.ys_detail_work_exp_list, 5);
+        assertEquals(Arrays.asList("催乳", "新生儿护理"), selectedExpertises(reloaded));
+    }
+
+    @Test
+    public void certTabOfUnknownNurseClosesItsSpinnerAndDeletesNothing() {
+        signIn("99", "13700000009");
+        YsDetailActivity a = Robolectric.buildActivity(YsDetailActivity.class).setup().get();
+        a.findViewById(R.id.ys_detail_radio_cert).performClick();
+        Backend.waitFor(() -> ShadowToast.shownToastCount() == 3); // profile, certificates, training: 用户不存在
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("请选择你要删除的培训证书", toastAfter(() -> a.findViewById(R.id.ys_detail_cert_train_delete).performClick()));
+    }
 
     @Test
     public void verificationWithoutIdCardPictureIsRefused() {

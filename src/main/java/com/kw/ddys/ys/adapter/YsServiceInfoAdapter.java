@@ -242,6 +242,10 @@ public class YsServiceInfoAdapter<T extends Selectable> extends BaseAdapter {
             if (school != null) {
                 school.setText(ysCertificateItem.getCertificateName());
             }
+            if (ys_detail_cert_upload != null) {
+                // A recycled row may come from a verified certificate, which hid the button.
+                ys_detail_cert_upload.setVisibility(View.VISIBLE);
+            }
             if (ys_detail_cert_status != null) {
                 if (ysCertificate != null) {
                     // A confirm state of 1 hides the upload button. States other than 0, 1 and 2
@@ -273,6 +277,7 @@ public class YsServiceInfoAdapter<T extends Selectable> extends BaseAdapter {
                     // handlers see a non-null certificate, though the status stays "未上传" in text
                     // only.
                     ys_detail_cert_status.setText("未上传");
+                    ys_detail_cert_status.setTextColor(ContextCompat.getColor(context,R.color.colorRed));
                     ys_detail_cert_info.setEnabled(false);
                     ysCertificate = new YsCertificate();
                     ysCertificateItem.setCertificate(ysCertificate);

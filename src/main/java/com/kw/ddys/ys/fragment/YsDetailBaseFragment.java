@@ -284,20 +284,21 @@ public class YsDetailBaseFragment extends BaseFragment {
             } else
                 level_img.setImageBitmap(null);
         }
-        bitmapUtils.display(ys_common_detail_head, yuesaoInfo.getHeadImgUrl(), new BitmapLoadCallBack<ImageView>() {
-            @Override
-            public void onLoadCompleted(ImageView container, String uri, Bitmap bitmap, BitmapDisplayConfig config, BitmapLoadFrom from) {
-                // The upload hint is hidden only after a head image loads. On failure the default
-                // avatar shows and the hint stays.
-                container.setImageBitmap(bitmap);
-                ys_detail_base_head_upload.setVisibility(View.GONE);
-            }
+        if (ys_common_detail_head != null)
+            bitmapUtils.display(ys_common_detail_head, yuesaoInfo.getHeadImgUrl(), new BitmapLoadCallBack<ImageView>() {
+                @Override
+                public void onLoadCompleted(ImageView container, String uri, Bitmap bitmap, BitmapDisplayConfig config, BitmapLoadFrom from) {
+                    // The upload hint is hidden only after a head image loads. On failure the default
+                    // avatar shows and the hint stays.
+                    container.setImageBitmap(bitmap);
+                    ys_detail_base_head_upload.setVisibility(View.GONE);
+                }
 
-            @Override
-            public void onLoadFailed(ImageView container, String uri, Drawable drawable) {
-                container.setImageResource(R.mipmap.avatar_default);
-            }
-        });
+                @Override
+                public void onLoadFailed(ImageView container, String uri, Drawable drawable) {
+                    container.setImageResource(R.mipmap.avatar_default);
+                }
+            });
     }
 
     @OnClick({R.id.ys_common_detail_head, R.id.ys_detail_base_verify_btn, R.id.province_pick_img, R.id.marriage_pick_img, R.id.star_pick_img,

@@ -242,7 +242,8 @@ public class YsDetailCertFragment extends BaseFragment {
                 getActivity().startActivityForResult(intent, 50020);
                 break;
             case R.id.ys_detail_cert_train_delete://培训信息-删除
-                List<TrainingInfo> trainingInfo = trainAdapter.getDataList(); //删除数据源
+                // Before the training list has loaded there is nothing to choose from.
+                List<TrainingInfo> trainingInfo = trainAdapter == null ? new ArrayList<TrainingInfo>() : trainAdapter.getDataList(); //删除数据源
                 if(trainingInfo.isEmpty()){
                     showToast("请选择你要删除的培训证书");
                 }else {
@@ -477,8 +478,8 @@ public class YsDetailCertFragment extends BaseFragment {
                     if (dialog != null && dialog.isShowing()) {
                         dialog.dismiss();
                     }
-                    // The dialog opened here is closed by the static-data request's callbacks on
-                    // success, so one spinner covers both requests.
+                    // On success the dialog opened here is closed by the static-data request's
+                    // callbacks, so one spinner covers both requests; any other reply closes it.
                     dialog = MyProgressDialog.createLoadingDialog(getActivity(), "请稍后...");
                     dialog.show();
                 }
@@ -494,9 +495,13 @@ public class YsDetailCertFragment extends BaseFragment {
                             // Started only after ysCertificates is assigned, since both lists are
                             // merged from it.
                             getStaticCertificateInfo();
+                            return;
                         } else {
                             showToast(result.message + "");
                         }
+                    }
+                    if (dialog != null && dialog.isShowing()) {
+                        dialog.dismiss();
                     }
                 }
 

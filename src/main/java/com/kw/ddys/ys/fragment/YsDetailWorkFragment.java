@@ -196,8 +196,10 @@ public class YsDetailWorkFragment extends BaseFragment {
                     yuesaoWorkingInfo.setExperience(Integer.valueOf(expTime));
                     yuesaoWorkingInfo.setServiceContent(service);
                     yuesaoWorkingInfo.setSelfEvaluation(self);
-                    // Taken from the adapter so selections made in the grid are included.
-                    yuesaoWorkingInfo.setExpertiseList(adapter.getDataList());
+                    // Taken from the adapter so selections made in the grid are included. Without
+                    // the grid (its list did not load) the held expertises stay as they are.
+                    if (adapter != null)
+                        yuesaoWorkingInfo.setExpertiseList(adapter.getDataList());
 
                     YuesaoInfo yuesaoInfo = new YuesaoInfo();
                     String id = sharedFileUtils.getString("yuesaoId");
