@@ -132,6 +132,7 @@ public class OldUnopenedScreensTest {
     @Test
     public void pickedAndCroppedAvatarIsUploadedAndSaved() {
         PersionalInfoEditorActivity a = editor();
+        type(a, R.id.userNickName, "敏敏"); // not saved yet
         a.findViewById(R.id.userAvator).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
@@ -144,6 +145,7 @@ public class OldUnopenedScreensTest {
         assertEquals("保存成功", toastAfterClick(a, R.id.btnSave));
         OldApiOrders.Profile saved = null;
         for (OldApiOrders.Profile p : server.store().ys().profiles) if (p.customer_id == 101) saved = p;
+        assertEquals("敏敏", server.store().customer(101).nickname);
         String url = saved.head_img_url;
         assertTrue(url, url.startsWith(server.baseUrl() + "/oss/ddys/head/101-"));
         assertNotNull(server.store().object(url.substring((server.baseUrl() + "/oss").length())));

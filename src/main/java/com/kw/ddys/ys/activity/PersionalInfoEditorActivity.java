@@ -215,9 +215,18 @@ public class PersionalInfoEditorActivity extends BaseActivity {
                         BaseResult<String> re = gson.fromJson(responseInfo.result,new TypeToken<BaseResult<String>>(){}.getType());
                         if("1".equals(re.isSuccess)){
                             // initCustomerInfo rewrites every form field from customerInfo, so
-                            // unsaved edits in the form are lost. The new URL reaches preferences
-                            // only after a later successful save.
+                            // the form's unsaved edits go into customerInfo first. The new URL
+                            // reaches preferences only after a later successful save.
                             customerInfo.setHeadImgUrl(re.data);
+                            customerInfo.setNickName(userNickName.getText().toString());
+                            customerInfo.setCustomerName(userName.getText().toString());
+                            customerInfo.setPhoneNumber(userPhone.getText().toString());
+                            customerInfo.setPreDate(userDate.getText().toString());
+                            if(userGender.getCheckedRadioButtonId()==R.id.userGender_male){
+                                customerInfo.setSexType(1);
+                            }else if(userGender.getCheckedRadioButtonId()==R.id.userGender_female){
+                                customerInfo.setSexType(2);
+                            }
                             initCustomerInfo(customerInfo);
                         }else{
                             showToast(""+re.message);
@@ -325,9 +334,12 @@ public class PersionalInfoEditorActivity extends BaseActivity {
             }
             BufferedOutputStream bos;
             bos = new BufferedOutputStream(new FileOutputStream(f));
-            bm.compress(Bitmap.CompressFormat.JPEG, 80, bos);
-            bos.flush();
-            bos.close();
+            try {
+                bm.compress(Bitmap.CompressFormat.JPEG, 80, bos);
+                bos.flush();
+            } finally {
+                bos.close();
+            }
             LogUtils.d("照片保存成功");
             return true;
         }catch(Exception ex){
