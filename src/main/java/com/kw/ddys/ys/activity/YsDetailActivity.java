@@ -389,9 +389,12 @@ public class YsDetailActivity extends BaseActivity {
             }
             BufferedOutputStream bos = new BufferedOutputStream(
                     new FileOutputStream(photoFile));
-            photo.compress(Bitmap.CompressFormat.JPEG, 80, bos);
-            bos.flush();
-            bos.close();
+            try {
+                photo.compress(Bitmap.CompressFormat.JPEG, 80, bos);
+                bos.flush();
+            } finally {
+                bos.close();
+            }
             isSucced = true;
             LogUtils.d("照片保存成功");
         } catch (Exception e) {
