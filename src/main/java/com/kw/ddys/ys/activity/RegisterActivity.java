@@ -280,6 +280,15 @@ public class RegisterActivity extends BaseActivity {
         unregisterReceiver(mSMSBroadcastReceiver);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A countdown still running would go on updating the closed screen.
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
+    }
+
     /**
      * Drives the resend button text. It keeps the button disabled on every tick and restores it,
      * with the "send again" text, when the countdown ends.

@@ -302,4 +302,13 @@ public class YsForgetPasswordActivity extends BaseActivity  {
         // Removes the receiver that onStart registered.
         unregisterReceiver(mSMSBroadcastReceiver);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A countdown still running would go on updating the closed screen.
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
+    }
 }
