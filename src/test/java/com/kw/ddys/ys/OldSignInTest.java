@@ -150,14 +150,28 @@ public class OldSignInTest {
         assertEquals(YsMainActivity.class.getName(), signIn(login, "13800000002", "lj000000").getComponent().getClassName());
     }
 
-    @Test
-    public void resetCodeForUnknownPhoneShowsServerReason() throws Exception {
-        YsForgetPasswordActivity reset = Robolectric.buildActivity(YsForgetPasswordActivity.class).setup().get();
-        type(reset, R.id.ed_phone, "13700000009");
-        reset.findViewById(R.id.btn_code).performClick();
+    /** Asks a code form for a code the server refuses; returns its reason. */
+    private static String refusedCode(Class<? extends Activity> form, String phone) throws InterruptedException {
+        Activity a = Robolectric.buildActivity(form).setup().get();
+        ShadowToast.reset();
+        type(a, R.id.ed_phone, phone);
+        a.findViewById(R.id.btn_code).performClick();
         await(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("该手机号未注册", ShadowToast.getTextOfLatestToast());
-        assertTrue("a refused request lets the user ask again", reset.findViewById(R.id.btn_code).isEnabled());
+        assertTrue("a refused request lets the user ask again", a.findViewById(R.id.btn_code).isEnabled());
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void refusedCodeShowsServerReason() throws Exception {
+        assertEquals("该手机号未注册", refusedCode(YsForgetPasswordActivity.class, "13700000009"));
+        assertEquals("该手机号已注册", refusedCode(RegisterActivity.class, "13800000001"));
+    }
+
+    @Test
+    public void registrationListensForTheSmsOnceAfterReturning() {
+        Robolectric.buildActivity(RegisterActivity.class).setup().pause().stop().restart().resume();
+        Intent sms = new Intent("android.provider.Telephony.SMS_RECEIVED");
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(sms).size());
     }
 
     /** The password change, opened by its intent: old password, the new one twice; waits for the reply. */
