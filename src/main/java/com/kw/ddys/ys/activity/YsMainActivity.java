@@ -369,6 +369,9 @@ public class YsMainActivity extends BaseActivity {
                 stateImg.setImageResource(R.mipmap.icon_uncert);
             }
 
+        } else if (mDialog != null) {
+            // A brief without data closes the dialog all the same.
+            mDialog.cancel();
         }
     }
 

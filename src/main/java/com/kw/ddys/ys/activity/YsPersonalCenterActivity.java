@@ -237,8 +237,8 @@ public class YsPersonalCenterActivity extends BaseActivity {
     }
 
     /**
-     * Fills the profile views; null info is ignored. Null name and level show "", null code and
-     * state show "未知".
+     * Fills the profile views; null info only closes the dialog. Null name and level show "",
+     * null code and state show "未知".
      */
     private void showYsInfo(YsYuesaoShortInfo info) {
         if (info != null) {
@@ -293,6 +293,8 @@ public class YsPersonalCenterActivity extends BaseActivity {
             } else {
                 stateImg.setImageResource(R.mipmap.icon_uncert);
             }
+        } else if (mDialog != null) {
+            mDialog.cancel();
         }
     }
 
