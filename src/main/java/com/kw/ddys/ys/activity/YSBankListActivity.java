@@ -117,7 +117,8 @@ public class YSBankListActivity extends BaseActivity {
                             }
                         });
                     } catch (Exception e) {
-
+                        // A body without a readable bank list is reported like a failed request.
+                        fail(null, "" + e);
                     }
 
                 }
