@@ -116,6 +116,15 @@ public class PersionalInfoEditorActivity extends BaseActivity {
         if(customerInfo==null){
             customerInfo= new CustomerInfo();
         }
+        readForm();
+        requestModifyCustomerInfo(customerInfo);
+
+    }
+
+    /**
+     * Copies the form's fields into customerInfo, which must not be null.
+     */
+    private void readForm(){
         customerInfo.setNickName(userNickName.getText().toString());
         customerInfo.setCustomerName(userName.getText().toString());
         customerInfo.setPhoneNumber(userPhone.getText().toString());
@@ -127,8 +136,6 @@ public class PersionalInfoEditorActivity extends BaseActivity {
         }
         // The displayed text is sent as-is. An empty label sends an empty date.
         customerInfo.setPreDate(userDate.getText().toString());
-        requestModifyCustomerInfo(customerInfo);
-
     }
 
     @Override
@@ -218,15 +225,7 @@ public class PersionalInfoEditorActivity extends BaseActivity {
                             // the form's unsaved edits go into customerInfo first. The new URL
                             // reaches preferences only after a later successful save.
                             customerInfo.setHeadImgUrl(re.data);
-                            customerInfo.setNickName(userNickName.getText().toString());
-                            customerInfo.setCustomerName(userName.getText().toString());
-                            customerInfo.setPhoneNumber(userPhone.getText().toString());
-                            customerInfo.setPreDate(userDate.getText().toString());
-                            if(userGender.getCheckedRadioButtonId()==R.id.userGender_male){
-                                customerInfo.setSexType(1);
-                            }else if(userGender.getCheckedRadioButtonId()==R.id.userGender_female){
-                                customerInfo.setSexType(2);
-                            }
+                            readForm();
                             initCustomerInfo(customerInfo);
                         }else{
                             showToast(""+re.message);
