@@ -22,7 +22,7 @@ public final class WxShare {
         IWXAPI api;
         api = WXAPIFactory.createWXAPI(activity, activity.getString(ResIds.WX_APPKEY), true);
         if (!api.isWXAppInstalled()) {
-            ToastUtils.show2("设备未安装微信");
+            ToastUtils.show("设备未安装微信");
         } else {
             WXWebpageObject webpage = new WXWebpageObject(shareUrl); //参数是用户点击分享之后跳转的页面
             final WXMediaMessage msg = new WXMediaMessage(webpage);
@@ -40,7 +40,7 @@ public final class WxShare {
             boolean isSendSuccess = api.sendReq(req);
             // A false result only shows a toast and is not passed to the caller.
             if (!isSendSuccess) {
-                ToastUtils.show2("分享失败");
+                ToastUtils.show("分享失败");
             }
         }
     }

@@ -46,6 +46,3 @@ fun Fragment.finish() {
 }
 
 fun String.isPhoneNumber(): Boolean = CommonUtils.isPhoneNumber(this)
-
-/** The name some callers use for finishWithResult. */
-fun <T : Fragment> T.okFinish(vararg params: Pair<String, Any?>): T = finishWithResult(*params)

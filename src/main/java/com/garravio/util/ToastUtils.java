@@ -12,7 +12,7 @@ public final class ToastUtils {
      * read and written. The toast is reused, so a new message replaces the shown text instead of
      * queuing. Duration 0 is LENGTH_SHORT.
      */
-    public static void show2(final CharSequence message) {
+    public static void show(final CharSequence message) {
         mainHandler.post(new Runnable() {
             public final void run() {
                 if (lastToast == null) {
@@ -25,11 +25,6 @@ public final class ToastUtils {
                 }
             }
         });
-    }
-
-    /** The name some callers use for show2. */
-    public static void show(CharSequence message) {
-        show2(message);
     }
 
     static Toast lastToast= null;

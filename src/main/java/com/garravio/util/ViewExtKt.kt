@@ -48,7 +48,7 @@ fun Array<out TextView>.areAllNotEmpty(): Boolean {
     for (tv in this) {
         val r = TextUtils.isEmpty(tv.text)
         if (r) {
-            ToastUtils.show2(tv.hint)
+            ToastUtils.show(tv.hint)
             return false
         }
     }

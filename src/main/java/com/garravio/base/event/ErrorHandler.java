@@ -15,6 +15,6 @@ final class ErrorHandler<T> implements rx.functions.Action1 {
             timber.log.Timber.e(error, "");
         }
 
-        ToastUtils.show2((CharSequence) error.getMessage());
+        ToastUtils.show(error.getMessage());
     }
 }

@@ -6,7 +6,7 @@ public final class RxUtils {
    private static final rx.functions.Action1<Throwable> errorHandler;
 
    static {
-      errorHandler = (rx.functions.Action1) ErrorHandler.INSTANCE;
+      errorHandler = ErrorHandler.INSTANCE;
    }
 
    /**
@@ -34,11 +34,6 @@ public final class RxUtils {
       kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(sub, "sub");
 
       sub.add(subscription);
-   }
-
-   /** The name some error handlers use for handleError. */
-   public static final void errorAction(Throwable error) {
-      handleError(error);
    }
 
    /**

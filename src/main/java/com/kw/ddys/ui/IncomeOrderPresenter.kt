@@ -22,7 +22,7 @@ class IncomeOrderPresenter : SimpleListPresenter<IncomeOrderListResponse, Income
 				mvpView.showIncome(it)
 			}, {
 
-			}), mvpView.sub)
+			}), mvpView.subscriptions)
 	}
 
 	override fun onResponse(res: IncomeOrderListResponse) {

@@ -15,12 +15,12 @@ class IncomePromotePresenter : SimpleListPresenter<IncomePromoteListResponse, In
     override fun onBind() {
         super.onBind()
         // Failures are swallowed, so the totals simply stay unset. The subscription is bound to
-        // the view's sub for cleanup.
+        // the view's subscriptions for cleanup.
         AppModel.incomeService(2).subscribe({
             mvpView.showIncome(it)
         }, {
             // errors are ignored
-        }).bindTo(mvpView.sub)
+        }).bindTo(mvpView.subscriptions)
     }
 
     override fun onResponse(res: IncomePromoteListResponse) {

@@ -26,7 +26,7 @@ class LoginPresenter : BasePresenter<ProgressView>() {
         RxUtils.addSubscription(ApiService.responseWrapperLogic(ApiClient.fetch<BaseResponse>(SmsLoginRequest(phone)))
                 .compose(RxUtils.loadingTransformer(this))
                 .subscribe({
-                    ToastUtils.show2("发送成功")
+                    ToastUtils.show("发送成功")
                 }, { handleError(it) }), mvpView.subscriptions)
     }
 

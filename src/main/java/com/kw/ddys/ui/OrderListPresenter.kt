@@ -53,7 +53,7 @@ class OrderListPresenter : BaseListPresenter<OrderListResponse, OrderListFragmen
                     // Finishing the refresh is driven by the third response only.
                     onResponse(it[2])
                 }, { errorAction(it) })
-                .bindTo(mvpView.sub)
+                .bindTo(mvpView.subscriptions)
     }
 
     fun serviceStart(id: Long) {
@@ -64,7 +64,7 @@ class OrderListPresenter : BaseListPresenter<OrderListResponse, OrderListFragmen
                     // Refreshes so the order moves to its new group.
                     mvpView.sendRefreshEvent()
                 }, { errorAction(it) })
-                .bindTo(mvpView.sub)
+                .bindTo(mvpView.subscriptions)
     }
 
     fun serviceEnd(id: Long) {
@@ -74,6 +74,6 @@ class OrderListPresenter : BaseListPresenter<OrderListResponse, OrderListFragmen
                     ToastUtil.showMessage("操作成功")
                     mvpView.sendRefreshEvent()
                 }, { errorAction(it) })
-                .bindTo(mvpView.sub)
+                .bindTo(mvpView.subscriptions)
     }
 }

@@ -50,7 +50,7 @@ class ReferralFragment : BaseFragment() {
         requireView().findViewById<LinearLayout>(R.id.llDate).onClick {
             // Opens the date picker dialog and shows the picked date
             ActivityResultHelper.startForResult(requireActivity(),
-                DialogActivity.newInstance(requireActivity(),
+                DialogActivity.createIntent(requireActivity(),
                     SingleFragmentActivity.Option("请选择", SelectDateFragment::class.java)),
                 object : ActivityResultHelper.DefaultResultCallback() {
                 override fun onResult(data: Intent) {

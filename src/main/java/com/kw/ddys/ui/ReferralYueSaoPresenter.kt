@@ -17,6 +17,6 @@ class ReferralYueSaoPresenter: BasePresenter<ShareView>(){
     override fun onBind() {
         AppModel.recommendShare(id,"c")
                 .compose(loadingTransformer())
-                .subscribe({mvpView.complete(it)},::errorAction).bindTo(mvpView.sub)
+                .subscribe({mvpView.complete(it)},::errorAction).bindTo(mvpView.subscriptions)
     }
 }

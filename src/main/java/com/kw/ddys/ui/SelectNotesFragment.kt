@@ -3,7 +3,7 @@ package com.kw.ddys.ui
 import android.view.View
 import com.garravio.base.ui.base.SingleTypeListFragment
 import com.garravio.base.ui.base.adapter.SimpleAdapter
-import com.garravio.util.okFinish
+import com.garravio.util.finishWithResult
 import com.kw.ddys.R
 
 class SelectNotesFragment: SingleTypeListFragment<String>(){
@@ -25,6 +25,6 @@ class SelectNotesFragment: SingleTypeListFragment<String>(){
 
     override fun onItemClick(position: Int, item: String) {
         // Returns the tapped reason to the caller under the key "item".
-        okFinish("item" to item)
+        finishWithResult("item" to item)
     }
 }

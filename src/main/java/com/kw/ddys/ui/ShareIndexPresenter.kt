@@ -11,8 +11,8 @@ class ShareIndexPresenter: BasePresenter<ShareIndexView>(){
         // A failure to load the share data goes to errorAction.
         AppModel.recommendShare("c")
                 .compose(loadingTransformer())
-                .subscribe({mvpView.complete(it)},::errorAction).bindTo(mvpView.sub)
+                .subscribe({mvpView.complete(it)},::errorAction).bindTo(mvpView.subscriptions)
         // Errors are swallowed, so the info text stays empty.
-        AppModel.staticHtml(1).subscribe({mvpView.showInfo(it)},{}).bindTo(mvpView.sub)
+        AppModel.staticHtml(1).subscribe({mvpView.showInfo(it)},{}).bindTo(mvpView.subscriptions)
     }
 }

@@ -156,12 +156,12 @@ class VacationFragment : BaseFragment(), VacationView {
 
         view!!.findViewById<Button>(R.id.btnAction).onClick {
             when {
-                !isFirstNotEmpty(view!!.findViewById<TextView>(R.id.tvType)) -> ToastUtils.show2("请选择请假类型")
+                !isFirstNotEmpty(view!!.findViewById<TextView>(R.id.tvType)) -> ToastUtils.show("请选择请假类型")
                 // endDate stays null until a prediction succeeds for the current start, so an end
                 // date that was picked but rejected fails here.
-                startDate == null || endDate == null -> ToastUtils.show2("请假时间未选择或不正确")
-                !isFirstNotEmpty(view!!.findViewById<TextView>(R.id.tvType)) -> ToastUtils.show2("请选择请假类型")
-                !isFirstNotEmpty(view!!.findViewById<EditText>(R.id.vacationNote)) -> ToastUtils.show2("请填写请假原因")
+                startDate == null || endDate == null -> ToastUtils.show("请假时间未选择或不正确")
+                !isFirstNotEmpty(view!!.findViewById<TextView>(R.id.tvType)) -> ToastUtils.show("请选择请假类型")
+                !isFirstNotEmpty(view!!.findViewById<EditText>(R.id.vacationNote)) -> ToastUtils.show("请填写请假原因")
                 else -> presenter.submitVacation(startDate!!, endDate!!, view!!.findViewById<EditText>(R.id.vacationNote).getTextString(), vacationType)
             }
         }
@@ -208,7 +208,7 @@ class VacationFragment : BaseFragment(), VacationView {
         val dateView = view!!.findViewById<TextView>(R.id.tvEndDate)
         if (visible) {
             dateView.backgroundResource = com.kw.ddys.ys.R.drawable.ai
-            ToastUtils.show2(message)
+            ToastUtils.show(message)
         } else {
             dateView.backgroundColor = Color.TRANSPARENT
         }

@@ -1,6 +1,5 @@
 package com.garravio.base.ui.base;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -15,13 +14,6 @@ import java.util.HashMap;
  */
 public abstract class BasePresenter<V extends UiHolder.SubscriptionProvider> extends Fragment
     implements VisibilityListener {
-
-  /**
-   * Index 0 is "mvpView" and index 1 is "dialog".
-   */
-  private static final kotlin.reflect.KProperty[] propertyDelegates = new kotlin.reflect.KProperty[] {
-      kotlin.jvm.internal.Reflection.property1(new kotlin.jvm.internal.PropertyReference1Impl(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(BasePresenter.class), "mvpView", "getMvpView()Lcom/garravio/base/ui/base/MVP$View;")),
-      kotlin.jvm.internal.Reflection.property1(new kotlin.jvm.internal.PropertyReference1Impl(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(BasePresenter.class), "dialog", "getDialog()Lcom/garravio/ui/IProgressDialog;")) };
 
   // Resolves the view from the parent fragment first, then from the host activity.
   private final kotlin.Lazy mvpView = kotlin.LazyKt.lazy((kotlin.jvm.functions.Function0) (new kotlin.jvm.functions.Function0() {
@@ -49,11 +41,6 @@ public abstract class BasePresenter<V extends UiHolder.SubscriptionProvider> ext
    */
   protected final V getMvpView() {
     return (V) mvpView.getValue();
-  }
-
-  /** The name some presenters use for getMvpView. */
-  protected final V getMvpView2() {
-    return getMvpView();
   }
 
   private HashMap viewCache;
@@ -103,14 +90,6 @@ public abstract class BasePresenter<V extends UiHolder.SubscriptionProvider> ext
     VisibilityListener dialog = this.getDialog();
     if (dialog != null) {
       dialog.hide();
-    }
-  }
-
-  @Override public void onAttach(Context context) {
-    super.onAttach(context);
-    Fragment parent = this.getParentFragment();
-    if ((UiHolder.SubscriptionProvider) (!(parent instanceof UiHolder.SubscriptionProvider) ? null : parent) == null) {
-      this.getActivity();
     }
   }
 

@@ -14,10 +14,5 @@ public final class UiHolder {
 
   public interface SubscriptionProvider {
     rx.subscriptions.CompositeSubscription getSubscriptions();
-
-    /** The name some presenters use for getSubscriptions. */
-    default rx.subscriptions.CompositeSubscription getSub() {
-      return getSubscriptions();
-    }
   }
 }

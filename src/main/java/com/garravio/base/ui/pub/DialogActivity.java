@@ -77,9 +77,4 @@ public class DialogActivity extends SingleFragmentActivity {
     public static Intent createIntent(Context ctx, Option option) {
         return Companion.createIntent(ctx, option);
     }
-
-    /** The name some callers use for Companion.createIntent. */
-    public static Intent newInstance(Context ctx, Option option) {
-        return Companion.createIntent(ctx, option);
-    }
 }

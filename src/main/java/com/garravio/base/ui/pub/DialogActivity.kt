@@ -10,7 +10,7 @@ import com.garravio.ui.ActivityResultHelper
  * Intent.
  */
 inline fun <reified T : Fragment> Activity.startDialogActivity(title: String = "请选择", vararg args: Pair<String, Any>, crossinline resultOk: (Intent) -> Unit) {
-    ActivityResultHelper.startForResult(this, DialogActivity.newInstance(this, SingleFragmentActivity.Option(title, T::class.java, args)), object : ActivityResultHelper.DefaultResultCallback() {
+    ActivityResultHelper.startForResult(this, DialogActivity.createIntent(this, SingleFragmentActivity.Option(title, T::class.java, args)), object : ActivityResultHelper.DefaultResultCallback() {
         override fun onResult(data: Intent) {
             resultOk(data)
         }
@@ -19,7 +19,7 @@ inline fun <reified T : Fragment> Activity.startDialogActivity(title: String = "
 
 inline fun <reified T : Fragment> Fragment.startDialogActivity(title: String = "请选择", vararg args: Pair<String, Any>, crossinline resultOk: (Intent) -> Unit) {
     // Throws if the fragment is not attached to an activity.
-    ActivityResultHelper.startForResult(activity!!, DialogActivity.newInstance(activity!!, SingleFragmentActivity.Option(title, T::class.java, args)), object : ActivityResultHelper.DefaultResultCallback() {
+    ActivityResultHelper.startForResult(activity!!, DialogActivity.createIntent(activity!!, SingleFragmentActivity.Option(title, T::class.java, args)), object : ActivityResultHelper.DefaultResultCallback() {
         override fun onResult(data: Intent) {
             resultOk(data)
         }

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import com.garravio.base.event.RxUtils;
 
-/** Function reference to {@link RxUtils#errorAction(Throwable)}. */
+/** Function reference to {@link RxUtils#handleError(Throwable)}. */
 final class IncomeDetailErrorHandler implements Function1<Throwable, Unit> {
    /**
     * Holds no state, so one shared instance serves every subscription.
@@ -15,11 +15,11 @@ final class IncomeDetailErrorHandler implements Function1<Throwable, Unit> {
 
    @Override
    public final Unit invoke(Throwable p1) {
-      // Request failures arrive here and are passed on to RxUtils.errorAction; Unit is always
+      // Request failures arrive here and are passed on to RxUtils.handleError; Unit is always
       // returned.
       Throwable e = (Throwable) p1;
       Intrinsics.checkParameterIsNotNull(e, "p1");
-      RxUtils.errorAction(e);
+      RxUtils.handleError(e);
       return Unit.INSTANCE;
    }
 }

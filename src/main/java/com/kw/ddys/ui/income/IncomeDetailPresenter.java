@@ -30,7 +30,7 @@ public final class IncomeDetailPresenter extends BasePresenter<IncomeDetailView>
     * presenter.
     */
    public static final IncomeDetailView requireView(IncomeDetailPresenter presenter) {
-      return presenter.getMvpView2();
+      return presenter.getMvpView();
    }
 
    @Override
@@ -61,7 +61,7 @@ public final class IncomeDetailPresenter extends BasePresenter<IncomeDetailView>
       Function1 onError = (Function1) IncomeDetailErrorHandler.INSTANCE;
       // The subscription goes into the view's own set rather than being kept here.
       RxUtils.addSubscription(loading.subscribe(onLoaded, (Action1) (onError == null ? null : new LambdaActionAdapter(onError))),
-            this.getMvpView2().getSubscriptions());
+            this.getMvpView().getSubscriptions());
    }
 
    @Override

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import com.garravio.base.event.RxUtils;
 
-/** Function reference to {@link RxUtils#errorAction(Throwable)}. */
+/** Function reference to {@link RxUtils#handleError(Throwable)}. */
 final class QRPayErrorHandler implements Function1<Throwable, Unit> {
    /**
     * Holds no state, so one shared instance serves every subscription.
@@ -15,10 +15,10 @@ final class QRPayErrorHandler implements Function1<Throwable, Unit> {
 
    @Override
    public final Unit invoke(Throwable p1) {
-      // Payment code failures are passed to RxUtils.errorAction; Unit is always returned.
+      // Payment code failures are passed to RxUtils.handleError; Unit is always returned.
       Throwable e = (Throwable) p1;
       Intrinsics.checkParameterIsNotNull(e, "p1");
-      RxUtils.errorAction(e);
+      RxUtils.handleError(e);
       return Unit.INSTANCE;
    }
 }

@@ -29,7 +29,7 @@ public final class QRPayPresenter extends BasePresenter<QRPayView> {
     * presenter.
     */
    public static final QRPayView requireView(QRPayPresenter presenter) {
-      return presenter.getMvpView2();
+      return presenter.getMvpView();
    }
 
    @Override
@@ -61,7 +61,7 @@ public final class QRPayPresenter extends BasePresenter<QRPayView> {
       Function1 onError = (Function1) QRPayErrorHandler.INSTANCE;
       // The subscription goes into the view's own set rather than being kept here.
       RxUtils.addSubscription(loading.subscribe(onLoaded, (Action1) (onError == null ? null : new FunctionActionAdapter(onError))),
-            this.getMvpView2().getSubscriptions());
+            this.getMvpView().getSubscriptions());
    }
 
    @Override

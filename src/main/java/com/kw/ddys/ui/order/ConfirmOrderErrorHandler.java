@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import com.garravio.base.event.RxUtils;
 
-/** Function reference to {@link RxUtils#errorAction(Throwable)}. */
+/** Function reference to {@link RxUtils#handleError(Throwable)}. */
 final class ConfirmOrderErrorHandler implements Function1<Throwable, Unit> {
    /**
     * Stateless shared instance, used as the error action in loadQuote.
@@ -15,10 +15,10 @@ final class ConfirmOrderErrorHandler implements Function1<Throwable, Unit> {
 
    @Override
    public final Unit invoke(Throwable p1) {
-      // Schedule check failures are passed to RxUtils.errorAction; Unit is always returned.
+      // Schedule check failures are passed to RxUtils.handleError; Unit is always returned.
       Throwable e = (Throwable) p1;
       Intrinsics.checkParameterIsNotNull(e, "p1");
-      RxUtils.errorAction(e);
+      RxUtils.handleError(e);
       return Unit.INSTANCE;
    }
 }

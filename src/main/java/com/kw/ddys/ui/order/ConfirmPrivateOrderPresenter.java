@@ -33,7 +33,7 @@ public final class ConfirmPrivateOrderPresenter extends BasePresenter<OrderView>
    private HashMap cache;
 
    public static final OrderView requireView(ConfirmPrivateOrderPresenter presenter) {
-      return presenter.getMvpView2();
+      return presenter.getMvpView();
    }
 
    /**
@@ -67,10 +67,10 @@ public final class ConfirmPrivateOrderPresenter extends BasePresenter<OrderView>
             view.showOrder(it);
          }
       };
-      // Address failures go to RxUtils.errorAction, not to a dialog.
+      // Address failures go to RxUtils.handleError, not to a dialog.
       Function1 onError = (Function1) ConfirmOrderFailureHandler.INSTANCE;
       RxUtils.addSubscription(loading.subscribe(onAdded, (Action1) (onError == null ? null : new FunctionActionAdapter(onError))),
-            this.getMvpView2().getSubscriptions());
+            this.getMvpView().getSubscriptions());
    }
 
    /**
@@ -100,7 +100,7 @@ public final class ConfirmPrivateOrderPresenter extends BasePresenter<OrderView>
       // not read.
       Action1 onSubmitted = (Action1) new OrderSubmitCallback(this);
       // Unlike the other requests, a failed submission shows the exception message in a dialog
-      // instead of calling RxUtils.errorAction.
+      // instead of calling RxUtils.handleError.
       Action1 onFailed = (Action1) new Action1() {
          @Override
          public final void call(Object o) {
@@ -116,7 +116,7 @@ public final class ConfirmPrivateOrderPresenter extends BasePresenter<OrderView>
             Dialogs.Companion.showMessage(context, (CharSequence) message);
          }
       };
-      RxUtils.addSubscription(loading.subscribe(onSubmitted, onFailed), this.getMvpView2().getSubscriptions());
+      RxUtils.addSubscription(loading.subscribe(onSubmitted, onFailed), this.getMvpView().getSubscriptions());
    }
 
    /**
@@ -134,10 +134,10 @@ public final class ConfirmPrivateOrderPresenter extends BasePresenter<OrderView>
             ConfirmPrivateOrderPresenter.requireView(ConfirmPrivateOrderPresenter.this).refresh();
          }
       };
-      // Uses a separate handler from submitAddress; both forward to RxUtils.errorAction.
+      // Uses a separate handler from submitAddress; both forward to RxUtils.handleError.
       Function1 onError = (Function1) ConfirmOrderErrorHandler.INSTANCE;
       RxUtils.addSubscription(loading.subscribe(onLoaded, (Action1) (onError == null ? null : new FunctionActionAdapter(onError))),
-            this.getMvpView2().getSubscriptions());
+            this.getMvpView().getSubscriptions());
    }
 
    @Override

@@ -140,7 +140,7 @@ class CurrentOrderFragment : SingleTypePageListFragment<OrderListResponse.OrderI
             }
 
             itemView.findViewById<View>(R.id.btn_navigate).setOnClickListener { v ->
-                if (PackageChecker.Companion2.isPackageInstalled(v.context, "com.baidu.BaiduMap")) {
+                if (PackageChecker.Companion.isPackageInstalled(v.context, "com.baidu.BaiduMap")) {
                     v.context.startActivity(Intent().apply {
                         action = "android.intent.action.VIEW"
                         addCategory("android.intent.category.DEFAULT")

@@ -68,7 +68,7 @@ class CurrentOrderPresenter : SimpleListPresenter<PagedResponse, PageListView>()
                 .subscribe({
                     // Throws if the fragment's loader is null.
                     getFragment(this).loader!!.play();
-                    ToastUtils.show2("操作成功");
+                    ToastUtils.show("操作成功");
                     getFragment(this).startRefreshDelayed();
                 }, UploadErrorHandler.instance), getFragment(this).subscriptions)
     }
@@ -81,7 +81,7 @@ class CurrentOrderPresenter : SimpleListPresenter<PagedResponse, PageListView>()
         RxUtils.addSubscription(ApiService.cancelOrder(orderId)
                 .compose(RxUtils.loadingTransformer(activity as VisibilityListener))
                 .subscribe({
-                    ToastUtils.show2("操作成功");
+                    ToastUtils.show("操作成功");
                     getFragment(this).startRefreshDelayed();
                 }, CancelErrorHandler.instance), getFragment(this).subscriptions)
     }

@@ -68,7 +68,7 @@ class HistoryOrderPresenter : SimpleListPresenter<PagedResponse, PageListView>()
                 .subscribe({
                     // Throws if loadingDialog is null, which is the case before onViewReady.
                     getFragment(this).loadingDialog!!.play();
-                    ToastUtils.show2("操作成功");
+                    ToastUtils.show("操作成功");
                     getFragment(this).startRefreshDelayed();
                 }, UploadErrorHandler.instance), getFragment(this).subscriptions)
     }
@@ -77,7 +77,7 @@ class HistoryOrderPresenter : SimpleListPresenter<PagedResponse, PageListView>()
         RxUtils.addSubscription(ApiService.cancelOrder(orderId)
                 .compose(RxUtils.loadingTransformer(activity as VisibilityListener))
                 .subscribe({
-                    ToastUtils.show2("操作成功");
+                    ToastUtils.show("操作成功");
                     getFragment(this).startRefreshDelayed();
                 }, CancelErrorHandler.instance), getFragment(this).subscriptions)
     }

@@ -70,7 +70,7 @@ class YueSaoImagePresenter : SimpleListPresenter<YuesaoShowListResponse, YueSaoI
 
     fun uploadImages(image: List<File>) {
         if (image.isEmpty()) {
-            ToastUtils.show2("添加照片失败")
+            ToastUtils.show("添加照片失败")
         } else {
             // Files upload one after another, and their addresses are gathered in input order into
             // one list, so the insert runs once, only after every upload succeeds.
@@ -87,7 +87,7 @@ class YueSaoImagePresenter : SimpleListPresenter<YuesaoShowListResponse, YueSaoI
 
     fun deleteImages(ids: List<String>) {
         if (ids.isEmpty()) {
-            ToastUtils.show2("没有照片要删除")
+            ToastUtils.show("没有照片要删除")
         } else {
             // A List's toString gives "[3, 7]"; stripping the brackets sends the ids as "3, 7",
             // comma and space separated.
