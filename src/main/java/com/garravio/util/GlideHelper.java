@@ -23,12 +23,10 @@ public final class GlideHelper {
 
     public static void loadImage(ImageView imageView, String url) {
         // Placeholder and error share the same defE2 colour id.
-        Number placeHolderId = AppResources.ColorIds.defE2;
-        Number errorImageId = AppResources.ColorIds.defE2;
         Intrinsics.checkParameterIsNotNull(imageView, "imageView");
         Intrinsics.checkParameterIsNotNull(url, "url");
         // SOURCE caches the original downloaded data.
-        getRequestManager().load(url).placeholder(placeHolderId.intValue()).error(errorImageId.intValue()).diskCacheStrategy(DiskCacheStrategy.SOURCE).centerCrop().into(imageView);
+        getRequestManager().load(url).placeholder(AppResources.ColorIds.defE2).error(AppResources.ColorIds.defE2).diskCacheStrategy(DiskCacheStrategy.SOURCE).centerCrop().into(imageView);
     }
 
     private GlideHelper() {

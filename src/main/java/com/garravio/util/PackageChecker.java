@@ -7,10 +7,10 @@ import android.content.pm.PackageManager;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class PackageChecker {
-    public static final Companion2 companion = new Companion2();
+    public static final Companion companion = new Companion();
 
-    public static final class Companion2 {
-        private Companion2() {
+    public static final class Companion {
+        private Companion() {
         }
 
         /**
@@ -24,7 +24,7 @@ public final class PackageChecker {
             try {
                 packageInfo = context.getPackageManager().getPackageInfo(pkgName, 0);
             } catch (PackageManager.NameNotFoundException e) {
-                ((Throwable) e).printStackTrace();
+                e.printStackTrace();
             }
             return packageInfo != null;
         }

@@ -132,10 +132,10 @@ public class Utils {
      * ('A') or 97 ('a'), so only A-Z and a-z appear. A length of 4 could give "a7Q2". A length of
      * 0 or less gives "".
      */
-    public static String getCharacterAndNumber(int lengh) {
+    public static String getCharacterAndNumber(int length) {
         String val = "";
         Random random = new Random();
-        for (int i = 0; i < lengh; i++) {
+        for (int i = 0; i < length; i++) {
             int result = random.nextInt(2);
             //产生随机数0和1
             int charType = result % 2 == 0 ? 1 : 2;

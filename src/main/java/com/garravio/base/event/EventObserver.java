@@ -15,7 +15,6 @@ public final class EventObserver {
     public final <T extends Event> void observeType(Class<T> cls, kotlin.jvm.functions.Function1<? super T, kotlin.Unit> onNext) {
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(cls, "classType");
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(onNext, "onNext");
-        RxBus rxBus = RxBus.instance;
         rx.Observable observable = RxBus.getObservable();
         TypeFilter filter = new TypeFilter(cls);
         observable = observable.filter(filter);

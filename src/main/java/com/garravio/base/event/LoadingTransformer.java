@@ -21,7 +21,7 @@ final class LoadingTransformer<T, R> implements rx.Observable.Transformer {
         };
         // The show action is attached before the main-thread step, so show runs when the stream is
         // subscribed.
-        rx.Observable source$iv = source.doOnSubscribe(showAction).subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
+        rx.Observable shown = source.doOnSubscribe(showAction).subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
         final rx.functions.Action0 hideAction = new rx.functions.Action0() {
             @Override
             public final void call() {
@@ -29,6 +29,6 @@ final class LoadingTransformer<T, R> implements rx.Observable.Transformer {
             }
         };
         // hideAction runs for errors and for completion, so the loading view is hidden either way.
-        return source$iv.doOnTerminate(hideAction).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
+        return shown.doOnTerminate(hideAction).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 }

@@ -30,7 +30,7 @@ class Observer<T> : rx.Observer<T> {
         this.completed = completed
     }
 
-    fun onError(errore: (Throwable?) -> Unit) {
-        this.error = errore
+    fun onError(error: (Throwable?) -> Unit) {
+        this.error = error
     }
 }

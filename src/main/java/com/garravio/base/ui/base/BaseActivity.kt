@@ -118,7 +118,7 @@ abstract class BaseActivity : AppCompatActivity(), VisibilityListener {
     private var titleFragment: Fragment? = null
 
     @CallSuper
-    override fun onCreate(arg0: Bundle?) {
+    override fun onCreate(savedInstanceState: Bundle?) {
         // Passing null restores no saved fragment state, which matches onSaveInstanceState saving
         // nothing.
         super.onCreate(null)

@@ -167,7 +167,7 @@ public abstract class BaseFragment extends Fragment
     kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(inflater, "inflater");
     if (layoutResId > 0) {
       View view = inflater.inflate(layoutResId, container, false);
-      kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) view, "inflater.inflate(layoutResID, container, false)");
+      kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(view, "inflater.inflate(layoutResID, container, false)");
       setRoot(view);
     } else {
       setRoot(createDefaultView());

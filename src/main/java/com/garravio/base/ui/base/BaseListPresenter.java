@@ -10,7 +10,7 @@ import java.util.HashMap;
 
 public abstract class BaseListPresenter<Res extends BaseResponse, V extends MvpListView>
     extends BasePresenter<V> {
-  private HashMap viewCache2;
+  private HashMap viewCache;
 
   /**
    * A swipe on the view calls refresh. Overrides must call super to keep this listener.
@@ -35,8 +35,8 @@ public abstract class BaseListPresenter<Res extends BaseResponse, V extends MvpL
   public abstract void refresh();
 
   @Override public void clearCache() {
-    if (viewCache2 != null) {
-      viewCache2.clear();
+    if (viewCache != null) {
+      viewCache.clear();
     }
   }
 

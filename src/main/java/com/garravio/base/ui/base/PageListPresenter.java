@@ -15,7 +15,7 @@ public abstract class PageListPresenter<Res extends PagedResponse, V extends Pag
     extends BaseListPresenter<Res, V> {
   protected PageInfo page;
 
-  private HashMap viewCache3;
+  private HashMap viewCache;
 
   @Override @CallSuper public void onBind() {
     super.onBind();
@@ -71,8 +71,8 @@ public abstract class PageListPresenter<Res extends PagedResponse, V extends Pag
   }
 
   @Override public void clearCache() {
-    if (viewCache3 != null) {
-      viewCache3.clear();
+    if (viewCache != null) {
+      viewCache.clear();
     }
   }
 

@@ -12,7 +12,7 @@ import java.util.HashMap;
  */
 public abstract class SimpleListPresenter<Res extends PagedResponse, V extends PageListView>
     extends PageListPresenter<Res, V> {
-  private HashMap viewCache4;
+  private HashMap viewCache;
 
   /**
    * Results go to onResponse and errors to the view's error action. Completion is ignored.
@@ -76,8 +76,8 @@ public abstract class SimpleListPresenter<Res extends PagedResponse, V extends P
   }
 
   @Override public void clearCache() {
-    if (viewCache4 != null) {
-      viewCache4.clear();
+    if (viewCache != null) {
+      viewCache.clear();
     }
   }
 
