@@ -315,11 +315,11 @@ public class YsServiceActivity extends BaseActivity {
             showToast("请选择城市");
             return;
         }
-        List<ServiceDay> serviceDayList = serviceDayAdapter.getDataList();
-        List<BabyNumBean> babyNumBeanList = babyNumAdapter.getDataList();
-        List<YuesaoType> yuesaoTypeList = yuesaoTypeAdapter.getDataList();
-        List<CookAvaIlable> cookAvaIlableList = yuesaoCookAdapter.getDataList();
-        List<HospitalCareAvaIlable> hospitalCareAvaIlableList = yuesaoHospitalAdapter.getDataList();
+        List<ServiceDay> serviceDayList = serviceDayAdapter.getSelectedList();
+        List<BabyNumBean> babyNumBeanList = babyNumAdapter.getSelectedList();
+        List<YuesaoType> yuesaoTypeList = yuesaoTypeAdapter.getSelectedList();
+        List<CookAvaIlable> cookAvaIlableList = yuesaoCookAdapter.getSelectedList();
+        List<HospitalCareAvaIlable> hospitalCareAvaIlableList = yuesaoHospitalAdapter.getSelectedList();
         if (TextUtils.isEmpty(serviceArea.getServiceAreaName())) {
             showToast("请选择服务城市");
             return;

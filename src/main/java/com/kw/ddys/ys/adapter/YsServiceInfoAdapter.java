@@ -334,7 +334,7 @@ public class YsServiceInfoAdapter<T extends Selectable> extends BaseAdapter {
      * Returns a new list holding only items whose state is exactly 1, not the full data list. It
      * is empty when nothing is selected.
      */
-    public List<T> getDataList() {
+    public List<T> getSelectedList() {
         List<T> selectedList= new ArrayList<T>();
         for(int i=0;i<dataList.size();i++){
             T data = dataList.get(i);

@@ -243,7 +243,7 @@ public class YsDetailCertFragment extends BaseFragment {
                 break;
             case R.id.ys_detail_cert_train_delete://培训信息-删除
                 // Before the training list has loaded there is nothing to choose from.
-                List<TrainingInfo> trainingInfo = trainAdapter == null ? new ArrayList<TrainingInfo>() : trainAdapter.getDataList(); //删除数据源
+                List<TrainingInfo> trainingInfo = trainAdapter == null ? new ArrayList<TrainingInfo>() : trainAdapter.getSelectedList(); //删除数据源
                 if(trainingInfo.isEmpty()){
                     showToast("请选择你要删除的培训证书");
                 }else {

@@ -199,7 +199,7 @@ public class YsDetailWorkFragment extends BaseFragment {
                     // Taken from the adapter so selections made in the grid are included. Without
                     // the grid (its list did not load) the held expertises stay as they are.
                     if (adapter != null)
-                        yuesaoWorkingInfo.setExpertiseList(adapter.getDataList());
+                        yuesaoWorkingInfo.setExpertiseList(adapter.getSelectedList());
 
                     YuesaoInfo yuesaoInfo = new YuesaoInfo();
                     String id = sharedFileUtils.getString("yuesaoId");
