@@ -46,7 +46,6 @@ public class YsServiceInfoAdapter<T extends Selectable> extends BaseAdapter {
      * A null list becomes an empty one.
      */
     public YsServiceInfoAdapter(Context context, List<T> dataList, View.OnClickListener mOnClickListener) {
-        //三个参数的构造方法
         this.context = context;
         this.dataList = dataList;
         this.mOnClickListener = mOnClickListener;
@@ -125,16 +124,16 @@ public class YsServiceInfoAdapter<T extends Selectable> extends BaseAdapter {
             if (null == convertView) {
                 convertView = inflater.inflate(R.layout.grid_item_radio, parent, false);
             }
-            TextView tv_yuesao_type = ViewHolder.get(convertView, R.id.name);
-            ImageView img_yuesao_type_tv = ViewHolder.get(convertView, R.id.icon);
-            if (tv_yuesao_type != null) {
-                tv_yuesao_type.setText(yuesaoType.getYuesaoType());
+            TextView textView = ViewHolder.get(convertView, R.id.name);
+            ImageView imageView = ViewHolder.get(convertView, R.id.icon);
+            if (textView != null) {
+                textView.setText(yuesaoType.getYuesaoType());
             }
-            if (img_yuesao_type_tv != null) {
+            if (imageView != null) {
                 if (yuesaoType.getIsSelected() == 0) {
-                    img_yuesao_type_tv.setImageResource(R.drawable.radio_bg_normal);
+                    imageView.setImageResource(R.drawable.radio_bg_normal);
                 } else {
-                    img_yuesao_type_tv.setImageResource(R.drawable.radio_bg_pressed);
+                    imageView.setImageResource(R.drawable.radio_bg_pressed);
                 }
             }
         } else if (data instanceof CookAvaIlable) {
@@ -235,12 +234,12 @@ public class YsServiceInfoAdapter<T extends Selectable> extends BaseAdapter {
             if (null == convertView) {
                 convertView = inflater.inflate(R.layout.ys_detail_cert_item, parent, false);
             }
-            TextView school = ViewHolder.get(convertView, R.id.ys_detail_cert_name);
+            TextView name = ViewHolder.get(convertView, R.id.ys_detail_cert_name);
             TextView ys_detail_cert_status = ViewHolder.get(convertView, R.id.ys_detail_cert_status);
             TextView ys_detail_cert_upload = ViewHolder.get(convertView, R.id.ys_detail_cert_upload);
             TextView ys_detail_cert_info = ViewHolder.get(convertView, R.id.ys_detail_cert_info);
-            if (school != null) {
-                school.setText(ysCertificateItem.getCertificateName());
+            if (name != null) {
+                name.setText(ysCertificateItem.getCertificateName());
             }
             if (ys_detail_cert_upload != null) {
                 // A recycled row may come from a verified certificate, which hid the button.
@@ -312,8 +311,8 @@ public class YsServiceInfoAdapter<T extends Selectable> extends BaseAdapter {
             // and sets it back to 1, so in this mode a selection cannot be removed by tapping it
             // again.
             if (only) {
-                for (T babyNumBean : dataList) {
-                    babyNumBean.setIsSelected(0);
+                for (T item : dataList) {
+                    item.setIsSelected(0);
                 }
             }
             // Toggles between 0 and 1, then redraws all rows so the changed images show.
