@@ -151,16 +151,16 @@ public class PopupListAdapter<T> extends BaseAdapter {
             boolean flag = false;
             if (menu instanceof ConditionValue) {
                 String dataCode = ((ConditionValue) menu).getDataCode();
-                flag = dataCode != null ? ((ConditionValue) menu).getDataCode().equals(checked) : false;
+                flag = dataCode != null ? dataCode.equals(checked) : false;
             } else if (menu instanceof AreaInfo) {
                 String code = ((AreaInfo) menu).getServiceAreaCode();
-                flag = code != null ? ((AreaInfo) menu).getServiceAreaCode().equals(checked) : false;
+                flag = code != null ? code.equals(checked) : false;
             } else if (menu instanceof BabyNumBean) {
                 String babyNumCode = ((BabyNumBean) menu).getBabyNumCode();
-                flag = babyNumCode != null ? ((BabyNumBean) menu).getBabyNumCode().equals(checked) : false;
+                flag = babyNumCode != null ? babyNumCode.equals(checked) : false;
             } else if (menu instanceof ServiceDay) {
                 String serviceDayCode = ((ServiceDay) menu).getServiceDayCode();
-                flag = serviceDayCode != null ? ((ServiceDay) menu).getServiceDayCode().equals(checked) : false;
+                flag = serviceDayCode != null ? serviceDayCode.equals(checked) : false;
             }
 
             return flag;
