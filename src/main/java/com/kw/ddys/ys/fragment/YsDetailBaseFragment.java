@@ -149,13 +149,13 @@ public class YsDetailBaseFragment extends BaseFragment {
     private Dialog mDialog;
 
     private PopupWindow popupWindow;
-    private PopupListAdapter<ConditionValue> areaPopupListAdapter;
+    private PopupListAdapter<ConditionValue> selectorAdapter;
 
 
     // 星座，属相，学历等列表
     private List<ConditionValue> starList;
     private List<ConditionValue> zodiacList;
-    private List<ConditionValue> marrigeList;
+    private List<ConditionValue> marriageList;
     private List<ConditionValue> educationList;
     private List<ConditionValue> cityList;
     private List<ConditionValue> provinceList;
@@ -319,7 +319,7 @@ public class YsDetailBaseFragment extends BaseFragment {
                 initSelectorPopWindow(v, provinceList, ys_detail_base_province);
                 break;
             case R.id.marriage_pick_img:
-                initSelectorPopWindow(v, marrigeList, ys_detail_base_marriage);
+                initSelectorPopWindow(v, marriageList, ys_detail_base_marriage);
                 break;
             case R.id.zodiac_pick_img:
                 initSelectorPopWindow(v, zodiacList, ys_detail_base_zodiac);
@@ -533,7 +533,7 @@ public class YsDetailBaseFragment extends BaseFragment {
                                 cityList = result.data.get(i).getConditionList();
                             }
                             if("marrigeStateCode".equals(typeName)){
-                                marrigeList = result.data.get(i).getConditionList();
+                                marriageList = result.data.get(i).getConditionList();
                             }
                         }
                     }else{
@@ -579,12 +579,12 @@ public class YsDetailBaseFragment extends BaseFragment {
         ListView list = (ListView) contentView.findViewById(R.id.listView);
         // One adapter serves every selector; update swaps in the list for the tapped field, so it
         // shows only the latest data set.
-        if (areaPopupListAdapter == null) {
-            areaPopupListAdapter = new PopupListAdapter<ConditionValue>(getActivity(), dataList, "区域");
+        if (selectorAdapter == null) {
+            selectorAdapter = new PopupListAdapter<ConditionValue>(getActivity(), dataList, "区域");
         } else {
-            areaPopupListAdapter.update(dataList);
+            selectorAdapter.update(dataList);
         }
-        list.setAdapter(areaPopupListAdapter);
+        list.setAdapter(selectorAdapter);
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
