@@ -24,7 +24,6 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.kw.ddys.ys.R;
 import com.kw.ddys.ys.adapter.PopupListAdapter;
@@ -160,7 +159,6 @@ public class YsDetailBaseFragment extends BaseFragment {
     private List<ConditionValue> cityList;
     private List<ConditionValue> provinceList;
 
-    Gson gson = new Gson();
     /**
      * Display label mapped to the condition type code the server expects.
      */
@@ -268,7 +266,7 @@ public class YsDetailBaseFragment extends BaseFragment {
         if (level_img != null) {
             // The level code picks an icon from the shared icon map. With no match the icon is
             // cleared, so the previous person's icon never lingers.
-            IcoInfo icoInfo = (IcoInfo) getIcoMap(getActivity()).get(yuesaoInfo.getYuesaoLevelCode());
+            IcoInfo icoInfo = getIcoMap(getActivity()).get(yuesaoInfo.getYuesaoLevelCode());
             if (icoInfo != null) {
                 bitmapUtils.display(level_img, icoInfo.getIcoUrl(), new BitmapLoadCallBack<ImageView>() {
                     @Override
@@ -437,7 +435,6 @@ public class YsDetailBaseFragment extends BaseFragment {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
                     if (responseInfo.statusCode == 200) {
-                        Gson gson = new Gson();
                         BaseResult<YsYuesaoShortInfo> result = gson.fromJson(responseInfo.result, new TypeToken<BaseResult<YsYuesaoShortInfo>>() {
                         }.getType());
                         YsYuesaoShortInfo ysYuesaoShortInfo = result.data;

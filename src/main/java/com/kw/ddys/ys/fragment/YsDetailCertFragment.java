@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
-import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.kw.ddys.ys.R;
 import com.kw.ddys.ys.activity.YsAddTrainInfoActivity;
@@ -282,7 +281,6 @@ public class YsDetailCertFragment extends BaseFragment {
                 }
                 // Any other HTTP status closes the dialog and shows nothing.
                 if (responseInfo.statusCode == 200) {
-                    Gson gson = new Gson();
                     BaseResult result =
                         gson.fromJson(responseInfo.result, new TypeToken<BaseResult>() {
                         }.getType());
