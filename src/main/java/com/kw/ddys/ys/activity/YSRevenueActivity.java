@@ -253,7 +253,7 @@ public class YSRevenueActivity  extends BaseActivity {
                 revenueFragment.getRevenueData(); //重新获取收益数据
             }
             if (withDrawFragment != null) {
-                withDrawFragment.getServiceData(); //重新获取提现数据
+                withDrawFragment.getWithdrawData(); //重新获取提现数据
             }
         }
     }

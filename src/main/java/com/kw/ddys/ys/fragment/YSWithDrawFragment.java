@@ -50,14 +50,14 @@ public class YSWithDrawFragment extends BaseFragment{
         ViewUtils.inject(this,view);
         curPage=0;
         pageSize=10;
-        getServiceData();
+        getWithdrawData();
         return view;
     }
 
     /**
      * 阿姨提现列表
      */
-    public void getServiceData(){
+    public void getWithdrawData(){
         RequestParams params=new RequestParams();
         params.addBodyParameter("curPage",""+curPage);
         params.addBodyParameter("pageSize",""+pageSize);

@@ -91,7 +91,7 @@ public class YsDetailVideoFragment extends BaseFragment {
                 if (TextUtils.isEmpty(url)) {
                     showToast("视频链接为空");
                 } else {
-                    toWebViewAcvity(url, "Video");
+                    toWebViewActivity(url, "Video");
                 }
                 break;
             case R.id.play_video:
@@ -100,7 +100,7 @@ public class YsDetailVideoFragment extends BaseFragment {
                 if (TextUtils.isEmpty(yuesaoVideoInfo.getVideoUrl())) {
                     showToast("视频链接为空");
                 } else {
-                    toWebViewAcvity(yuesaoVideoInfo.getVideoUrl(), yuesaoVideoInfo.getVideoDescription());
+                    toWebViewActivity(yuesaoVideoInfo.getVideoUrl(), yuesaoVideoInfo.getVideoDescription());
                 }
                 break;
             case R.id.ys_detail_video_save:
@@ -134,7 +134,7 @@ public class YsDetailVideoFragment extends BaseFragment {
         }
     }
 
-    private void toWebViewAcvity(String url, String title) {
+    private void toWebViewActivity(String url, String title) {
         Intent videoIntent = new Intent(getActivity(), WebViewActivity.class);
         videoIntent.putExtra("URL", url);
         videoIntent.putExtra("TITLE", title);
