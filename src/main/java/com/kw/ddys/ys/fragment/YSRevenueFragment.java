@@ -38,8 +38,7 @@ public class YSRevenueFragment extends BaseFragment{
     private Dialog dialog;
 
     public static  YSRevenueFragment newInstance(){
-        YSRevenueFragment fragment=new YSRevenueFragment();
-        return fragment;
+        return new YSRevenueFragment();
     }
 
     @Nullable

@@ -39,8 +39,7 @@ public class YSWithDrawFragment extends BaseFragment{
     private Dialog dialog;
 
     public static YSWithDrawFragment newInstance(){
-        YSWithDrawFragment fragment=new YSWithDrawFragment();
-        return  fragment;
+        return new YSWithDrawFragment();
     }
 
     @Nullable

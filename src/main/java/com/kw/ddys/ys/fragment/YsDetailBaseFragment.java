@@ -185,8 +185,7 @@ public class YsDetailBaseFragment extends BaseFragment {
     }
 
     public static YsDetailBaseFragment newInstance() {
-        YsDetailBaseFragment fragment = new YsDetailBaseFragment();
-        return fragment;
+        return new YsDetailBaseFragment();
     }
 
     @Nullable

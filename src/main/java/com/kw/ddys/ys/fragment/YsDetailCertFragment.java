@@ -78,8 +78,7 @@ public class YsDetailCertFragment extends BaseFragment {
     private BitmapUtils bitmapUtils;
 
     public static YsDetailCertFragment newInstance() {
-        YsDetailCertFragment fragment = new YsDetailCertFragment();
-        return fragment;
+        return new YsDetailCertFragment();
     }
 
     @Nullable

@@ -55,8 +55,7 @@ public class YsDetailVideoFragment extends BaseFragment {
     }
 
     public static YsDetailVideoFragment newInstance() {
-        YsDetailVideoFragment fragment = new YsDetailVideoFragment();
-        return fragment;
+        return new YsDetailVideoFragment();
     }
 
     @Nullable

@@ -56,8 +56,7 @@ public class YsDetailWorkFragment extends BaseFragment {
 
 
     public static YsDetailWorkFragment newInstance() {
-        YsDetailWorkFragment fragment = new YsDetailWorkFragment();
-        return fragment;
+        return new YsDetailWorkFragment();
     }
 
     @Override
