@@ -20,9 +20,9 @@ public class DayOccupyGridViewAdapter extends RowAdapter<DayOccupy> {
     /**
      * The listener (may be null) is set on each day cell, which carries its DayOccupy as tag.
      */
-    public DayOccupyGridViewAdapter(Context context, List<DayOccupy> dataList, View.OnClickListener mOnClickListener) {
+    public DayOccupyGridViewAdapter(Context context, List<DayOccupy> dataList, View.OnClickListener onClickListener) {
         super(context, R.layout.grid_item_day_occupy, dataList);
-        this.mOnClickListener = mOnClickListener;
+        this.mOnClickListener = onClickListener;
     }
 
     @Override

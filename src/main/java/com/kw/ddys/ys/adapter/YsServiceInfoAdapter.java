@@ -45,10 +45,10 @@ public class YsServiceInfoAdapter<T extends Selectable> extends BaseAdapter {
      * The listener is only attached to the two buttons of YsCertificateItem rows and may be null.
      * A null list becomes an empty one.
      */
-    public YsServiceInfoAdapter(Context context, List<T> dataList, View.OnClickListener mOnClickListener) {
+    public YsServiceInfoAdapter(Context context, List<T> dataList, View.OnClickListener onClickListener) {
         this.context = context;
         this.dataList = dataList;
-        this.mOnClickListener = mOnClickListener;
+        this.mOnClickListener = onClickListener;
         if (dataList == null) {
             this.dataList = new ArrayList<T>();
         }
