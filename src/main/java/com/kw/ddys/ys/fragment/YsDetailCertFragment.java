@@ -241,13 +241,13 @@ public class YsDetailCertFragment extends BaseFragment {
                 break;
             case R.id.ys_detail_cert_train_delete://培训信息-删除
                 // Before the training list has loaded there is nothing to choose from.
-                List<TrainingInfo> trainingInfo = trainAdapter == null ? new ArrayList<TrainingInfo>() : trainAdapter.getSelectedList(); //删除数据源
-                if(trainingInfo.isEmpty()){
+                List<TrainingInfo> selected = trainAdapter == null ? new ArrayList<TrainingInfo>() : trainAdapter.getSelectedList(); //删除数据源
+                if(selected.isEmpty()){
                     showToast("请选择你要删除的培训证书");
                 }else {
                     // Only the first entry of the adapter's data list is deleted per click; an
                     // empty list shows a prompt instead.
-                    deleteTrainInfo(trainingInfo.get(0));
+                    deleteTrainInfo(selected.get(0));
                 }
                 break;
         }
@@ -322,7 +322,7 @@ public class YsDetailCertFragment extends BaseFragment {
     /**
      * 处理静态证书信息和阿姨证书信息的对应关系
      */
-    private List<YsCertificateItem> dealDoubleListData(List<YsCertificate> ysData,
+    private List<YsCertificateItem> matchCertificates(List<YsCertificate> ysData,
         List<YsCertificateItem> staticData) {
         if (ysData == null) {
             ysData = new ArrayList<>();
@@ -436,9 +436,9 @@ public class YsDetailCertFragment extends BaseFragment {
                         // ysCertificates.
                         ysCertificateInfo = result.data;
                         initPersonalCertiInfo(
-                            dealDoubleListData(ysCertificates, ysCertificateInfo.getPERSONAL()));
+                            matchCertificates(ysCertificates, ysCertificateInfo.getPERSONAL()));
                         initProfessionalCertiInfo(
-                            dealDoubleListData(ysCertificates, ysCertificateInfo.getPROFESSIONAL()));
+                            matchCertificates(ysCertificates, ysCertificateInfo.getPROFESSIONAL()));
                     } else {
                         showToast(result.message + "");
                     }
