@@ -49,6 +49,6 @@ public class OrderButton implements Serializable {
 		this.orderButton = orderButton;
 	}
 
-	public void click(Context context, OrderBaseInfo orderStatusInfo) {
+	public void click(Context context, OrderBaseInfo orderBaseInfo) {
 	}
 }
