@@ -24,7 +24,6 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.kw.ddys.ys.R;
 import com.kw.ddys.ys.adapter.PopupListAdapter;
@@ -149,18 +148,17 @@ public class YsDetailBaseFragment extends BaseFragment {
     private Dialog mDialog;
 
     private PopupWindow popupWindow;
-    private PopupListAdapter<ConditionValue> areaPopupListAdapter;
+    private PopupListAdapter<ConditionValue> selectorAdapter;
 
 
     // 星座，属相，学历等列表
     private List<ConditionValue> starList;
     private List<ConditionValue> zodiacList;
-    private List<ConditionValue> marrigeList;
+    private List<ConditionValue> marriageList;
     private List<ConditionValue> educationList;
     private List<ConditionValue> cityList;
     private List<ConditionValue> provinceList;
 
-    Gson gson = new Gson();
     /**
      * Display label mapped to the condition type code the server expects.
      */
@@ -187,8 +185,7 @@ public class YsDetailBaseFragment extends BaseFragment {
     }
 
     public static YsDetailBaseFragment newInstance() {
-        YsDetailBaseFragment fragment = new YsDetailBaseFragment();
-        return fragment;
+        return new YsDetailBaseFragment();
     }
 
     @Nullable
@@ -268,7 +265,7 @@ public class YsDetailBaseFragment extends BaseFragment {
         if (level_img != null) {
             // The level code picks an icon from the shared icon map. With no match the icon is
             // cleared, so the previous person's icon never lingers.
-            IcoInfo icoInfo = (IcoInfo) getIcoMap(getActivity()).get(yuesaoInfo.getYuesaoLevelCode());
+            IcoInfo icoInfo = getIcoMap(getActivity()).get(yuesaoInfo.getYuesaoLevelCode());
             if (icoInfo != null) {
                 bitmapUtils.display(level_img, icoInfo.getIcoUrl(), new BitmapLoadCallBack<ImageView>() {
                     @Override
@@ -319,7 +316,7 @@ public class YsDetailBaseFragment extends BaseFragment {
                 initSelectorPopWindow(v, provinceList, ys_detail_base_province);
                 break;
             case R.id.marriage_pick_img:
-                initSelectorPopWindow(v, marrigeList, ys_detail_base_marriage);
+                initSelectorPopWindow(v, marriageList, ys_detail_base_marriage);
                 break;
             case R.id.zodiac_pick_img:
                 initSelectorPopWindow(v, zodiacList, ys_detail_base_zodiac);
@@ -437,7 +434,6 @@ public class YsDetailBaseFragment extends BaseFragment {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
                     if (responseInfo.statusCode == 200) {
-                        Gson gson = new Gson();
                         BaseResult<YsYuesaoShortInfo> result = gson.fromJson(responseInfo.result, new TypeToken<BaseResult<YsYuesaoShortInfo>>() {
                         }.getType());
                         YsYuesaoShortInfo ysYuesaoShortInfo = result.data;
@@ -533,7 +529,7 @@ public class YsDetailBaseFragment extends BaseFragment {
                                 cityList = result.data.get(i).getConditionList();
                             }
                             if("marrigeStateCode".equals(typeName)){
-                                marrigeList = result.data.get(i).getConditionList();
+                                marriageList = result.data.get(i).getConditionList();
                             }
                         }
                     }else{
@@ -579,12 +575,12 @@ public class YsDetailBaseFragment extends BaseFragment {
         ListView list = (ListView) contentView.findViewById(R.id.listView);
         // One adapter serves every selector; update swaps in the list for the tapped field, so it
         // shows only the latest data set.
-        if (areaPopupListAdapter == null) {
-            areaPopupListAdapter = new PopupListAdapter<ConditionValue>(getActivity(), dataList, "区域");
+        if (selectorAdapter == null) {
+            selectorAdapter = new PopupListAdapter<ConditionValue>(getActivity(), dataList, "区域");
         } else {
-            areaPopupListAdapter.update(dataList);
+            selectorAdapter.update(dataList);
         }
-        list.setAdapter(areaPopupListAdapter);
+        list.setAdapter(selectorAdapter);
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

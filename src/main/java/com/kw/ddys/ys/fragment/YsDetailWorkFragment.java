@@ -56,8 +56,7 @@ public class YsDetailWorkFragment extends BaseFragment {
 
 
     public static YsDetailWorkFragment newInstance() {
-        YsDetailWorkFragment fragment = new YsDetailWorkFragment();
-        return fragment;
+        return new YsDetailWorkFragment();
     }
 
     @Override
@@ -199,7 +198,7 @@ public class YsDetailWorkFragment extends BaseFragment {
                     // Taken from the adapter so selections made in the grid are included. Without
                     // the grid (its list did not load) the held expertises stay as they are.
                     if (adapter != null)
-                        yuesaoWorkingInfo.setExpertiseList(adapter.getDataList());
+                        yuesaoWorkingInfo.setExpertiseList(adapter.getSelectedList());
 
                     YuesaoInfo yuesaoInfo = new YuesaoInfo();
                     String id = sharedFileUtils.getString("yuesaoId");
