@@ -43,14 +43,13 @@ public final class App extends Application {
         Bugly.init(this, "YOUR_BUGLY_APP_ID", false);
 
         // Fresco 初始化
-        Context context = this;
         // Fresco must be initialized before any Fresco view is inflated or any image is requested,
         // so this stays in onCreate ahead of all UI.
         final ImagePipelineConfig config = ImagePipelineConfig
-                .newBuilder(context)
+                .newBuilder(this)
                 .setDownsampleEnabled(true)
                 .build();
-        Fresco.initialize(context, config);
+        Fresco.initialize(this, config);
 
         LocationDbInstaller.INSTANCE.install(getApplicationContext());
 
