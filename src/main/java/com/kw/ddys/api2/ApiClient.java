@@ -1,7 +1,6 @@
 package com.kw.ddys.api2;
 
 import com.android.volley.DefaultRetryPolicy;
-import com.android.volley.RetryPolicy;
 import com.android.volley.toolbox.RequestFuture;
 import com.garravio.util.AppBridge;
 import com.kw.ddys.error.ApiException;
@@ -34,12 +33,12 @@ public final class ApiClient {
         // The same future object is passed for both callbacks, so a result and an error both end
         // up in it.
         GsonRequest gsonRequest = new GsonRequest<ApiResult<T>>(config, future, future);
-        gsonRequest.setRetryPolicy((RetryPolicy) new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        gsonRequest.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // The request is queued as soon as fetch runs, before anyone subscribes; subscribing only
         // waits for the result.
         RequestQueueHolder.instance.add(gsonRequest);
         // Waits for the queued request and maps error codes to exceptions.
-        Observable fetcher = Observable.create((Observable.OnSubscribe) new CallSubscriber(new Callable<ApiResult<T>>() {
+        return Observable.create(new CallSubscriber<>(new Callable<ApiResult<T>>() {
             public final ApiResult<T> call() throws Exception {
                 // Waits at most 15 seconds. A timeout or failed request throws here, and
                 // CallSubscriber reports it as a NetworkException.
@@ -57,8 +56,6 @@ public final class ApiClient {
                 }
             }
         }));
-        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(fetcher, "Observable.create {\n    \u2026)\n            }\n        }");
-        return fetcher;
     }
 
     /** The forms some presenters use to reach this client: send is fetch. */
@@ -88,8 +85,6 @@ public final class ApiClient {
         // Built once from HOST, during class initialization.
         BASE_URL = AppBridge.serverUrl("https://" + HOST);
 
-        ApiClient instance;
-        instance = new ApiClient();
-        INSTANCE = instance;
+        INSTANCE = new ApiClient();
     }
 }

@@ -12,19 +12,17 @@ import rx.Subscriber;
 
 import java.util.concurrent.Callable;
 
-final class CallSubscriber<T> implements Observable.OnSubscribe {
+final class CallSubscriber<T> implements Observable.OnSubscribe<T> {
 
     @Override
-    public void call(Object obj) {
+    public void call(Subscriber<? super T> subscriber) {
         // On success one value is delivered, then the completion call; nothing follows an error.
-        Subscriber subscriber = (Subscriber) obj;
-
         try {
             if (subscriber.isUnsubscribed()) {
                 return;
             } else {
-                Object t = callable.call();
-                subscriber.onNext((Object) (t));
+                T t = callable.call();
+                subscriber.onNext(t);
                 subscriber.onCompleted();
                 return;
             }
@@ -33,20 +31,20 @@ final class CallSubscriber<T> implements Observable.OnSubscribe {
             AppBridge.sendLocalBroadcast((new Intent("All")).putExtra("action", "TokenExpired"));
             subscriber.onError(e);
             return;
-        } catch (ApiException e1) {
-            subscriber.onError(e1);
+        } catch (ApiException e) {
+            subscriber.onError(e);
             return;
-        } catch (Exception e2) {
+        } catch (Exception e) {
             // Any other failure, including a timeout or an unknown code path, reaches the
             // subscriber as a NetworkException; the original exception is only logged.
             subscriber.onError(new NetworkException());
-            timber.log.Timber.e((Throwable) e2, "");
+            timber.log.Timber.e(e, "");
         }
     }
 
-    final Callable callable;
+    final Callable<T> callable;
 
-    CallSubscriber(Callable callable) {
+    CallSubscriber(Callable<T> callable) {
         this.callable = callable;
     }
 }
