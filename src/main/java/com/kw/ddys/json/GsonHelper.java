@@ -32,9 +32,7 @@ public final class GsonHelper {
 
         // The runtime class is written, so a subclass is written with its own fields, not as the
         // declared type.
-        String s1 = obj == null ? gson.toJson(JsonNull.INSTANCE) : gson.toJson(obj);
-        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(s1, "gson.toJson(obj)");
-        return s1;
+        return obj == null ? gson.toJson(JsonNull.INSTANCE) : gson.toJson(obj);
     }
 
     public static final Class getResponseClass() {
@@ -51,15 +49,13 @@ public final class GsonHelper {
         responseClass = (Class<ApiResult<?>>) (Class) ApiResult.class;
 
         // Registers the custom String, Date and money adapters.
-        Gson gson1 = new GsonBuilder()
-                .registerTypeAdapter((Type) String.class, new StringTypeAdapter())
-                .registerTypeAdapter((Type) Date.class, new DateSerializer())
-                .registerTypeAdapter((Type) Date.class, new DateDeserializer())
-                .registerTypeAdapter((Type) org.joda.money.Money.class, new MoneySerializer())
-                .registerTypeAdapter((Type) org.joda.money.Money.class, new MoneyDeserializer())
+        gson = new GsonBuilder()
+                .registerTypeAdapter(String.class, new StringTypeAdapter())
+                .registerTypeAdapter(Date.class, new DateSerializer())
+                .registerTypeAdapter(Date.class, new DateDeserializer())
+                .registerTypeAdapter(org.joda.money.Money.class, new MoneySerializer())
+                .registerTypeAdapter(org.joda.money.Money.class, new MoneyDeserializer())
                 .create();
-
-        gson = gson1;
     }
 
     public static final class TagMarker {
@@ -84,15 +80,13 @@ public final class GsonHelper {
                 // A number token is also returned as its text; an object, array or boolean token
                 // throws.
                 str = reader.nextString();
-                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(str, "reader.nextString()");
             }
 
             return str;
         }
 
         @Override
-        public final void write(JsonWriter writer, String o) throws IOException {
-            String value = (String) o;
+        public final void write(JsonWriter writer, String value) throws IOException {
             kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(writer, "writer");
 
             if (value == null) {
