@@ -1,7 +1,5 @@
 package com.kw.ddys.json;
 
-import android.content.Context;
-
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
@@ -16,10 +14,7 @@ public final class RequestQueueHolder {
         // which the JVM runs once per class.
         instance = this;
         // The queue is built with the application context, not an activity.
-        RequestQueue queue = Volley.newRequestQueue((Context) AppBridge.getApplication());
-
-        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(queue, "Volley.newRequestQueue(AppBridge.App())");
-        requestQueue = queue;
+        requestQueue = Volley.newRequestQueue(AppBridge.getApplication());
 
         requestQueue.start();
     }
@@ -33,9 +28,6 @@ public final class RequestQueueHolder {
      */
     public static <T> Request<T> add(Request<T> request) {
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(request, "request");
-        Request<T> request1 = requestQueue.add(request);
-
-        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(request1, "queue.add(request)");
-        return request1;
+        return requestQueue.add(request);
     }
 }
