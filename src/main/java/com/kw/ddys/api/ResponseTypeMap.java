@@ -108,7 +108,7 @@ public final class ResponseTypeMap {
      * An unlisted request gets plain BaseResponse, never null. For example, ServiceStartRequest
      * has no entry and gets BaseResponse.
      */
-    public static Class<? extends BaseResponse> responseTypeOf(Class<BaseRequest> req) {
+    public static Class<? extends BaseResponse> responseTypeOf(Class<? extends BaseRequest> req) {
         Class<? extends BaseResponse> type = responseTypes.get(req);
         return type != null ? type : BaseResponse.class;
     }

@@ -14,10 +14,10 @@ import org.apache.sling.commons.json.JSONObject as SlingJson
 import org.json.JSONObject
 
 class GsonRequest<T>(
-        private val requestBody: ApiRequestConfig,
+        private val config: ApiRequestConfig,
         private val listener: Response.Listener<ResponseWrapper<T>>,
         errorListener: Response.ErrorListener
-) : Request<ResponseWrapper<T>>(requestBody.url, errorListener) {
+) : Request<ResponseWrapper<T>>(config.url, errorListener) {
 
     override fun parseNetworkResponse(response: NetworkResponse): Response<ResponseWrapper<T>> {
         try {
@@ -29,7 +29,7 @@ class GsonRequest<T>(
                 Timber.d("HTTP_RESPONSE->%s", SlingJson(jsonString).toString(4))
             }
 
-            val helper: GsonHelper = requestBody.gson
+            val helper: GsonHelper = config.gsonHelper
             val gson: Gson = GsonHelper.getGson()
             var result = gson.fromJson(jsonString, GsonHelper.getResponseClass()) as ResponseWrapper<T>
 
@@ -54,7 +54,7 @@ class GsonRequest<T>(
     }
 
     override fun getParams(): MutableMap<String, String> {
-        val param: String = GsonHelper.toJson(requestBody.request)
+        val param: String = GsonHelper.toJson(config.request)
 
         if (Config.enabled) {
             Timber.d("HTTP_REQUEST->%s", SlingJson(param).toString(4))
