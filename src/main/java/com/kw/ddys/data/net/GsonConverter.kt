@@ -28,7 +28,7 @@ class GsonConverter(private val dataType: Type) {
         // in our protocol. If we fail at this step, that means the format of top json is problematic,
         // and if this succeeds, it should be secondary json that fails. Any exception thrown here
         // is caught by the request and reported as a ParseError.
-        val responseWrapper = gson.fromJson(body, java) as ResponseWrapper<Result>
+        val responseWrapper = gson.fromJson(body, wrapperClass) as ResponseWrapper<Result>
         // The "data" field is parsed separately against the concrete data type.
         val dataJson = JSONObject(body).getString("data")
         responseWrapper.data = gson.fromJson<Result>(dataJson, dataType)
@@ -71,7 +71,7 @@ class GsonConverter(private val dataType: Type) {
     }
 
     companion object {
-        private val java = ResponseWrapper::class.java
+        private val wrapperClass = ResponseWrapper::class.java
 
         /**
          * Date and Money each get a serializer and a deserializer; each registration handles one
