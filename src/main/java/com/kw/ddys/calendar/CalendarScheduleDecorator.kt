@@ -17,7 +17,7 @@ class CalendarScheduleDecorator(private val context: Context, private val schedu
     override fun decorate(cellView: CalendarCellView, date: Date) {
         // Map keys must use this same yyyyMMdd pattern, with zero-padded month and day, or no
         // schedule matches.
-        val schedule: String = DateTime(date).toString("yyyyMMdd")
+        val dateKey: String = DateTime(date).toString("yyyyMMdd")
 
         cellView.backgroundColor = Color.TRANSPARENT
 
@@ -28,8 +28,8 @@ class CalendarScheduleDecorator(private val context: Context, private val schedu
         } else {
             cellView.dayOfMonthTextView.setTextColor(Color.WHITE)
         }
-        if (cellView.isCurrentMonth && scheduleMap.containsKey(schedule)) {
-            val item = scheduleMap[schedule] as YuesaoScheduleResponse.ScheduleItem
+        if (cellView.isCurrentMonth && scheduleMap.containsKey(dateKey)) {
+            val item = scheduleMap[dateKey] as YuesaoScheduleResponse.ScheduleItem
             // Statuses 1 and 2 share one drawable and 3 uses another; any other status keeps the
             // colour set above.
             when (item.status) {
