@@ -47,8 +47,7 @@ object UserModel {
      */
     fun logout() {
         account.token = ""
-        val orm = DBHelp.instance(db)
-        orm.save(account)
+        DBHelp.instance(db).save(account)
         _isLogin = false
     }
 

@@ -12,8 +12,7 @@ object VolleyTask {
      * Runs on first use of VolleyTask, so AppBridge must already hold the application by then.
      */
     init {
-        val application = AppBridge.App()
-        queue = Volley.newRequestQueue(application)
+        queue = Volley.newRequestQueue(AppBridge.App())
         queue.start()
     }
 
