@@ -6,7 +6,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public final class AnnounceListResponse extends PagedResponse {
-    public final List<AnnounceItem> data = (List) CollectionsKt.emptyList();
+    public final List<AnnounceItem> data = CollectionsKt.emptyList();
 
     public static final class AnnounceItem implements Serializable {
         public String content;

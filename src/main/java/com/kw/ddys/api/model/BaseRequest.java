@@ -23,6 +23,6 @@ public class BaseRequest {
 
         // Each request class needs its own ApiMethod. The annotation is not @Inherited, so the one
         // on BaseRequest never applies to subclasses.
-        this.methodName = ((ApiMethod) getClass().getAnnotation(ApiMethod.class)).value();
+        this.methodName = getClass().getAnnotation(ApiMethod.class).value();
     }
 }

@@ -8,5 +8,5 @@ public final class InComeOrderListResponse extends PagedResponse {
     /**
      * Rows sit under order_income_list, not data, and are untyped Object.
      */
-    private final List<Object> order_income_list = (List) CollectionsKt.emptyList();
+    private final List<Object> order_income_list = CollectionsKt.emptyList();
 }

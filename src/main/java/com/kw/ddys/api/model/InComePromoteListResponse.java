@@ -8,5 +8,5 @@ public final class InComePromoteListResponse extends PagedResponse {
     /**
      * Rows sit under order_promote_list, not data, and are untyped Object.
      */
-    private final List<Object> order_promote_list = (List) CollectionsKt.emptyList();
+    private final List<Object> order_promote_list = CollectionsKt.emptyList();
 }

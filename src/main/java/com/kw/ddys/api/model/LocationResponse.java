@@ -8,5 +8,5 @@ public final class LocationResponse extends BaseResponse {
     /**
      * Items sit under results and are untyped Object. This reply is not paged.
      */
-    private final List<Object> results = (List) CollectionsKt.emptyList();
+    private final List<Object> results = CollectionsKt.emptyList();
 }

@@ -8,7 +8,7 @@ public final class OrderListResponse extends PagedResponse {
 	/**
 	 * Final and initialized to kotlin.collections.CollectionsKt.emptyList(), the same value CityRepository returns when it has no rows.
 	 */
-	public final List<OrderItem> data = (List) kotlin.collections.CollectionsKt.emptyList();
+	public final List<OrderItem> data = kotlin.collections.CollectionsKt.emptyList();
 
 	/**
 	 * Each caregiver has its own service window, apart from the order's service_start and

@@ -8,5 +8,5 @@ import java.util.List;
  * Items are untyped Object, and paging comes from PagedResponse.
  */
 public final class RecommendYuesaoResponse extends PagedResponse {
-    private final List<Object> data = (List) CollectionsKt.emptyList();
+    private final List<Object> data = CollectionsKt.emptyList();
 }

@@ -7,7 +7,7 @@ import java.util.Date;
 import java.util.List;
 
 public final class VacationListResponse extends PagedResponse {
-    public final List<Vacation> data = (List) CollectionsKt.emptyList();
+    public final List<Vacation> data = CollectionsKt.emptyList();
 
     public static final class VacationSlot implements Serializable {
         public Date end_time;

@@ -8,5 +8,5 @@ import java.util.List;
  * Paged reply to VideoCommentListRequest. Its items are untyped Object.
  */
 public final class VideoCommentListResponse extends PagedResponse {
-    private final List<Object> data = (List) CollectionsKt.emptyList();
+    private final List<Object> data = CollectionsKt.emptyList();
 }

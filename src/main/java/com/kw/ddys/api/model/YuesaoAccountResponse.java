@@ -12,7 +12,7 @@ public final class YuesaoAccountResponse extends PagedResponse {
      * constant value would be read as that constant, never as the parsed total.
      */
     public String data_sumary = "";
-    public final List<AccountItem> data = (List) CollectionsKt.emptyList();
+    public final List<AccountItem> data = CollectionsKt.emptyList();
 
     /**
      * AccountItem ids are Strings, while YuesaoAccountViewRequest takes a long item id.

@@ -6,7 +6,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public final class YuesaoCommentListResponse extends PagedResponse {
-    private final List<Object> data = (List) CollectionsKt.emptyList();
+    private final List<Object> data = CollectionsKt.emptyList();
     /**
      * score summarizes the ratings, while the comments themselves sit untyped in data.
      */

@@ -10,7 +10,7 @@ public final class YuesaoScheduleResponse extends BaseResponse {
     /**
      * The list is named schedule, not data as in the paged replies.
      */
-    public final List<ScheduleItem> schedule = (List) CollectionsKt.emptyList();
+    public final List<ScheduleItem> schedule = CollectionsKt.emptyList();
 
     public static final class ScheduleItem implements Serializable {
         public Date end_time;

@@ -6,7 +6,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public final class YuesaoShowListResponse extends PagedResponse {
-    public final List<ShowItem> data = (List) CollectionsKt.emptyList();
+    public final List<ShowItem> data = CollectionsKt.emptyList();
 
     /**
      * ShowItem ids are Strings, matching the String show_id of YuesaoShowDeleteRequest.

@@ -8,5 +8,5 @@ public final class YuesaoVideoResponse extends BaseResponse {
     /**
      * Items sit under list, not data, and are untyped Object.
      */
-    private final List<Object> list = (List) CollectionsKt.emptyList();
+    private final List<Object> list = CollectionsKt.emptyList();
 }
