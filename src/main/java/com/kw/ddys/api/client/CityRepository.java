@@ -34,7 +34,7 @@ public final class CityRepository {
 	 * this call still returns the empty value at once.
 	 */
 	public static List<City> getCities(int parentId, Function0<Unit> callback) {
-		List<City> cities = (List) CollectionsKt.emptyList();
+		List<City> cities = CollectionsKt.emptyList();
 		try {
 			// On the first use an install is started and no rows are returned. The caller must ask
 			// again later.
@@ -45,7 +45,7 @@ public final class CityRepository {
 					}
 					return Unit.INSTANCE;
 				});
-				return (List) CollectionsKt.emptyList();
+				return CollectionsKt.emptyList();
 			} else {
 				cities = DBHelp.INSTANCE.instance(DB_NAME)
 					.query(new QueryBuilder<>(City.class).whereEquals("belong_code", Integer.valueOf(parentId)));
@@ -64,14 +64,14 @@ public final class CityRepository {
 				LocationDbInstaller.install(AppBridge.AppContext());
 				return "";
 			} else {
-				List result = DBHelp.INSTANCE.instance(DB_NAME)
+				List<City> result = DBHelp.INSTANCE.instance(DB_NAME)
 					.query(new QueryBuilder<>(City.class).whereEquals("city_code", Integer.valueOf(cityCode)));
 				// An empty result is thrown so the catch below gives "", the same as any failed
 				// query.
 				if (result.isEmpty()) {
 					throw new NoSuchElementException("List is empty.");
 				}
-				name = ((City) result.get(0)).getCityName();
+				name = result.get(0).getCityName();
 			}
 		} catch (Exception e) {
 			name = "";

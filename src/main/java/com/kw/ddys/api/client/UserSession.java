@@ -40,10 +40,10 @@ public final class UserSession {
 		// Stays null when there are no rows or the query fails.
 		String phone = null;
 		try {
-			List matches = DBHelp.INSTANCE.instance(DB_NAME).query(new QueryBuilder<>(UserAccount.class));
+			List<UserAccount> matches = DBHelp.INSTANCE.instance(DB_NAME).query(new QueryBuilder<>(UserAccount.class));
 
 			// phone of the last stored account, if any
-			UserAccount last = (UserAccount) (matches.isEmpty() ? null : matches.get(matches.size() - 1));
+			UserAccount last = matches.isEmpty() ? null : matches.get(matches.size() - 1);
 			phone = last != null ? last.getPhone() : null;
 		} catch (Exception e) {
 		}
@@ -77,15 +77,15 @@ public final class UserSession {
 	public static Exception restoreAccount() {
 		Exception error;
 		try {
-			List matches = DBHelp.INSTANCE.instance(DB_NAME).query(new QueryBuilder<>(UserAccount.class).whereNoEquals("token", ""));
+			List<UserAccount> matches = DBHelp.INSTANCE.instance(DB_NAME).query(new QueryBuilder<>(UserAccount.class).whereNoEquals("token", ""));
 
-			Object match = kotlin.collections.CollectionsKt.firstOrNull(matches);
+			UserAccount match = kotlin.collections.CollectionsKt.firstOrNull(matches);
 			if (match == null) {
 				// With no match this throws, so loggedIn and account are left as they were and the
 				// caller gets a non-null error.
 				throw new NullPointerException();
 			}
-			account = (UserAccount) match;
+			account = match;
 			loggedIn = true;
 			error = null;
 		} catch (Exception e) {
