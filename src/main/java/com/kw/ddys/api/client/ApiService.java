@@ -41,8 +41,8 @@ public final class ApiService {
 		return responseWrapperLogic(ApiClient.fetch(new OrderIndexRequest(pageInfo, UserSession.getUserId(), history)));
 	}
 
-	public static Observable<BaseResponse> fetchOrderDetail(String id) {
-		return responseWrapperLogic(ApiClient.fetch(new ServiceStartRequest(UserSession.getUserId(), id)));
+	public static Observable<BaseResponse> startService(String orderId) {
+		return responseWrapperLogic(ApiClient.fetch(new ServiceStartRequest(UserSession.getUserId(), orderId)));
 	}
 
 	public static Observable<BaseResponse> checkSchedule(Date predict_day, String service_days) {
@@ -53,15 +53,15 @@ public final class ApiService {
 		return responseWrapperLogic(ApiClient.fetch(new OrderPayCancelRequest(UserSession.getUserId(), orderId)));
 	}
 
-	public static Observable<YuesaoShowListResponse> saoShowList(PageInfo pageInfo) {
+	public static Observable<YuesaoShowListResponse> yuesaoShowList(PageInfo pageInfo) {
 		return responseWrapperLogic(ApiClient.fetch(new YuesaoShowListRequest(pageInfo, UserSession.getUserId())));
 	}
 
-	public static Observable<BaseResponse> saoShowInsert(List<String> images) {
+	public static Observable<BaseResponse> yuesaoShowInsert(List<String> images) {
 		return responseWrapperLogic(ApiClient.fetch(new YuesaoShowInsertRequest(UserSession.getUserId(), images)));
 	}
 
-	public static Observable<BaseResponse> saoShowDelete(String showIds) {
+	public static Observable<BaseResponse> yuesaoShowDelete(String showIds) {
 		return responseWrapperLogic(ApiClient.fetch(new YuesaoShowDeleteRequest(UserSession.getUserId(), showIds)));
 	}
 

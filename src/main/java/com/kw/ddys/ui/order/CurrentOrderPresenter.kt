@@ -63,7 +63,7 @@ class CurrentOrderPresenter : SimpleListPresenter<PagedResponse, PageListView>()
     }
 
     fun uploadOrder(id : String){
-        RxUtils.addSubscription(ApiService.fetchOrderDetail(id)
+        RxUtils.addSubscription(ApiService.startService(id)
                 .compose(RxUtils.loadingTransformer(activity as VisibilityListener))
                 .subscribe({
                     // Throws if the fragment's loader is null.

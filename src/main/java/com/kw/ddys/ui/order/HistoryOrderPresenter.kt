@@ -63,7 +63,7 @@ class HistoryOrderPresenter : SimpleListPresenter<PagedResponse, PageListView>()
     }
 
     fun uploadOrder(id : String){
-        RxUtils.addSubscription(ApiService.fetchOrderDetail(id)
+        RxUtils.addSubscription(ApiService.startService(id)
                 .compose(RxUtils.loadingTransformer(activity as VisibilityListener))
                 .subscribe({
                     // Throws if loadingDialog is null, which is the case before onViewReady.

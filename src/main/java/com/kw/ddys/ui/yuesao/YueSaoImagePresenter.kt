@@ -24,7 +24,7 @@ class YueSaoImagePresenter : SimpleListPresenter<YuesaoShowListResponse, YueSaoI
     // Placeholder entry listed ahead of the loaded images
     val imageDir = File("xxoo")
 
-    override fun createObservable(): Observable<YuesaoShowListResponse> = ApiService.saoShowList(page)
+    override fun createObservable(): Observable<YuesaoShowListResponse> = ApiService.yuesaoShowList(page)
 
     override fun onPageLoaded(res: YuesaoShowListResponse) {
         super.onPageLoaded(res)
@@ -64,7 +64,7 @@ class YueSaoImagePresenter : SimpleListPresenter<YuesaoShowListResponse, YueSaoI
 
     private object SaveImagesFunc : Func1<List<String>, Observable<BaseResponse>> {
         override fun call(t: List<String>): Observable<BaseResponse> {
-            return ApiService.saoShowInsert(t)
+            return ApiService.yuesaoShowInsert(t)
         }
     }
 
@@ -91,7 +91,7 @@ class YueSaoImagePresenter : SimpleListPresenter<YuesaoShowListResponse, YueSaoI
         } else {
             // A List's toString gives "[3, 7]"; stripping the brackets sends the ids as "3, 7",
             // comma and space separated.
-            ApiService.saoShowDelete(ids.toString().removePrefix("[").removeSuffix("]"))
+            ApiService.yuesaoShowDelete(ids.toString().removePrefix("[").removeSuffix("]"))
                 .compose(loadingTransformer(this))
                 .subscribe({
                     // Select mode is left only on success; after an error the selection stays.
