@@ -21,13 +21,12 @@ public final class DbInstanceCache {
 
     /* One database instance per name, created on first use. */
     public final synchronized com.litesuits.orm.LiteOrm getInstance(String db) {
-        Map<String, com.litesuits.orm.LiteOrm> map = instances;
-        com.litesuits.orm.LiteOrm ins = map.get(db);
+        com.litesuits.orm.LiteOrm ins = instances.get(db);
         // The method is synchronized, so two callers asking for the same name never both create an
         // instance.
         if (ins == null) {
             ins = com.litesuits.orm.LiteOrm.newSingleInstance(AppBridge.getAppContext(), db);
-            map.put(db, ins);
+            instances.put(db, ins);
         }
         return ins;
     }
