@@ -23,7 +23,7 @@ public final class CustomerServiceActivity extends SingleFragmentActivity {
         return R.layout.activity_single_fragment;
     }
 
-    private HashMap viewCache8;
+    private HashMap viewCache;
 
     /**
      * Lookups are cached per id. A missing view is stored as null, so it is searched for again on
@@ -31,12 +31,12 @@ public final class CustomerServiceActivity extends SingleFragmentActivity {
      */
     @Override
     public final View findCachedView(int id) {
-        if (viewCache8 == null) viewCache8 = new HashMap();
+        if (viewCache == null) viewCache = new HashMap();
 
-        View result = (View) viewCache8.get(id);
+        View result = (View) viewCache.get(id);
         if (result == null) {
             result = this.findViewById(id);
-            viewCache8.put(id, result);
+            viewCache.put(id, result);
         }
 
         return result;

@@ -37,7 +37,7 @@ public final class CustomerServiceFragment extends BaseFragment {
         });
     }
 
-    private HashMap viewCache9;
+    private HashMap viewCache;
 
     /**
      * While the fragment has no view, this returns null and caches nothing, so a call after
@@ -45,14 +45,14 @@ public final class CustomerServiceFragment extends BaseFragment {
      */
     @Override
     public final View findCachedView(int id) {
-        if (viewCache9 == null) viewCache9 = new HashMap();
+        if (viewCache == null) viewCache = new HashMap();
 
-        View result = (View) viewCache9.get(id);
+        View result = (View) viewCache.get(id);
         if (result == null) {
             View view = getView();
             if (view == null) { result = null; } else {
                 result = view.findViewById(id);
-                viewCache9.put(id, result);
+                viewCache.put(id, result);
             }
         }
 
@@ -61,7 +61,7 @@ public final class CustomerServiceFragment extends BaseFragment {
 
     @Override
     public void clearViewCache() {
-        if (viewCache9 != null) viewCache9.clear();
+        if (viewCache != null) viewCache.clear();
     }
 
     /**

@@ -81,11 +81,11 @@ public final class IncomeIndexPresenter extends SimpleListPresenter {
         return ApiService.responseWrapperLogic(ApiClient.send(new YuesaoAccountRequest(pageInfo, UserSession.getUserId())));
     }
 
-    private HashMap viewCache11;
+    private HashMap viewCache;
 
     @Override
     public final void clearCache() {
-        if (viewCache11 != null) viewCache11.clear();
+        if (viewCache != null) viewCache.clear();
     }
 
     @Override

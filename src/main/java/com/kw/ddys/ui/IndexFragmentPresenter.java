@@ -48,11 +48,11 @@ public final class IndexFragmentPresenter extends BasePresenter<IndexFragment> {
         return (IndexFragment) this.getMvpView();
     }
 
-    private HashMap viewCache14;
+    private HashMap viewCache;
 
     @Override
     public final void clearCache() {
-        if (viewCache14 != null) viewCache14.clear();
+        if (viewCache != null) viewCache.clear();
     }
 
     @Override

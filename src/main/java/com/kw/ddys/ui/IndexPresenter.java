@@ -13,11 +13,11 @@ public final class IndexPresenter extends BasePresenter<RefreshView> {
     public void onBind() {
     }
 
-    private HashMap viewCache15;
+    private HashMap viewCache;
 
     @Override
     public final void clearCache() {
-        if (viewCache15 != null) viewCache15.clear();
+        if (viewCache != null) viewCache.clear();
     }
 
     @Override

@@ -23,19 +23,19 @@ public final class RegActivity extends SingleFragmentActivity {
         return R.layout.activity_single_fragment;
     }
 
-    private HashMap viewCache18;
+    private HashMap viewCache;
 
     /**
      * Caches lookups per id. A null result is cached but searched for again on every call.
      */
     @Override
     public final View findCachedView(int id) {
-        if (viewCache18 == null) viewCache18 = new HashMap();
+        if (viewCache == null) viewCache = new HashMap();
 
-        View result = (View) viewCache18.get(id);
+        View result = (View) viewCache.get(id);
         if (result == null) {
             result = this.findViewById(id);
-            viewCache18.put(id, result);
+            viewCache.put(id, result);
         }
 
         return result;

@@ -36,21 +36,21 @@ public final class RegFragment extends BaseFragment {
         });
     }
 
-    private HashMap viewCache19;
+    private HashMap viewCache;
 
     /**
      * Returns null and caches nothing while the fragment has no view.
      */
     @Override
     public final View findCachedView(int id) {
-        if (viewCache19 == null) viewCache19 = new HashMap();
+        if (viewCache == null) viewCache = new HashMap();
 
-        View result = (View) viewCache19.get(id);
+        View result = (View) viewCache.get(id);
         if (result == null) {
             View view = getView();
             if (view == null) { result = null; } else {
                 result = view.findViewById(id);
-                viewCache19.put(id, result);
+                viewCache.put(id, result);
             }
         }
 
@@ -59,7 +59,7 @@ public final class RegFragment extends BaseFragment {
 
     @Override
     public void clearViewCache() {
-        if (viewCache19 != null) viewCache19.clear();
+        if (viewCache != null) viewCache.clear();
     }
 
     /**

@@ -84,18 +84,18 @@ public final class SelectDateFragment extends BaseFragment {
         this.setHasOptionsMenu(true);
     }
 
-    private HashMap viewCache20;
+    private HashMap viewCache;
 
     @Override
     public final View findCachedView(int id) {
-        if (viewCache20 == null) viewCache20 = new HashMap();
+        if (viewCache == null) viewCache = new HashMap();
 
-        View result = (View) viewCache20.get(id);
+        View result = (View) viewCache.get(id);
         if (result == null) {
             View view = getView();
             if (view == null) { result = null; } else {
                 result = view.findViewById(id);
-                viewCache20.put(id, result);
+                viewCache.put(id, result);
             }
         }
 
@@ -104,7 +104,7 @@ public final class SelectDateFragment extends BaseFragment {
 
     @Override
     public void clearViewCache() {
-        if (viewCache20 != null) viewCache20.clear();
+        if (viewCache != null) viewCache.clear();
     }
 
     @Override

@@ -89,11 +89,11 @@ public final class VacationPresenter extends BasePresenter<VacationView> {
         return (VacationView) this.getMvpView();
     }
 
-    private HashMap viewCache23;
+    private HashMap viewCache;
 
     @Override
     public final void clearCache() {
-        if (viewCache23 != null) viewCache23.clear();
+        if (viewCache != null) viewCache.clear();
     }
 
     @Override
