@@ -150,8 +150,7 @@ public final class VacationRecordPresenter extends SimpleListPresenter {
         }
 
         @Override
-        public final void call(Throwable throwable) {
-            Throwable e = throwable;
+        public final void call(Throwable e) {
             Intrinsics.checkExpressionValueIsNotNull(e, "it");
             RxUtils.handleError(e);
         }

@@ -77,8 +77,7 @@ public final class YueSaoSchedulePresenter extends BasePresenter<YueSaoScheduleV
         }
 
         @Override
-        public final void call(Throwable throwable) {
-            Throwable e = throwable;
+        public final void call(Throwable e) {
             Intrinsics.checkExpressionValueIsNotNull(e, "it");
             RxUtils.handleError(e);
         }

@@ -14,11 +14,10 @@ final class IncomeDetailErrorHandler implements Function1<Throwable, Unit> {
    public static final IncomeDetailErrorHandler INSTANCE = new IncomeDetailErrorHandler();
 
    @Override
-   public final Unit invoke(Throwable p1) {
+   public final Unit invoke(Throwable e) {
       // Request failures arrive here and are passed on to RxUtils.errorAction; Unit is always
       // returned.
-      Throwable e = (Throwable) p1;
-      Intrinsics.checkParameterIsNotNull(e, "p1");
+      Intrinsics.checkParameterIsNotNull(e, "e");
       RxUtils.errorAction(e);
       return Unit.INSTANCE;
    }

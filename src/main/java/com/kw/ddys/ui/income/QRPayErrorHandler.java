@@ -14,10 +14,9 @@ final class QRPayErrorHandler implements Function1<Throwable, Unit> {
    public static final QRPayErrorHandler INSTANCE = new QRPayErrorHandler();
 
    @Override
-   public final Unit invoke(Throwable p1) {
+   public final Unit invoke(Throwable e) {
       // Payment code failures are passed to RxUtils.errorAction; Unit is always returned.
-      Throwable e = (Throwable) p1;
-      Intrinsics.checkParameterIsNotNull(e, "p1");
+      Intrinsics.checkParameterIsNotNull(e, "e");
       RxUtils.errorAction(e);
       return Unit.INSTANCE;
    }

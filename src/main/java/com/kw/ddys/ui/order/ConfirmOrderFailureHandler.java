@@ -14,10 +14,9 @@ final class ConfirmOrderFailureHandler implements Function1<Throwable, Unit> {
    public static final ConfirmOrderFailureHandler INSTANCE = new ConfirmOrderFailureHandler();
 
    @Override
-   public final Unit invoke(Throwable p1) {
+   public final Unit invoke(Throwable e) {
       // Address save failures are passed to RxUtils.errorAction; Unit is always returned.
-      Throwable e = (Throwable) p1;
-      Intrinsics.checkParameterIsNotNull(e, "p1");
+      Intrinsics.checkParameterIsNotNull(e, "e");
       RxUtils.errorAction(e);
       return Unit.INSTANCE;
    }

@@ -17,8 +17,7 @@ final class DialogDismissHandler implements Function2<DialogInterface, Integer, 
    }
 
    @Override
-   public final Unit invoke(DialogInterface dialogObject, Integer which) {
-      DialogInterface dialog = (DialogInterface) dialogObject;
+   public final Unit invoke(DialogInterface dialog, Integer which) {
       ((Number) which).intValue();
       Intrinsics.checkParameterIsNotNull(dialog, "dialog");
       return Unit.INSTANCE;

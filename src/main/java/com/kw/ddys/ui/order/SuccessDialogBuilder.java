@@ -20,8 +20,7 @@ final class SuccessDialogBuilder implements Function1<AlertDialog.Builder, Unit>
    }
 
    @Override
-   public final Unit invoke(AlertDialog.Builder o) {
-      AlertDialog.Builder builder = (AlertDialog.Builder) o;
+   public final Unit invoke(AlertDialog.Builder builder) {
       Intrinsics.checkParameterIsNotNull(builder, "$receiver");
       builder.setNegativeButton((CharSequence) "返回首页",
             (DialogInterface.OnClickListener) new GoHomeClickListener(this));
