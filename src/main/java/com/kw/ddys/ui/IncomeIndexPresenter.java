@@ -71,12 +71,9 @@ public final class IncomeIndexPresenter extends SimpleListPresenter {
 
     @Override
     public Observable<YuesaoAccountResponse> createObservable() {
-        ApiService service = ApiService.INSTANCE;
         PageInfo pageInfo = this.getPage();
 
-        ApiClient.TagMarker tag = ApiClient.TAG;
         ApiClient.getInstance();
-        UserSession session = UserSession.INSTANCE;
         // Requests the current page for the session's user id.
         return ApiService.responseWrapperLogic(ApiClient.send(new YuesaoAccountRequest(pageInfo, UserSession.getUserId())));
     }

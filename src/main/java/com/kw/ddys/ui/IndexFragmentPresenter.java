@@ -18,7 +18,6 @@ public final class IndexFragmentPresenter extends BasePresenter<IndexFragment> {
 
     @Override
     public void onBind() {
-        ApiService service = ApiService.INSTANCE;
         // Asks for a page of 5 announcements.
         PageInfo pageInfo = new PageInfo(5);
 

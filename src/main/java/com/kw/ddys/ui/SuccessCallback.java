@@ -11,7 +11,6 @@ import com.garravio.util.Dialogs;
 final class SuccessCallback<T> implements Action1 {
 	@Override
 	public void call(Object o) {
-		Dialogs.Companion companion = Dialogs.companion;
 		Dialogs.Companion
 				.showConfirm(presenter.getContext(), (CharSequence)"请假成功", IgnoreDialogClick.INSTANCE, new DialogBuilder(this));
 	}

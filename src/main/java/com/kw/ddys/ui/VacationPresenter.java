@@ -34,17 +34,13 @@ public final class VacationPresenter extends BasePresenter<VacationView> {
      * SuccessCallback, and failure shows the error message in a dialog.
      */
     public final void submitVacation(Date start, Date end, String notes, final int type) {
-        ApiService service = ApiService.INSTANCE;
-        ApiClient.TagMarker tag = ApiClient.TAG;
         ApiClient.getInstance();
-        UserSession session = UserSession.INSTANCE;
         Observable observable = ApiService.responseWrapperLogic(ApiClient.send(new YuesaoVacationRequest(UserSession.getUserId(), start, end, notes, type)));
         // The subscription is added to the view's subscription list, not held here.
         RxUtils.addSubscription(observable.compose(RxUtils.loadingTransformer((VisibilityListener) this)).subscribe(new SuccessCallback(this), new Action1() {
             @Override
             public void call(Object obj) {
                 Throwable error = (Throwable) obj;
-                Dialogs.Companion companion = Dialogs.companion;
                 Context context = getContext();
                 String message = error.getMessage();
                 if (message == null) {
@@ -60,7 +56,6 @@ public final class VacationPresenter extends BasePresenter<VacationView> {
      * result value is ignored.
      */
     public final void predictVacation(Date predict_day, String service_days) {
-        ApiService service = ApiService.INSTANCE;
         Observable observable = ApiService.checkSchedule(predict_day, service_days);
 
         RxUtils.addSubscription(observable.compose(RxUtils.loadingTransformer((VisibilityListener) this)).subscribe(new Action1() {

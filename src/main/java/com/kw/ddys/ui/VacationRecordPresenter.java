@@ -53,11 +53,7 @@ public final class VacationRecordPresenter extends SimpleListPresenter {
      * calls refresh() and shows a toast; errors go to ErrorLogger.
      */
     public final void sendRecord(long recordId) {
-        ApiService apiService = ApiService.INSTANCE;
-        ApiClient.TagMarker tagMarker = ApiClient.TAG;
-        ApiClient.TagMarker tagMarkerCopy = ApiClient.TAG;
         ApiClient.getInstance();
-        UserSession userSession = UserSession.INSTANCE;
         Observable result = ApiService.unwrapResponse(ApiClient.fetch(new YuesaoVacationRemoveRequest(UserSession.getUserId(), recordId)));
         Intrinsics.checkExpressionValueIsNotNull(result, "api.send<BaseResponse>(Y…)).responseWrapperLogic()");
         // The loading transformer drives this presenter's loading indicator while the request
@@ -89,7 +85,6 @@ public final class VacationRecordPresenter extends SimpleListPresenter {
         Intrinsics.checkParameterIsNotNull(message, "message");
         VacationRecordFragment fragment = (VacationRecordFragment) getMvpView();
         Intrinsics.checkParameterIsNotNull(message, "message");
-        Dialogs.Companion companion = Dialogs.companion;
         Context context = fragment.getContext();
         // getContext() is null when the fragment is detached, so this check throws then.
         Intrinsics.checkExpressionValueIsNotNull(context, "context");
@@ -121,13 +116,9 @@ public final class VacationRecordPresenter extends SimpleListPresenter {
      */
     @Override
     public final Observable<VacationListResponse> createObservable() {
-        ApiService apiService = ApiService.INSTANCE;
         PageInfo pageInfo = getPage();
         Intrinsics.checkParameterIsNotNull(pageInfo, "pageInfo");
-        ApiClient.TagMarker tagMarker = ApiClient.TAG;
-        ApiClient.TagMarker tagMarkerCopy = ApiClient.TAG;
         ApiClient.getInstance();
-        UserSession userSession = UserSession.INSTANCE;
         Observable unwrapResponse = ApiService.unwrapResponse(ApiClient.fetch(new VacationListRequest(pageInfo, UserSession.getUserId())));
         Intrinsics.checkExpressionValueIsNotNull(unwrapResponse, "api.send<VacationListRes\u2026)).responseWrapperLogic()");
         return unwrapResponse;

@@ -22,9 +22,7 @@ public final class WelcomeActivity extends BaseActivity {
      * activity finishes, so back does not return to it.
      */
     public static final void navigateNext(WelcomeActivity welcomeActivity) {
-        UserSession userSession = UserSession.INSTANCE;
         if (UserSession.isLoggedIn()) {
-            IndexActivity.Launcher companion = IndexActivity.Launcher;
             Intrinsics.checkParameterIsNotNull(welcomeActivity, "$receiver");
             welcomeActivity.startActivity(IndexActivity.Launcher.createIntent(welcomeActivity));
         } else {

@@ -33,11 +33,7 @@ public final class YueSaoSchedulePresenter extends BasePresenter<YueSaoScheduleV
      */
     @Override
     public final void onBind() {
-        ApiService apiService = ApiService.INSTANCE;
-        ApiClient.TagMarker tagMarker = ApiClient.TAG;
-        ApiClient.TagMarker tagMarkerCopy = ApiClient.TAG;
         ApiClient.getInstance();
-        UserSession userSession = UserSession.INSTANCE;
         Observable result = ApiService.unwrapResponse(ApiClient.fetch(new YuesaoScheduleRequest(UserSession.getUserId())));
         Intrinsics.checkExpressionValueIsNotNull(result, "api.send<YuesaoScheduleR\u2026)).responseWrapperLogic()");
         // The loading transformer shows this presenter's loading state while pending. The

@@ -61,7 +61,6 @@ public final class AnnouncePresenter extends SimpleListPresenter {
      */
     @Override
     public final Observable<AnnounceListResponse> createObservable() {
-        ApiService apiService = ApiService.INSTANCE;
         return ApiService.fetchAnnounces(getPage());
     }
 

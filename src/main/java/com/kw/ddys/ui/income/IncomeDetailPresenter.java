@@ -36,14 +36,10 @@ public final class IncomeDetailPresenter extends BasePresenter<IncomeDetailView>
    @Override
    public final void onBind() {
       super.onBind();
-      ApiService api = ApiService.INSTANCE;
       // Bundle.getLong returns 0 when "id" is absent, so a missing argument still sends a request,
       // with id 0.
       long id = this.getArguments().getLong("id");
-      ApiClient.Companion companion = ApiClient.companion;
-      ApiClient.Companion sendCompanion = ApiClient.companion;
       ApiClient.getApi();
-      UserSession session = UserSession.INSTANCE;
       long userId = UserSession.getUserId();
       Observable response = ApiService.responseWrapperLogic(ApiClient.send((BaseRequest) new YuesaoAccountViewRequest(userId, id)));
       Intrinsics.checkExpressionValueIsNotNull(response, "api.send<IncomeDetailRes…)).responseWrapperLogic()");

@@ -35,15 +35,11 @@ public final class QRPayPresenter extends BasePresenter<QRPayView> {
    @Override
    public final void onBind() {
       super.onBind();
-      ApiService api = ApiService.INSTANCE;
       // Bundle.getString returns null when "orderId" is missing from the fragment arguments.
       String orderId = this.getArguments().getString("orderId");
       Intrinsics.checkExpressionValueIsNotNull(orderId, "arguments.getString(\"orderId\")");
       Intrinsics.checkParameterIsNotNull(orderId, "order_id");
-      ApiClient.Companion companion = ApiClient.companion;
-      ApiClient.Companion sendCompanion = ApiClient.companion;
       ApiClient.getApi();
-      UserSession session = UserSession.INSTANCE;
       long userId = UserSession.getUserId();
       Observable response = ApiService.responseWrapperLogic(ApiClient.send((BaseRequest) new OrderPayCodeRequest(userId, orderId)));
       Intrinsics.checkExpressionValueIsNotNull(response, "api.send<OrderPayCodeRes…)).responseWrapperLogic()");

@@ -44,14 +44,10 @@ public final class ConfirmPrivateOrderPresenter extends BasePresenter<OrderView>
       Intrinsics.checkParameterIsNotNull(nickname, "nickname");
       Intrinsics.checkParameterIsNotNull(mobile, "mobile");
       Intrinsics.checkParameterIsNotNull(address, "address");
-      ApiService api = ApiService.INSTANCE;
       Intrinsics.checkParameterIsNotNull(nickname, "nickname");
       Intrinsics.checkParameterIsNotNull(mobile, "mobile");
       Intrinsics.checkParameterIsNotNull(address, "address");
-      ApiClient.Companion companion = ApiClient.companion;
-      ApiClient.Companion sendCompanion = ApiClient.companion;
       ApiClient.getApi();
-      UserSession session = UserSession.INSTANCE;
       // The user id is read at call time, not cached in the presenter.
       long userId = UserSession.getUserId();
       Observable response = ApiService.responseWrapperLogic(ApiClient.send((BaseRequest) new AddressAddRequest(userId, nickname, mobile,
@@ -82,15 +78,11 @@ public final class ConfirmPrivateOrderPresenter extends BasePresenter<OrderView>
       Intrinsics.checkParameterIsNotNull(remark, "remark");
       Intrinsics.checkParameterIsNotNull(serviceDays, "serviceDays");
       Intrinsics.checkParameterIsNotNull(totalMoney, "totalMoney");
-      ApiService api = ApiService.INSTANCE;
       Intrinsics.checkParameterIsNotNull(predictDay, "predictDay");
       Intrinsics.checkParameterIsNotNull(remark, "remark");
       Intrinsics.checkParameterIsNotNull(serviceDays, "serviceDays");
       Intrinsics.checkParameterIsNotNull(totalMoney, "totalMoney");
-      ApiClient.Companion companion = ApiClient.companion;
-      ApiClient.Companion sendCompanion = ApiClient.companion;
       ApiClient.getApi();
-      UserSession session = UserSession.INSTANCE;
       long userId = UserSession.getUserId();
       Observable response = ApiService.responseWrapperLogic(ApiClient.send((BaseRequest) new OrderInsertRequest(predictDay, orderType, userId,
             remark, serviceDays, totalMoney, addressRef, quoteRef)));
@@ -105,7 +97,6 @@ public final class ConfirmPrivateOrderPresenter extends BasePresenter<OrderView>
          @Override
          public final void call(Object o) {
             Throwable it = (Throwable) o;
-            Dialogs.Companion dialogs = Dialogs.companion;
             Context context = ConfirmPrivateOrderPresenter.this.getContext();
             Intrinsics.checkExpressionValueIsNotNull(context, "context");
             String message = it.getMessage();
@@ -126,7 +117,6 @@ public final class ConfirmPrivateOrderPresenter extends BasePresenter<OrderView>
    public final void loadQuote(Date predict_day, String service_days) {
       Intrinsics.checkParameterIsNotNull(predict_day, "predict_day");
       Intrinsics.checkParameterIsNotNull(service_days, "service_days");
-      ApiService api = ApiService.INSTANCE;
       Observable loading = ApiService.checkSchedule(predict_day, service_days).compose(RxUtils.loadingTransformer((VisibilityListener) this));
       Action1<BaseResponse> onLoaded = (Action1) new Action1() {
          @Override

@@ -25,7 +25,6 @@ final class OrderSubmitCallback<T> implements Action1 {
    public final void call(Object o) {
       // The response is ignored. Every success shows the same dialog, with a dismiss handler and a
       // builder that adds the two buttons.
-      Dialogs.Companion dialogs = Dialogs.companion;
       Context context = this.presenter.getContext();
       Intrinsics.checkExpressionValueIsNotNull(context, "context");
       Dialogs.Companion.showConfirm(context, (CharSequence) "报备成功",

@@ -25,7 +25,6 @@ final class ViewOrdersClickListener implements DialogInterface.OnClickListener {
       Fragment fragment = this.builder.callback.presenter;
       // An empty extras array, so OrderFragment gets no arguments from here.
       Pair[] extras = new Pair[0];
-      SingleFragmentActivity.Companion activityCompanion = SingleFragmentActivity.Companion;
       Context context = fragment.getContext();
       Intrinsics.checkExpressionValueIsNotNull(context, "context");
       fragment.startActivity(SingleFragmentActivity.Companion.createIntent(context,
