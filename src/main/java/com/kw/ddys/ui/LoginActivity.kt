@@ -41,7 +41,7 @@ class LoginActivity() : BaseActivity(), ProgressView {
         }
     }
 
-    override fun showMessage(phone: String) {
+    override fun showLastPhone(phone: String) {
         etPhone.setText(phone)
         etCode.requestFocus()
     }
@@ -102,12 +102,12 @@ class LoginActivity() : BaseActivity(), ProgressView {
         }
     }
 
-    override fun showLoading() {
+    override fun openRegistration() {
         startActivity<RegActivity>()
 
     }
 
-    override fun hideLoading() {
+    override fun completeLogin() {
         // When login is the only screen in the task, the index screen is opened before finishing.
         if (isTaskRoot)
             startActivity(IndexActivity.Launcher.createIntent(this))

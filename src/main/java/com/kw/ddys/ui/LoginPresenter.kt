@@ -18,7 +18,7 @@ class LoginPresenter : BasePresenter<ProgressView>() {
         val phone = UserSession.getPhone()
         if (!TextUtils.isEmpty(phone))
             // isEmpty has already excluded null, so the assertion holds here.
-            mvpView.showMessage(phone!!)
+            mvpView.showLastPhone(phone!!)
 
     }
 
@@ -44,11 +44,11 @@ class LoginPresenter : BasePresenter<ProgressView>() {
                     account.isAuth = r.is_credit != 0
                     account.level = r.level
                     account.score = r.score_comment
-                    // The account is saved before hideLoading finishes the activity, whose
+                    // The account is saved before completeLogin finishes the activity, whose
                     // onDestroy checks UserSession.isLoggedIn.
                     UserSession.saveAccount(account)
 
-                    mvpView.hideLoading()
+                    mvpView.completeLogin()
 
                 }, { handleError(it) }), mvpView.subscriptions)
     }
@@ -58,7 +58,7 @@ class LoginPresenter : BasePresenter<ProgressView>() {
         // A null message counts as an ordinary error.
         val accountNotFound = it.message?.contains("不存在") ?: false
         if (accountNotFound)
-            mvpView.showLoading()
+            mvpView.openRegistration()
         else
             RxUtils.getErrorHandler().call(it)
     }

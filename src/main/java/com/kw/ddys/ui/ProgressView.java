@@ -3,12 +3,13 @@ package com.kw.ddys.ui;
 import com.garravio.base.ui.base.UiHolder;
 
 /**
- * View that shows a message and shows or hides loading.
+ * The sign-in screen: it shows the phone used last, opens the registration for an unknown number
+ * and completes the sign-in.
  */
 public interface ProgressView extends UiHolder.SubscriptionProvider {
-    void showMessage(String str);
+    void showLastPhone(String phone);
 
-    void hideLoading();
+    void completeLogin();
 
-    void showLoading();
+    void openRegistration();
 }
