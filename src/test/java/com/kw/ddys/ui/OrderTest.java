@@ -129,7 +129,7 @@ public class OrderTest {
         pool.setAccessible(true);
         android.media.SoundPool sounds = (android.media.SoundPool) pool.get(
                 SignedIn.fragment(activity, OrderFragment.class).getChildFragmentManager().getFragments().stream()
-                        .filter(f -> f instanceof CurrentOrderFragment).map(f -> ((CurrentOrderFragment) f).getLoader())
+                        .filter(f -> f instanceof CurrentOrderFragment).map(f -> ((CurrentOrderFragment) f).getSoundPlayer())
                         .findFirst().get());
         shadowOf(sounds).notifyResourceLoaded(R.raw.mb, true);
 

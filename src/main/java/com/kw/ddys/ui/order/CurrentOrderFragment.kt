@@ -23,6 +23,7 @@ import com.garravio.util.SoundPlayer
 import com.garravio.util.hide
 import com.garravio.util.makeInvisible
 import com.garravio.util.show
+import com.kw.ddys.AppResources
 import com.kw.ddys.api.client.CityRepository
 import com.kw.ddys.api.client.UserSession
 import com.kw.ddys.api.model.OrderListResponse
@@ -40,7 +41,7 @@ import org.joda.time.format.ISODateTimeFormat
  */
 class CurrentOrderFragment : SingleTypePageListFragment<OrderListResponse.OrderItem>(), OrderCountView {
 
-    var loader: SoundPlayer? = null
+    var soundPlayer: SoundPlayer? = null
 
     /**
      * Reuses the presenter fragment already registered under its class name, so a recreated view
@@ -70,8 +71,8 @@ class CurrentOrderFragment : SingleTypePageListFragment<OrderListResponse.OrderI
 
     override fun onViewReady(view: View) {
         super.onViewReady(view)
-        loader?.release()
-        loader = SoundPlayer(context)
+        soundPlayer?.release()
+        soundPlayer = SoundPlayer(context)
 
         fm.beginTransaction().apply {
             // Puts the empty-list placeholder into the list's empty slot. It replaces any earlier
@@ -83,9 +84,9 @@ class CurrentOrderFragment : SingleTypePageListFragment<OrderListResponse.OrderI
 
     override fun onDestroy() {
         super.onDestroy()
-        // Releases the player built in onViewReady. If onViewReady never ran, loader is still null
-        // and the !! throws.
-        loader!!.release()
+        // Releases the player built in onViewReady. If onViewReady never ran, soundPlayer is still
+        // null and the !! throws.
+        soundPlayer!!.release()
     }
 
     override fun onDestroyView() {
@@ -183,7 +184,7 @@ class CurrentOrderFragment : SingleTypePageListFragment<OrderListResponse.OrderI
                     // fee is unpaid (see getHolidaySeconds). The result can be negative, and
                     // formatDuration shows that as "0小时".
                     itemView.findViewById<TextView>(R.id.tv_time).text = order.schedule_length.minus(getHolidaySeconds(order)).formatDuration()
-                    itemView.findViewById<TextView>(2131820705).text = "未付款"
+                    itemView.findViewById<TextView>(AppResources.Id.tvStatus).text = "未付款"
                     itemView.findViewById<TextView>(R.id.tv_cancel_order).apply { text = "取消订单" }.show()
                     itemView.findViewById<TextView>(R.id.tv_service_action).apply { text = "上单" }.show()
                     itemView.findViewById<TextView>(R.id.tv_qr_pay).apply { text = "生成收款二维码" }.show()
@@ -191,14 +192,14 @@ class CurrentOrderFragment : SingleTypePageListFragment<OrderListResponse.OrderI
                 1 -> {
                     itemView.findViewById<TextView>(R.id.tv_time_label).text = "离预产期还有："
                     itemView.findViewById<TextView>(R.id.tv_time).text = order.schedule_length.minus(getHolidaySeconds(order)).formatDuration()
-                    itemView.findViewById<TextView>(2131820705).text = "待上单"
+                    itemView.findViewById<TextView>(AppResources.Id.tvStatus).text = "待上单"
                     itemView.findViewById<TextView>(R.id.tv_cancel_order).apply { text = "取消订单" }.makeInvisible()
                     itemView.findViewById<TextView>(R.id.tv_service_action).apply { text = "上单" }.show()
                     itemView.findViewById<TextView>(R.id.tv_qr_pay).apply { text = "生成收款二维码" }.show()
                 }
                 2 -> {
                     itemView.findViewById<TextView>(R.id.tv_time_label).text = "离预产期还有："
-                    itemView.findViewById<TextView>(2131820705).text = "待上单"
+                    itemView.findViewById<TextView>(AppResources.Id.tvStatus).text = "待上单"
                     itemView.findViewById<TextView>(R.id.tv_time).text = order.schedule_length.minus(getHolidaySeconds(order)).formatDuration()
                     itemView.findViewById<TextView>(R.id.tv_cancel_order).apply { text = "取消订单" }.makeInvisible()
                     itemView.findViewById<TextView>(R.id.tv_service_action).apply { text = "上单" }.show()
@@ -206,7 +207,7 @@ class CurrentOrderFragment : SingleTypePageListFragment<OrderListResponse.OrderI
                 }
                 3 -> {
                     itemView.findViewById<TextView>(R.id.tv_time_label).text = "离下单时间还有："
-                    itemView.findViewById<TextView>(2131820705).text = "上单中"
+                    itemView.findViewById<TextView>(AppResources.Id.tvStatus).text = "上单中"
                     itemView.findViewById<TextView>(R.id.tv_time).text = order.order_length.minus(getHolidaySeconds(order)).formatDuration()
                     itemView.findViewById<TextView>(R.id.tv_cancel_order).apply { text = "取消订单" }.makeInvisible()
                     itemView.findViewById<TextView>(R.id.tv_service_action).apply { text = "下单" }.makeInvisible()
@@ -225,11 +226,11 @@ class CurrentOrderFragment : SingleTypePageListFragment<OrderListResponse.OrderI
                 }
                 8 -> {
                     itemView.findViewById<View>(R.id.ll_time).hide()
-                    itemView.findViewById<TextView>(2131820705).text = "已取消"
+                    itemView.findViewById<TextView>(AppResources.Id.tvStatus).text = "已取消"
                 }
                 else -> {
                     itemView.findViewById<View>(R.id.ll_time).hide()
-                    itemView.findViewById<TextView>(2131820705).text = ""
+                    itemView.findViewById<TextView>(AppResources.Id.tvStatus).text = ""
                 }
             }
             // Runs after the branch, so it can take back the QR button that the branch made
@@ -327,7 +328,7 @@ class CurrentOrderFragment : SingleTypePageListFragment<OrderListResponse.OrderI
             }
 
             itemView.findViewById<TextView>(R.id.tv_time).text = sumTime.formatDuration()
-            itemView.findViewById<TextView>(2131820705).text = "已完成"
+            itemView.findViewById<TextView>(AppResources.Id.tvStatus).text = "已完成"
             itemView.findViewById<View>(R.id.ll_caregivers).show()
             itemView.findViewById<TextView>(R.id.tv_caregivers).text = getCaregiverNames(item)
             itemView.findViewById<View>(R.id.ll_service_start).show()
@@ -379,10 +380,10 @@ class CurrentOrderFragment : SingleTypePageListFragment<OrderListResponse.OrderI
          * example, 90000 gives d=1, h=1, "1天1小时"; 86400 gives "1天"; 1800 gives "0小时". Negative
          * values give "0小时".
          */
-        private fun Long.formatDuration(): String = this.let { hour ->
-            if (hour != 0L) run {
-                val d = hour / 24 / 3600
-                val h = hour / 3600 - 24 * d
+        private fun Long.formatDuration(): String = this.let { seconds ->
+            if (seconds != 0L) run {
+                val d = seconds / 24 / 3600
+                val h = seconds / 3600 - 24 * d
                 if (d > 0) (if (h > 0) "${d}天${h}小时" else "${d}天") else (if (h > 0) "${h}小时" else "0小时")
             } else {
                 "0小时"

@@ -66,8 +66,8 @@ class CurrentOrderPresenter : SimpleListPresenter<PagedResponse, PageListView>()
         RxUtils.addSubscription(ApiService.fetchOrderDetail(id)
                 .compose(RxUtils.loadingTransformer(activity as VisibilityListener))
                 .subscribe({
-                    // Throws if the fragment's loader is null.
-                    getFragment(this).loader!!.play();
+                    // Throws if the fragment's soundPlayer is null.
+                    getFragment(this).soundPlayer!!.play();
                     ToastUtils.show2("操作成功");
                     getFragment(this).startRefreshDelayed();
                 }, UploadErrorHandler.instance), getFragment(this).subscriptions)

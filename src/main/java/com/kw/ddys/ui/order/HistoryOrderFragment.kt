@@ -15,7 +15,7 @@ import com.kw.ddys.ys.R
 import org.jetbrains.anko.support.v4.withArguments
 
 class HistoryOrderFragment : SingleTypePageListFragment<OrderListResponse.OrderItem>(), OrderStatusView {
-    var loadingDialog: SoundPlayer? = null
+    var soundPlayer: SoundPlayer? = null
 
     // Reuses the attached presenter fragment, or adds a new one under its class name
     override fun createPresenter() = presenter
@@ -40,7 +40,7 @@ class HistoryOrderFragment : SingleTypePageListFragment<OrderListResponse.OrderI
         super.onViewReady(view)
         // Created here and released in onDestroy with !!, so onDestroy assumes onViewReady has
         // run.
-        loadingDialog = SoundPlayer(context)
+        soundPlayer = SoundPlayer(context)
         fm.beginTransaction().replace(android.R.id.empty, EmptyListFragment().withArguments(
                 "image" to 0,
                 "info" to "暂无历史订单"
@@ -49,7 +49,7 @@ class HistoryOrderFragment : SingleTypePageListFragment<OrderListResponse.OrderI
 
     override fun onDestroy() {
         super.onDestroy()
-        loadingDialog!!.release()
+        soundPlayer!!.release()
     }
 
     override fun createAdapterDelegate(): AdapterDelegate<OrderListResponse.OrderItem>? {

@@ -66,8 +66,8 @@ class HistoryOrderPresenter : SimpleListPresenter<PagedResponse, PageListView>()
         RxUtils.addSubscription(ApiService.fetchOrderDetail(id)
                 .compose(RxUtils.loadingTransformer(activity as VisibilityListener))
                 .subscribe({
-                    // Throws if loadingDialog is null, which is the case before onViewReady.
-                    getFragment(this).loadingDialog!!.play();
+                    // Throws if soundPlayer is null, which is the case before onViewReady.
+                    getFragment(this).soundPlayer!!.play();
                     ToastUtils.show2("操作成功");
                     getFragment(this).startRefreshDelayed();
                 }, UploadErrorHandler.instance), getFragment(this).subscriptions)
