@@ -52,7 +52,7 @@ public final class VacationRecordPresenter extends SimpleListPresenter {
      * Sends a YuesaoVacationRemoveRequest for recordId under the current user's id. On success it
      * calls refresh() and shows a toast; errors go to ErrorLogger.
      */
-    public final void sendRecord(long recordId) {
+    public final void removeVacation(long recordId) {
         ApiClient.getInstance();
         Observable result = ApiService.unwrapResponse(ApiClient.fetch(new YuesaoVacationRemoveRequest(UserSession.getUserId(), recordId)));
         Intrinsics.checkExpressionValueIsNotNull(result, "api.send<BaseResponse>(Y…)).responseWrapperLogic()");

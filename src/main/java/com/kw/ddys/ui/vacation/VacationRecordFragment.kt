@@ -53,7 +53,7 @@ class VacationRecordFragment: SingleTypePageListFragment<VacationListResponse.Va
      */
     class ConfirmCancelListener(private val fragment:VacationRecordFragment, private val id: Long) : (DialogInterface, Int) -> Unit {
         override fun invoke(di: DialogInterface, `i` : Int){
-            fragment.presenter.sendRecord(id)
+            fragment.presenter.removeVacation(id)
         }
     }
 
