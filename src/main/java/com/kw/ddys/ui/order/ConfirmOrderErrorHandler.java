@@ -9,7 +9,7 @@ import com.garravio.base.event.RxUtils;
 /** Function reference to {@link RxUtils#errorAction(Throwable)}. */
 final class ConfirmOrderErrorHandler implements Function1<Throwable, Unit> {
    /**
-    * Stateless shared instance, used as the error action in loadQuote.
+    * Stateless shared instance, used as the error action in checkSchedule.
     */
    public static final ConfirmOrderErrorHandler INSTANCE = new ConfirmOrderErrorHandler();
 

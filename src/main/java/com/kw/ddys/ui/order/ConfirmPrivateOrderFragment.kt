@@ -196,7 +196,7 @@ class ConfirmPrivateOrderFragment : BaseFragment(), OrderView {
                         )
                         // The quote is reloaded with the new date and the day count as currently
                         // shown.
-                        presenter.loadQuote(
+                        presenter.checkSchedule(
                             selectedDate,
                             mView<TextView>(AppResources.Id.tvServiceDay).text.toString()
                         )

@@ -71,9 +71,9 @@ public final class ConfirmPrivateOrderPresenter extends BasePresenter<OrderView>
 
    /**
     * Submits the order. serviceDays and totalMoney are sent as strings exactly as given, with no
-    * parsing here. addressRef and quoteRef are forwarded untouched.
+    * parsing here. addressId and addressUserId are forwarded untouched.
     */
-   public final void submitOrder(Date predictDay, int orderType, String remark, String serviceDays, String totalMoney, long addressRef, long quoteRef) {
+   public final void submitOrder(Date predictDay, int orderType, String remark, String serviceDays, String totalMoney, long addressId, long addressUserId) {
       Intrinsics.checkParameterIsNotNull(predictDay, "predictDay");
       Intrinsics.checkParameterIsNotNull(remark, "remark");
       Intrinsics.checkParameterIsNotNull(serviceDays, "serviceDays");
@@ -85,7 +85,7 @@ public final class ConfirmPrivateOrderPresenter extends BasePresenter<OrderView>
       ApiClient.getApi();
       long userId = UserSession.getUserId();
       Observable response = ApiService.responseWrapperLogic(ApiClient.send((BaseRequest) new OrderInsertRequest(predictDay, orderType, userId,
-            remark, serviceDays, totalMoney, addressRef, quoteRef)));
+            remark, serviceDays, totalMoney, addressId, addressUserId)));
       Intrinsics.checkExpressionValueIsNotNull(response, "api.send<BaseResponse>(O…)).responseWrapperLogic()");
       Observable loading = response.compose(RxUtils.loadingTransformer((VisibilityListener) this));
       // On success the confirmation dialog from OrderSubmitCallback opens; the response itself is
@@ -114,7 +114,7 @@ public final class ConfirmPrivateOrderPresenter extends BasePresenter<OrderView>
     * Checks the schedule for the chosen day and service length. The response body is ignored, and
     * the view is only refreshed.
     */
-   public final void loadQuote(Date predict_day, String service_days) {
+   public final void checkSchedule(Date predict_day, String service_days) {
       Intrinsics.checkParameterIsNotNull(predict_day, "predict_day");
       Intrinsics.checkParameterIsNotNull(service_days, "service_days");
       Observable loading = ApiService.checkSchedule(predict_day, service_days).compose(RxUtils.loadingTransformer((VisibilityListener) this));
