@@ -45,17 +45,17 @@ class YueSaoImageFragment : ItemListFragment(), VisibilityListener {
                 listAdapter.notifyDataSetChanged()
             }
             "sdvClick" -> {
-                // Everything except presenter.imageDir is cast to ShowItem, so any other kind of item
-                // in the list would throw here.
+                // Everything except presenter.addPhotoEntry is cast to ShowItem, so any other kind of
+                // item in the list would throw here.
                 val images = items.filter {
-                    it != presenter.imageDir
+                    it != presenter.addPhotoEntry
                 }.map {
                     (it as YuesaoShowListResponse.ShowItem).url
                 }.toTypedArray()
 
-                // The -1 assumes the one entry filtered out above (presenter.imageDir) sits before
-                // every image in items. For example, with items [dir, A, B], tapping B gives 2 - 1
-                // = 1, which is B's position in images.
+                // The -1 assumes the one entry filtered out above (presenter.addPhotoEntry) sits
+                // before every image in items. For example, with items [entry, A, B], tapping B gives
+                // 2 - 1 = 1, which is B's position in images.
                 startActivity<ImageDetailActivity>("index" to items.indexOf(item) - 1, "images" to images)
             }
         }
@@ -67,16 +67,16 @@ class YueSaoImageFragment : ItemListFragment(), VisibilityListener {
      */
     val presenter by lazy {
         val tag = YueSaoImagePresenter::class.java.canonicalName
-        var p = fm.findFragmentByTag(tag)
-        if (p == null || p.isDetached) {
-            p = Fragment.instantiate(context, tag, null).apply {
+        var fragment = fm.findFragmentByTag(tag)
+        if (fragment == null || fragment.isDetached) {
+            fragment = Fragment.instantiate(context, tag, null).apply {
                 arguments = this@YueSaoImageFragment.arguments
                 // Container id 0 attaches it without a view. commitAllowingStateLoss lets this run
                 // after state is saved.
                 fm.beginTransaction().add(0, this, tag).commitAllowingStateLoss()
             }
         }
-        p as YueSaoImagePresenter
+        fragment as YueSaoImagePresenter
     }
 
     override fun getLayoutRes() = R.layout.bp

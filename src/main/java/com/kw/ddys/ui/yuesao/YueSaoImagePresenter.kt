@@ -22,7 +22,7 @@ import java.io.File
 
 class YueSaoImagePresenter : SimpleListPresenter<YuesaoShowListResponse, YueSaoImageFragment>() {
     // Placeholder entry listed ahead of the loaded images
-    val imageDir = File("xxoo")
+    val addPhotoEntry = File("xxoo")
 
     override fun createObservable(): Observable<YuesaoShowListResponse> = ApiService.saoShowList(page)
 
@@ -39,16 +39,16 @@ class YueSaoImagePresenter : SimpleListPresenter<YuesaoShowListResponse, YueSaoI
     override fun onResponse(res: YuesaoShowListResponse) {
         super.onResponse(res)
         mvpView.items.clear()
-        mvpView.addItems(listOf(imageDir))
+        mvpView.addItems(listOf(addPhotoEntry))
         mvpView.addItems(res.data)
         mvpView.notifyChanged()
     }
 
     private object UploadFileFunc : Func1<File, String> {
-        override fun call(p0: File): String {
+        override fun call(file: File): String {
             // A null upload result becomes an error, so one failed file aborts the whole batch and
             // no insert is sent.
-            return ImageUploader.uploadImage(p0) ?: throw RuntimeException("上传失败")
+            return ImageUploader.uploadImage(file) ?: throw RuntimeException("上传失败")
         }
     }
 
@@ -57,24 +57,24 @@ class YueSaoImagePresenter : SimpleListPresenter<YuesaoShowListResponse, YueSaoI
     }
 
     private object ListAccumulator : Action2<MutableList<String>, String> {
-        override fun call(t1: MutableList<String>, t2: String) {
-            t1.add(t2)
+        override fun call(urls: MutableList<String>, url: String) {
+            urls.add(url)
         }
     }
 
     private object SaveImagesFunc : Func1<List<String>, Observable<BaseResponse>> {
-        override fun call(t: List<String>): Observable<BaseResponse> {
-            return ApiService.saoShowInsert(t)
+        override fun call(urls: List<String>): Observable<BaseResponse> {
+            return ApiService.saoShowInsert(urls)
         }
     }
 
-    fun uploadImages(image: List<File>) {
-        if (image.isEmpty()) {
+    fun uploadImages(images: List<File>) {
+        if (images.isEmpty()) {
             ToastUtils.show2("添加照片失败")
         } else {
             // Files upload one after another, and their addresses are gathered in input order into
             // one list, so the insert runs once, only after every upload succeeds.
-            Observable.from(image)
+            Observable.from(images)
                 .map(UploadFileFunc)
                 .collect(ListSupplier, ListAccumulator)
                 .flatMap(SaveImagesFunc)
