@@ -15,9 +15,9 @@ final class DialogBuilder implements Function1<AlertDialog.Builder, Unit> {
 	 */
 	@Override
 	public final Unit invoke(AlertDialog.Builder builder) {
-		builder.setNegativeButton((CharSequence)"返回首页", new HomeClickListener(this));
+		builder.setNegativeButton("返回首页", new HomeClickListener(this));
 
-		builder.setPositiveButton((CharSequence)"查看请假记录", new RecordsClickListener(this));
+		builder.setPositiveButton("查看请假记录", new RecordsClickListener(this));
 		return Unit.INSTANCE;
 	}
 

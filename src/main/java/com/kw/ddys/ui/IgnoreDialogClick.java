@@ -25,8 +25,7 @@ final class IgnoreDialogClick implements Function2<DialogInterface, Integer, Uni
 	public static final IgnoreDialogClick INSTANCE;
 
 	static {
-		IgnoreDialogClick instance = new IgnoreDialogClick();
-		INSTANCE = instance;
+		INSTANCE = new IgnoreDialogClick();
 	}
 
 	IgnoreDialogClick() {

@@ -12,7 +12,7 @@ final class SuccessCallback<T> implements Action1 {
 	@Override
 	public void call(Object o) {
 		Dialogs.Companion
-				.showConfirm(presenter.getContext(), (CharSequence)"请假成功", IgnoreDialogClick.INSTANCE, new DialogBuilder(this));
+				.showConfirm(presenter.getContext(), "请假成功", IgnoreDialogClick.INSTANCE, new DialogBuilder(this));
 	}
 
 	final VacationPresenter presenter;

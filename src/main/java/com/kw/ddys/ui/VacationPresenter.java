@@ -46,7 +46,7 @@ public final class VacationPresenter extends BasePresenter<VacationView> {
                 if (message == null) {
                     Intrinsics.throwNpe();
                 }
-                Dialogs.Companion.showMessage(context, (CharSequence) message);
+                Dialogs.Companion.showMessage(context, message);
             }
         }), this.getMvpView().getSubscriptions());
     }

@@ -62,7 +62,7 @@ public final class VacationRecordPresenter extends SimpleListPresenter {
             @Override
             public final void call(Object response) {
                 VacationRecordPresenter.this.refresh();
-                ToastUtils.show((CharSequence) "发送成功");
+                ToastUtils.show("发送成功");
             }
         }, ErrorLogger.INSTANCE), ((VacationRecordFragment) getMvpView()).subscriptions);
     }

@@ -104,7 +104,7 @@ public final class ConfirmPrivateOrderPresenter extends BasePresenter<OrderView>
                message = it.toString();
             }
 
-            Dialogs.Companion.showMessage(context, (CharSequence) message);
+            Dialogs.Companion.showMessage(context, message);
          }
       };
       RxUtils.addSubscription(loading.subscribe(onSubmitted, onFailed), this.getMvpView2().getSubscriptions());

@@ -2,8 +2,6 @@ package com.kw.ddys.ui.order;
 
 import android.content.Context;
 
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
 import rx.functions.Action1;
@@ -27,7 +25,7 @@ final class OrderSubmitCallback<T> implements Action1 {
       // builder that adds the two buttons.
       Context context = this.presenter.getContext();
       Intrinsics.checkExpressionValueIsNotNull(context, "context");
-      Dialogs.Companion.showConfirm(context, (CharSequence) "报备成功",
-            (Function2) DialogDismissHandler.INSTANCE, (Function1) new SuccessDialogBuilder(this));
+      Dialogs.Companion.showConfirm(context, "报备成功",
+            DialogDismissHandler.INSTANCE, new SuccessDialogBuilder(this));
    }
 }

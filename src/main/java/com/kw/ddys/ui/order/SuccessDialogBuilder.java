@@ -1,6 +1,5 @@
 package com.kw.ddys.ui.order;
 
-import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 
 import kotlin.Unit;
@@ -22,10 +21,8 @@ final class SuccessDialogBuilder implements Function1<AlertDialog.Builder, Unit>
    @Override
    public final Unit invoke(AlertDialog.Builder builder) {
       Intrinsics.checkParameterIsNotNull(builder, "$receiver");
-      builder.setNegativeButton((CharSequence) "返回首页",
-            (DialogInterface.OnClickListener) new GoHomeClickListener(this));
-      builder.setPositiveButton((CharSequence) "查看订单",
-            (DialogInterface.OnClickListener) new ViewOrdersClickListener(this));
+      builder.setNegativeButton("返回首页", new GoHomeClickListener(this));
+      builder.setPositiveButton("查看订单", new ViewOrdersClickListener(this));
       return Unit.INSTANCE;
    }
 }
