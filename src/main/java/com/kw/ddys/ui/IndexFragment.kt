@@ -32,19 +32,19 @@ class IndexFragment : BaseFragment(), PageView {
      * Lazy, so the fragment lookup and add run only once, on first access.
      */
     private val presenterLazy = lazy {
-        val klass = IndexFragmentPresenter::class.java.canonicalName
-        val f: Fragment? = fm.findFragmentByTag(klass)
+        val tag = IndexFragmentPresenter::class.java.canonicalName
+        val existing: Fragment? = fm.findFragmentByTag(tag)
 
         // reuse the retained presenter fragment, or attach a new one
-        val presenter: IndexFragmentPresenter = if (f?.isDetached != false) {
-            val i = Fragment.instantiate(context, klass, null) as IndexFragmentPresenter
-            i.arguments = arguments
+        val presenter: IndexFragmentPresenter = if (existing?.isDetached != false) {
+            val created = Fragment.instantiate(context, tag, null) as IndexFragmentPresenter
+            created.arguments = arguments
             // Container id 0 adds the presenter without a view, and this commit does not throw if
             // state was already saved.
-            fm.beginTransaction().add(0, i, klass).commitAllowingStateLoss()
-            i
+            fm.beginTransaction().add(0, created, tag).commitAllowingStateLoss()
+            created
         } else {
-            f as IndexFragmentPresenter
+            existing as IndexFragmentPresenter
         }
         presenter
     }
@@ -70,7 +70,6 @@ class IndexFragment : BaseFragment(), PageView {
         // user profile header
         avatar.setImageUrl(UserSession.getImage())
         tvName.text = UserSession.getNickName()
-        tvName.text = UserSession.getNickName()
         tvScore.text = UserSession.getScore().toString() + "分"
         rbScore.rating = UserSession.getScore()
         val level = UserSession.getLevel()
@@ -88,7 +87,6 @@ class IndexFragment : BaseFragment(), PageView {
         }
 
         llYueSaoDetail.setOnClickListener {
-            getString(R.string.bk, "html/ysdetails.html?yuesao_id=${UserSession.getUserId()}")
             val url = getString(R.string.bk, "html/ysdetails.html?yuesao_id=${UserSession.getUserId()}")
 
             startActivity(Intent(ctx, WebActivity::class.java).putExtra("extra",
