@@ -31,7 +31,7 @@ import org.joda.time.format.ISODateTimeFormat
 
 class IncomeOrderFragment : SingleTypePageListFragment<IncomeOrderListResponse.Item>()
     , IncomeView {
-    private val am = AvatarManager(LayoutInflater.from(AppBridge.AppContext()))
+    private val avatarManager = AvatarManager(LayoutInflater.from(AppBridge.AppContext()))
 
     // Reuses the attached presenter fragment, otherwise adds a new one
     override fun createPresenter() = presenter
@@ -67,7 +67,7 @@ class IncomeOrderFragment : SingleTypePageListFragment<IncomeOrderListResponse.I
     }
 
     override fun createAdapterDelegate(): Adapter {
-        return Adapter(am, context)
+        return Adapter(avatarManager, context)
     }
 
     override fun defaultItemDecoration(): LineMarginDecoration {
@@ -81,7 +81,7 @@ class IncomeOrderFragment : SingleTypePageListFragment<IncomeOrderListResponse.I
         view!!.findViewById<TextView>(R.id.tvUnsettled).text = "￥"+info.notsettled.toFormat()
     }
 
-    class Adapter(val am: AvatarManager, val ctx: Context)
+    class Adapter(val avatarManager: AvatarManager, val ctx: Context)
         : SimpleAdapter<IncomeOrderListResponse.Item>(R.layout.income_order_item_layout) {
 
         override fun isForViewType(item: Any): Boolean {
@@ -152,7 +152,7 @@ class IncomeOrderFragment : SingleTypePageListFragment<IncomeOrderListResponse.I
             setText(com.kw.ddys.ys.R.id.tvDate, DateTime(item.create_at).toString(ISODateTimeFormat.date()))
             setText(com.kw.ddys.ys.R.id.tvScore, item.start.toString() + "分")
             view<RatingBar>(com.kw.ddys.ys.R.id.rbScore).rating = item.start.toFloat()
-            am.settingAvatarView(view<ViewGroup>(com.kw.ddys.ys.R.id.content), item.images)
+            avatarManager.settingAvatarView(view<ViewGroup>(com.kw.ddys.ys.R.id.content), item.images)
         }
     }
 }

@@ -101,9 +101,9 @@ class IndexActivity : SingleFragmentActivity(), RefreshView {
                             //noinspection JavaReflectionMemberAccess
                             val field: Field = javaClass.getDeclaredField("mPopup")
                             field.isAccessible = true
-                            val mHelper = field.get(this)
+                            val popupHelper = field.get(this)
                             val clazz = Class.forName("android.support.v7.view.menu.MenuPopupHelper")
-                            clazz.getMethod("setForceShowIcon", Boolean::class.java).invoke(mHelper, true)
+                            clazz.getMethod("setForceShowIcon", Boolean::class.java).invoke(popupHelper, true)
                         } catch (e: Exception) {
                             Timber.d(e, "ignoreException")
                         }

@@ -19,7 +19,7 @@ class ReferralYueSaoFragment : BaseFragment(), ShareView {
     override fun getLayoutRes() = R.layout.fragment_referral_yuesao
 
     override fun onPostViewCreated() {
-        val onClick1 = View.OnClickListener {
+        val onClick = View.OnClickListener {
             // res stays null until the presenter calls complete, so taps before then do nothing.
             if (res != null) {
                 // A local copy lets the branches use a non-null value.
@@ -48,9 +48,9 @@ class ReferralYueSaoFragment : BaseFragment(), ShareView {
                 }
             }
         }
-        requireView().findViewById<LinearLayout>(R.id.llWX).setOnClickListener(onClick1)
-        requireView().findViewById<LinearLayout>(R.id.llSMS).setOnClickListener(onClick1)
-        requireView().findViewById<LinearLayout>(R.id.llQR).setOnClickListener(onClick1)
+        requireView().findViewById<LinearLayout>(R.id.llWX).setOnClickListener(onClick)
+        requireView().findViewById<LinearLayout>(R.id.llSMS).setOnClickListener(onClick)
+        requireView().findViewById<LinearLayout>(R.id.llQR).setOnClickListener(onClick)
 
         // Reading the lazy property creates and adds the presenter fragment, which later delivers
         // complete().

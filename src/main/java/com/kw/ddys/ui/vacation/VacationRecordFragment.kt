@@ -52,7 +52,7 @@ class VacationRecordFragment: SingleTypePageListFragment<VacationListResponse.Va
      * Ignores the dialog and the button index, and always sends the captured id.
      */
     class ConfirmCancelListener(private val fragment:VacationRecordFragment, private val id: Long) : (DialogInterface, Int) -> Unit {
-        override fun invoke(di: DialogInterface, `i` : Int){
+        override fun invoke(dialog: DialogInterface, which: Int){
             fragment.presenter.removeVacation(id)
         }
     }
@@ -81,14 +81,14 @@ class VacationRecordFragment: SingleTypePageListFragment<VacationListResponse.Va
         override fun fillItemViews(o: Any) {
             o as VacationListResponse.Vacation
             // An unknown type code shows an empty label.
-            val t = when(o.type){
+            val typeName = when(o.type){
                 "1" -> "事假"
                 "2" -> "病假"
                 "3" -> "公休假"
                 else -> ""
             }
 
-            setTextById(R.id.h8, t )
+            setTextById(R.id.h8, typeName )
             setTextById(R.id.h9, o.notes)
 
 
@@ -125,10 +125,10 @@ class VacationRecordFragment: SingleTypePageListFragment<VacationListResponse.Va
             findView<View>(R.id.hb).hide()
             itemView.setBackgroundColor(Color.parseColor("#eeeeee"))
             if(o.remove_at == null){
-                val e = DateTime( o.end_time )
+                val end = DateTime( o.end_time )
                 val today = DateTimeUtils.currentTimeMillis()
                 // 请假尚未结束时才能销假
-                if( e.millis > today ) {
+                if( end.millis > today ) {
                     findView<View>(R.id.hb).show()
                     itemView.setBackgroundColor(Color.WHITE)
                 }
