@@ -59,7 +59,7 @@ class ConfirmPrivateOrderFragment : BaseFragment(), OrderView {
      */
     private var serviceDays = 26.0
     /**
-     * Stays null until refresh() runs, and submitting is blocked while it is null.
+     * Stays null until acceptDate() runs, and submitting is blocked while it is null.
      */
     private var serviceDate: Date? = null
     // codes of the three selected area levels
@@ -89,7 +89,7 @@ class ConfirmPrivateOrderFragment : BaseFragment(), OrderView {
         presenter
     }
 
-    override fun showOrder(item: AddressRef) {
+    override fun onAddressSaved(item: AddressRef) {
         presenter.submitOrder(
             selectedDate,
             if (mView<MRadioGroup>(AppResources.Id.mrgNum).checkedRadioButtonId == R.id.er) 2 else 1,
@@ -215,7 +215,7 @@ class ConfirmPrivateOrderFragment : BaseFragment(), OrderView {
         }
     }
 
-    override fun refresh() {
+    override fun acceptDate() {
         serviceDate = DateTime(selectedDate).withTimeAtStartOfDay().toDate()
     }
 

@@ -37,7 +37,8 @@ public final class ConfirmPrivateOrderPresenter extends BasePresenter<OrderView>
    }
 
    /**
-    * Saves a new address for the current user and shows the returned AddressRef through showOrder.
+    * Saves a new address for the current user and passes the returned AddressRef to
+    * onAddressSaved.
     * province, city and area are forwarded as given, with no range check here.
     */
    public final void submitAddress(String nickname, String mobile, String address, int province, int city, int area) {
@@ -60,7 +61,7 @@ public final class ConfirmPrivateOrderPresenter extends BasePresenter<OrderView>
             AddressRef it = (AddressRef) o;
             OrderView view = ConfirmPrivateOrderPresenter.requireView(ConfirmPrivateOrderPresenter.this);
             Intrinsics.checkExpressionValueIsNotNull(it, "it");
-            view.showOrder(it);
+            view.onAddressSaved(it);
          }
       };
       // Address failures go to RxUtils.errorAction, not to a dialog.
@@ -112,7 +113,7 @@ public final class ConfirmPrivateOrderPresenter extends BasePresenter<OrderView>
 
    /**
     * Checks the schedule for the chosen day and service length. The response body is ignored, and
-    * the view is only refreshed.
+    * the view only accepts the date.
     */
    public final void checkSchedule(Date predict_day, String service_days) {
       Intrinsics.checkParameterIsNotNull(predict_day, "predict_day");
@@ -121,7 +122,7 @@ public final class ConfirmPrivateOrderPresenter extends BasePresenter<OrderView>
       Action1<BaseResponse> onLoaded = (Action1) new Action1() {
          @Override
          public final void call(Object o) {
-            ConfirmPrivateOrderPresenter.requireView(ConfirmPrivateOrderPresenter.this).refresh();
+            ConfirmPrivateOrderPresenter.requireView(ConfirmPrivateOrderPresenter.this).acceptDate();
          }
       };
       // Uses a separate handler from submitAddress; both forward to RxUtils.errorAction.

@@ -7,7 +7,7 @@ import com.kw.ddys.api.model.AddressRef;
  * View of the private order form: the saved address, and the date accepted by the schedule check.
  */
 public interface OrderView extends UiHolder.SubscriptionProvider {
-    void showOrder(AddressRef item);
+    void onAddressSaved(AddressRef item);
 
-    void refresh();
+    void acceptDate();
 }
