@@ -36,17 +36,17 @@ public final class WelcomeActivity extends BaseActivity {
      * calls look it up again.
      */
     @Override
-    public final View findCachedView(int i) {
+    public final View findCachedView(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view != null) {
             return view;
         }
-        View findViewById = findViewById(i);
-        this.viewCache.put(Integer.valueOf(i), findViewById);
-        return findViewById;
+        View result = findViewById(id);
+        this.viewCache.put(Integer.valueOf(id), result);
+        return result;
     }
 
     @Override

@@ -15,11 +15,11 @@ public final class AnnounceDetailFragment extends WebFragment {
     private HashMap viewCache;
 
     @Override
-    public final View findCachedView(int i) {
+    public final View findCachedView(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view != null) {
             return view;
         }
@@ -29,9 +29,9 @@ public final class AnnounceDetailFragment extends WebFragment {
         if (rootView == null) {
             return null;
         }
-        View findViewById = rootView.findViewById(i);
-        this.viewCache.put(Integer.valueOf(i), findViewById);
-        return findViewById;
+        View result = rootView.findViewById(id);
+        this.viewCache.put(Integer.valueOf(id), result);
+        return result;
     }
 
     @Override
