@@ -56,13 +56,13 @@ public final class SelectDateFragment extends BaseFragment {
         // The calendar is initialized with a range from now to maxDate, and both are converted to
         // Date.
         DateTime maxDate = now.plusYears(1);
-        ((CalendarPickerView) this.findCachedView(AppResources.Id.calendar)).init((Date) now.toDate(), (Date) maxDate.toDate());
-        Function0<Boolean> selectToday = (Function0) (new Function0<Boolean>() {
+        ((CalendarPickerView) this.findCachedView(AppResources.Id.calendar)).init(now.toDate(), maxDate.toDate());
+        Function0<Boolean> selectToday = new Function0<Boolean>() {
             @Override
             public final Boolean invoke() {
                 return ((CalendarPickerView) SelectDateFragment.this.findCachedView(AppResources.Id.calendar)).selectDate(new Date());
             }
-        });
+        };
         // "item" holds epoch milliseconds. A value of 0, which is also what a missing key gives,
         // means no date was passed, so today is selected.
         long millis = this.getArguments().getLong("item");

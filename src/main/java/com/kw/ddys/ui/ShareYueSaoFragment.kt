@@ -32,7 +32,6 @@ class ShareYueSaoFragment : BaseFragment() {
     override fun getLayoutRes() = R.layout.fragment_share_yuesao
 
     override fun onViewReady(view: View) {
-        val authIcon = R.drawable.ic_auth
         (arguments.getSerializable("item") as? YueSaoListResponse.YueSao)?.let {
             requireView().findViewById<SimpleDraweeView>(R.id.avatar).setImage(Uri.parse(it.headphoto))
             requireView().findViewById<TextView>(R.id.tvName).text = it.nickname
@@ -50,7 +49,7 @@ class ShareYueSaoFragment : BaseFragment() {
             val level = UserModel.level()
             requireView().findViewById<ImageView>(R.id.ivLevel).setImageLevel(level)
             requireView().findViewById<ImageView>(R.id.ivLevelName).setImageLevel(level)
-            requireView().findViewById<ImageView>(R.id.ivAuth).setImageResource(if (UserModel.isAuth()) authIcon else R.drawable.ic_un_auth)
+            requireView().findViewById<ImageView>(R.id.ivAuth).setImageResource(if (UserModel.isAuth()) R.drawable.ic_auth else R.drawable.ic_un_auth)
         }
         // Build the QR code once the image view has been measured
         requireView().findViewById<ImageView>(R.id.image).post(Runnable {

@@ -57,7 +57,7 @@ class CurrentOrderFragment : SingleTypePageListFragment<OrderListResponse.OrderI
 
         if (fragment == null || fragment.isDetached) {
             presenter = Fragment.instantiate(context, tag, null) as CurrentOrderPresenter
-            (presenter as Fragment).arguments = this@CurrentOrderFragment.arguments
+            presenter.arguments = this@CurrentOrderFragment.arguments
             fm.beginTransaction().apply {
                 add(0, presenter, tag)
                 commitAllowingStateLoss()
