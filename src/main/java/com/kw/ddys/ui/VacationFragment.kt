@@ -88,8 +88,8 @@ class VacationFragment : BaseFragment(), VacationView {
         }
 
         view!!.findViewById<LinearLayout>(R.id.llStartDate).onClick {
-            val dialogActivity = SingleFragmentActivity.Option("请选择", SelectDateFragment::class.java)
-            val intent = DialogActivity.createIntent(activity, dialogActivity)
+            val option = SingleFragmentActivity.Option("请选择", SelectDateFragment::class.java)
+            val intent = DialogActivity.createIntent(activity, option)
 
             ActivityResultHelper.startForResult(activity, intent, object : ActivityResultHelper.DefaultResultCallback() {
                 override fun onResult(intent: Intent) {

@@ -59,8 +59,8 @@ class VacationRecordFragment: SingleTypePageListFragment<VacationListResponse.Va
 
     class RecordAdapter:BaseViewHolder<Any> {
         private val fragment: VacationRecordFragment
-        constructor(f: VacationRecordFragment): super(R.layout.ck){
-            fragment = f
+        constructor(fragment: VacationRecordFragment): super(R.layout.ck){
+            this.fragment = fragment
         }
 
         override fun isForViewType(item: Any): Boolean {
