@@ -38,7 +38,7 @@ public final class IncomeIndexPresenter extends SimpleListPresenter {
         } else {
             IncomeIndexFragment fragment = (IncomeIndexFragment) getMvpView();
 
-            ((TextView) fragment.findCachedView(AppResources.Id.tvTotal)).setText((CharSequence) (("￥" + res.data_sumary)));
+            ((TextView) fragment.findCachedView(AppResources.Id.tvTotal)).setText("￥" + res.data_sumary);
             fragment.showContent();
             ((IncomeIndexFragment) getMvpView()).setItems(res.data);
         }

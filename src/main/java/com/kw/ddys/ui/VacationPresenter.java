@@ -9,7 +9,6 @@ import rx.functions.Action1;
 
 import com.garravio.base.event.RxUtils;
 import com.garravio.base.ui.base.BasePresenter;
-import com.garravio.ui.VisibilityListener;
 import com.garravio.util.Dialogs;
 import com.kw.ddys.api.client.ApiService;
 import com.kw.ddys.api.client.UserSession;
@@ -37,7 +36,7 @@ public final class VacationPresenter extends BasePresenter<VacationView> {
         ApiClient.getInstance();
         Observable observable = ApiService.responseWrapperLogic(ApiClient.send(new YuesaoVacationRequest(UserSession.getUserId(), start, end, notes, type)));
         // The subscription is added to the view's subscription list, not held here.
-        RxUtils.addSubscription(observable.compose(RxUtils.loadingTransformer((VisibilityListener) this)).subscribe(new SuccessCallback(this), new Action1() {
+        RxUtils.addSubscription(observable.compose(RxUtils.loadingTransformer(this)).subscribe(new SuccessCallback(this), new Action1() {
             @Override
             public void call(Object obj) {
                 Throwable error = (Throwable) obj;
@@ -58,7 +57,7 @@ public final class VacationPresenter extends BasePresenter<VacationView> {
     public final void predictVacation(Date predict_day, String service_days) {
         Observable observable = ApiService.checkSchedule(predict_day, service_days);
 
-        RxUtils.addSubscription(observable.compose(RxUtils.loadingTransformer((VisibilityListener) this)).subscribe(new Action1() {
+        RxUtils.addSubscription(observable.compose(RxUtils.loadingTransformer(this)).subscribe(new Action1() {
             @Override
             public void call(Object result) {
                 getFragment().hideError();

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.garravio.base.event.RxUtils;
 import com.garravio.base.ui.base.SimpleListPresenter;
-import com.garravio.ui.VisibilityListener;
 import com.garravio.util.Dialogs;
 import com.garravio.util.ToastUtils;
 import com.kw.ddys.api.client.ApiService;
@@ -58,7 +57,7 @@ public final class VacationRecordPresenter extends SimpleListPresenter {
         Intrinsics.checkExpressionValueIsNotNull(result, "api.send<BaseResponse>(Y…)).responseWrapperLogic()");
         // The loading transformer drives this presenter's loading indicator while the request
         // runs. The subscription is registered with the fragment's subscriptions.
-        RxUtils.addSubscription(result.compose(RxUtils.loadingTransformer((VisibilityListener) this)).subscribe(new Action1() {
+        RxUtils.addSubscription(result.compose(RxUtils.loadingTransformer(this)).subscribe(new Action1() {
             @Override
             public final void call(Object response) {
                 VacationRecordPresenter.this.refresh();

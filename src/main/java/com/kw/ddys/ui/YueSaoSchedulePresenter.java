@@ -2,7 +2,6 @@ package com.kw.ddys.ui;
 
 import com.garravio.base.event.RxUtils;
 import com.garravio.base.ui.base.BasePresenter;
-import com.garravio.ui.VisibilityListener;
 import com.kw.ddys.api.client.ApiService;
 import com.kw.ddys.api.client.UserSession;
 import com.kw.ddys.api.model.YuesaoScheduleRequest;
@@ -38,7 +37,7 @@ public final class YueSaoSchedulePresenter extends BasePresenter<YueSaoScheduleV
         Intrinsics.checkExpressionValueIsNotNull(result, "api.send<YuesaoScheduleR\u2026)).responseWrapperLogic()");
         // The loading transformer shows this presenter's loading state while pending. The
         // subscription joins the view's subscriptions, and errors go to ErrorLogger.
-        RxUtils.addSubscription(result.compose(RxUtils.loadingTransformer((VisibilityListener) this)).subscribe(new Action1() {
+        RxUtils.addSubscription(result.compose(RxUtils.loadingTransformer(this)).subscribe(new Action1() {
             @Override
             public final void call(Object response) {
                 // The request must yield a YuesaoScheduleResponse, or this cast throws

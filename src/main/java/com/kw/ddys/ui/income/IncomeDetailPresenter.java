@@ -8,10 +8,8 @@ import rx.functions.Action1;
 
 import com.garravio.base.event.RxUtils;
 import com.garravio.base.ui.base.BasePresenter;
-import com.garravio.ui.VisibilityListener;
 import com.kw.ddys.api.client.ApiService;
 import com.kw.ddys.api.client.UserSession;
-import com.kw.ddys.api.model.BaseRequest;
 import com.kw.ddys.api.model.YuesaoAccountViewRequest;
 import com.kw.ddys.api.model.YuesaoAccountViewResponse;
 import com.kw.ddys.api2.ApiClient;
@@ -41,10 +39,10 @@ public final class IncomeDetailPresenter extends BasePresenter<IncomeDetailView>
       long id = this.getArguments().getLong("id");
       ApiClient.getApi();
       long userId = UserSession.getUserId();
-      Observable response = ApiService.responseWrapperLogic(ApiClient.send((BaseRequest) new YuesaoAccountViewRequest(userId, id)));
+      Observable response = ApiService.responseWrapperLogic(ApiClient.send(new YuesaoAccountViewRequest(userId, id)));
       Intrinsics.checkExpressionValueIsNotNull(response, "api.send<IncomeDetailRes…)).responseWrapperLogic()");
       // The loading transformer is applied before subscribing, so it wraps the whole request.
-      Observable loading = response.compose(RxUtils.loadingTransformer((VisibilityListener) this));
+      Observable loading = response.compose(RxUtils.loadingTransformer(this));
       Action1<YuesaoAccountViewResponse> onLoaded = (Action1) new Action1() {
          @Override
          public final void call(Object o) {

@@ -8,10 +8,8 @@ import rx.functions.Action1;
 
 import com.garravio.base.event.RxUtils;
 import com.garravio.base.ui.base.BasePresenter;
-import com.garravio.ui.VisibilityListener;
 import com.kw.ddys.api.client.ApiService;
 import com.kw.ddys.api.client.UserSession;
-import com.kw.ddys.api.model.BaseRequest;
 import com.kw.ddys.api.model.OrderPayCodeRequest;
 import com.kw.ddys.api.model.OrderPayCodeResponse;
 import com.kw.ddys.api2.ApiClient;
@@ -41,10 +39,10 @@ public final class QRPayPresenter extends BasePresenter<QRPayView> {
       Intrinsics.checkParameterIsNotNull(orderId, "order_id");
       ApiClient.getApi();
       long userId = UserSession.getUserId();
-      Observable response = ApiService.responseWrapperLogic(ApiClient.send((BaseRequest) new OrderPayCodeRequest(userId, orderId)));
+      Observable response = ApiService.responseWrapperLogic(ApiClient.send(new OrderPayCodeRequest(userId, orderId)));
       Intrinsics.checkExpressionValueIsNotNull(response, "api.send<OrderPayCodeRes…)).responseWrapperLogic()");
       // The loading transformer is applied before subscribing, so it wraps the whole request.
-      Observable loading = response.compose(RxUtils.loadingTransformer((VisibilityListener) this));
+      Observable loading = response.compose(RxUtils.loadingTransformer(this));
       Action1<OrderPayCodeResponse> onLoaded = (Action1) new Action1() {
          @Override
          public final void call(Object o) {

@@ -10,13 +10,11 @@ import rx.functions.Action1;
 
 import com.garravio.base.event.RxUtils;
 import com.garravio.base.ui.base.BasePresenter;
-import com.garravio.ui.VisibilityListener;
 import com.garravio.util.Dialogs;
 import com.kw.ddys.api.client.ApiService;
 import com.kw.ddys.api.client.UserSession;
 import com.kw.ddys.api.model.AddressAddRequest;
 import com.kw.ddys.api.model.AddressRef;
-import com.kw.ddys.api.model.BaseRequest;
 import com.kw.ddys.api.model.BaseResponse;
 import com.kw.ddys.api.model.OrderInsertRequest;
 import com.kw.ddys.api2.ApiClient;
@@ -51,10 +49,10 @@ public final class ConfirmPrivateOrderPresenter extends BasePresenter<OrderView>
       ApiClient.getApi();
       // The user id is read at call time, not cached in the presenter.
       long userId = UserSession.getUserId();
-      Observable response = ApiService.responseWrapperLogic(ApiClient.send((BaseRequest) new AddressAddRequest(userId, nickname, mobile,
+      Observable response = ApiService.responseWrapperLogic(ApiClient.send(new AddressAddRequest(userId, nickname, mobile,
             address, province, city, area)));
       Intrinsics.checkExpressionValueIsNotNull(response, "api.send<AddressAddRespo…)).responseWrapperLogic()");
-      Observable loading = response.compose(RxUtils.loadingTransformer((VisibilityListener) this));
+      Observable loading = response.compose(RxUtils.loadingTransformer(this));
       Action1<AddressRef> onAdded = (Action1) new Action1() {
          @Override
          public final void call(Object o) {
@@ -85,16 +83,16 @@ public final class ConfirmPrivateOrderPresenter extends BasePresenter<OrderView>
       Intrinsics.checkParameterIsNotNull(totalMoney, "totalMoney");
       ApiClient.getApi();
       long userId = UserSession.getUserId();
-      Observable response = ApiService.responseWrapperLogic(ApiClient.send((BaseRequest) new OrderInsertRequest(predictDay, orderType, userId,
+      Observable response = ApiService.responseWrapperLogic(ApiClient.send(new OrderInsertRequest(predictDay, orderType, userId,
             remark, serviceDays, totalMoney, addressId, addressUserId)));
       Intrinsics.checkExpressionValueIsNotNull(response, "api.send<BaseResponse>(O…)).responseWrapperLogic()");
-      Observable loading = response.compose(RxUtils.loadingTransformer((VisibilityListener) this));
+      Observable loading = response.compose(RxUtils.loadingTransformer(this));
       // On success the confirmation dialog from OrderSubmitCallback opens; the response itself is
       // not read.
-      Action1 onSubmitted = (Action1) new OrderSubmitCallback(this);
+      Action1 onSubmitted = new OrderSubmitCallback(this);
       // Unlike the other requests, a failed submission shows the exception message in a dialog
       // instead of calling RxUtils.errorAction.
-      Action1 onFailed = (Action1) new Action1() {
+      Action1 onFailed = new Action1() {
          @Override
          public final void call(Object o) {
             Throwable it = (Throwable) o;
@@ -118,7 +116,7 @@ public final class ConfirmPrivateOrderPresenter extends BasePresenter<OrderView>
    public final void checkSchedule(Date predict_day, String service_days) {
       Intrinsics.checkParameterIsNotNull(predict_day, "predict_day");
       Intrinsics.checkParameterIsNotNull(service_days, "service_days");
-      Observable loading = ApiService.checkSchedule(predict_day, service_days).compose(RxUtils.loadingTransformer((VisibilityListener) this));
+      Observable loading = ApiService.checkSchedule(predict_day, service_days).compose(RxUtils.loadingTransformer(this));
       Action1<BaseResponse> onLoaded = (Action1) new Action1() {
          @Override
          public final void call(Object o) {
