@@ -36,7 +36,7 @@ class IndexFragment : BaseFragment(), PageView {
         val existing: Fragment? = fm.findFragmentByTag(tag)
 
         // reuse the retained presenter fragment, or attach a new one
-        val presenter: IndexFragmentPresenter = if (existing?.isDetached != false) {
+        if (existing?.isDetached != false) {
             val created = Fragment.instantiate(context, tag, null) as IndexFragmentPresenter
             created.arguments = arguments
             // Container id 0 adds the presenter without a view, and this commit does not throw if
@@ -46,7 +46,6 @@ class IndexFragment : BaseFragment(), PageView {
         } else {
             existing as IndexFragmentPresenter
         }
-        presenter
     }
     private val presenter by presenterLazy
 
