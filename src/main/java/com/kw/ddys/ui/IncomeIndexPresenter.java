@@ -38,7 +38,7 @@ public final class IncomeIndexPresenter extends SimpleListPresenter {
         } else {
             IncomeIndexFragment fragment = (IncomeIndexFragment) getMvpView();
 
-            ((TextView) fragment.findCachedView(AppResources.Id.tvTotal)).setText((CharSequence) (("￥" + res.data_sumary)));
+            ((TextView) fragment.findCachedView(AppResources.Id.tvTotal)).setText("￥" + res.data_sumary);
             fragment.showContent();
             ((IncomeIndexFragment) getMvpView()).setItems(res.data);
         }
@@ -71,21 +71,18 @@ public final class IncomeIndexPresenter extends SimpleListPresenter {
 
     @Override
     public Observable<YuesaoAccountResponse> createObservable() {
-        ApiService service = ApiService.INSTANCE;
         PageInfo pageInfo = this.getPage();
 
-        ApiClient.TagMarker tag = ApiClient.TAG;
         ApiClient.getInstance();
-        UserSession session = UserSession.INSTANCE;
         // Requests the current page for the session's user id.
         return ApiService.responseWrapperLogic(ApiClient.send(new YuesaoAccountRequest(pageInfo, UserSession.getUserId())));
     }
 
-    private HashMap viewCache11;
+    private HashMap viewCache;
 
     @Override
     public final void clearCache() {
-        if (viewCache11 != null) viewCache11.clear();
+        if (viewCache != null) viewCache.clear();
     }
 
     @Override

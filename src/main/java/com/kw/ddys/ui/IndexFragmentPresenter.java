@@ -18,7 +18,6 @@ public final class IndexFragmentPresenter extends BasePresenter<IndexFragment> {
 
     @Override
     public void onBind() {
-        ApiService service = ApiService.INSTANCE;
         // Asks for a page of 5 announcements.
         PageInfo pageInfo = new PageInfo(5);
 
@@ -48,11 +47,11 @@ public final class IndexFragmentPresenter extends BasePresenter<IndexFragment> {
         return (IndexFragment) this.getMvpView();
     }
 
-    private HashMap viewCache14;
+    private HashMap viewCache;
 
     @Override
     public final void clearCache() {
-        if (viewCache14 != null) viewCache14.clear();
+        if (viewCache != null) viewCache.clear();
     }
 
     @Override

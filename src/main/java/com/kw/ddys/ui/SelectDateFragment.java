@@ -56,13 +56,13 @@ public final class SelectDateFragment extends BaseFragment {
         // The calendar is initialized with a range from now to maxDate, and both are converted to
         // Date.
         DateTime maxDate = now.plusYears(1);
-        ((CalendarPickerView) this.findCachedView(AppResources.Id.calendar)).init((Date) now.toDate(), (Date) maxDate.toDate());
-        Function0<Boolean> selectToday = (Function0) (new Function0<Boolean>() {
+        ((CalendarPickerView) this.findCachedView(AppResources.Id.calendar)).init(now.toDate(), maxDate.toDate());
+        Function0<Boolean> selectToday = new Function0<Boolean>() {
             @Override
             public final Boolean invoke() {
                 return ((CalendarPickerView) SelectDateFragment.this.findCachedView(AppResources.Id.calendar)).selectDate(new Date());
             }
-        });
+        };
         // "item" holds epoch milliseconds. A value of 0, which is also what a missing key gives,
         // means no date was passed, so today is selected.
         long millis = this.getArguments().getLong("item");
@@ -84,18 +84,18 @@ public final class SelectDateFragment extends BaseFragment {
         this.setHasOptionsMenu(true);
     }
 
-    private HashMap viewCache20;
+    private HashMap viewCache;
 
     @Override
     public final View findCachedView(int id) {
-        if (viewCache20 == null) viewCache20 = new HashMap();
+        if (viewCache == null) viewCache = new HashMap();
 
-        View result = (View) viewCache20.get(id);
+        View result = (View) viewCache.get(id);
         if (result == null) {
             View view = getView();
             if (view == null) { result = null; } else {
                 result = view.findViewById(id);
-                viewCache20.put(id, result);
+                viewCache.put(id, result);
             }
         }
 
@@ -104,7 +104,7 @@ public final class SelectDateFragment extends BaseFragment {
 
     @Override
     public void clearViewCache() {
-        if (viewCache20 != null) viewCache20.clear();
+        if (viewCache != null) viewCache.clear();
     }
 
     @Override

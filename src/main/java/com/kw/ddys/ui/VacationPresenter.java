@@ -9,7 +9,6 @@ import rx.functions.Action1;
 
 import com.garravio.base.event.RxUtils;
 import com.garravio.base.ui.base.BasePresenter;
-import com.garravio.ui.VisibilityListener;
 import com.garravio.util.Dialogs;
 import com.kw.ddys.api.client.ApiService;
 import com.kw.ddys.api.client.UserSession;
@@ -34,23 +33,19 @@ public final class VacationPresenter extends BasePresenter<VacationView> {
      * SuccessCallback, and failure shows the error message in a dialog.
      */
     public final void submitVacation(Date start, Date end, String notes, final int type) {
-        ApiService service = ApiService.INSTANCE;
-        ApiClient.TagMarker tag = ApiClient.TAG;
         ApiClient.getInstance();
-        UserSession session = UserSession.INSTANCE;
         Observable observable = ApiService.responseWrapperLogic(ApiClient.send(new YuesaoVacationRequest(UserSession.getUserId(), start, end, notes, type)));
         // The subscription is added to the view's subscription list, not held here.
-        RxUtils.addSubscription(observable.compose(RxUtils.loadingTransformer((VisibilityListener) this)).subscribe(new SuccessCallback(this), new Action1() {
+        RxUtils.addSubscription(observable.compose(RxUtils.loadingTransformer(this)).subscribe(new SuccessCallback(this), new Action1() {
             @Override
             public void call(Object obj) {
                 Throwable error = (Throwable) obj;
-                Dialogs.Companion companion = Dialogs.companion;
                 Context context = getContext();
                 String message = error.getMessage();
                 if (message == null) {
                     Intrinsics.throwNpe();
                 }
-                Dialogs.Companion.showMessage(context, (CharSequence) message);
+                Dialogs.Companion.showMessage(context, message);
             }
         }), this.getMvpView().getSubscriptions());
     }
@@ -60,10 +55,9 @@ public final class VacationPresenter extends BasePresenter<VacationView> {
      * result value is ignored.
      */
     public final void predictVacation(Date predict_day, String service_days) {
-        ApiService service = ApiService.INSTANCE;
         Observable observable = ApiService.checkSchedule(predict_day, service_days);
 
-        RxUtils.addSubscription(observable.compose(RxUtils.loadingTransformer((VisibilityListener) this)).subscribe(new Action1() {
+        RxUtils.addSubscription(observable.compose(RxUtils.loadingTransformer(this)).subscribe(new Action1() {
             @Override
             public void call(Object result) {
                 getFragment().hideError();
@@ -89,11 +83,11 @@ public final class VacationPresenter extends BasePresenter<VacationView> {
         return (VacationView) this.getMvpView();
     }
 
-    private HashMap viewCache23;
+    private HashMap viewCache;
 
     @Override
     public final void clearCache() {
-        if (viewCache23 != null) viewCache23.clear();
+        if (viewCache != null) viewCache.clear();
     }
 
     @Override

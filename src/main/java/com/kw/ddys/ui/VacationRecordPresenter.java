@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.garravio.base.event.RxUtils;
 import com.garravio.base.ui.base.SimpleListPresenter;
-import com.garravio.ui.VisibilityListener;
 import com.garravio.util.Dialogs;
 import com.garravio.util.ToastUtils;
 import com.kw.ddys.api.client.ApiService;
@@ -52,21 +51,17 @@ public final class VacationRecordPresenter extends SimpleListPresenter {
      * Sends a YuesaoVacationRemoveRequest for recordId under the current user's id. On success it
      * calls refresh() and shows a toast; errors go to ErrorLogger.
      */
-    public final void sendRecord(long recordId) {
-        ApiService apiService = ApiService.INSTANCE;
-        ApiClient.TagMarker tagMarker = ApiClient.TAG;
-        ApiClient.TagMarker tagMarkerCopy = ApiClient.TAG;
+    public final void removeVacation(long recordId) {
         ApiClient.getInstance();
-        UserSession userSession = UserSession.INSTANCE;
         Observable result = ApiService.unwrapResponse(ApiClient.fetch(new YuesaoVacationRemoveRequest(UserSession.getUserId(), recordId)));
         Intrinsics.checkExpressionValueIsNotNull(result, "api.send<BaseResponse>(Y…)).responseWrapperLogic()");
         // The loading transformer drives this presenter's loading indicator while the request
         // runs. The subscription is registered with the fragment's subscriptions.
-        RxUtils.addSubscription(result.compose(RxUtils.loadingTransformer((VisibilityListener) this)).subscribe(new Action1() {
+        RxUtils.addSubscription(result.compose(RxUtils.loadingTransformer(this)).subscribe(new Action1() {
             @Override
             public final void call(Object response) {
                 VacationRecordPresenter.this.refresh();
-                ToastUtils.show((CharSequence) "发送成功");
+                ToastUtils.show("发送成功");
             }
         }, ErrorLogger.INSTANCE), ((VacationRecordFragment) getMvpView()).subscriptions);
     }
@@ -89,7 +84,6 @@ public final class VacationRecordPresenter extends SimpleListPresenter {
         Intrinsics.checkParameterIsNotNull(message, "message");
         VacationRecordFragment fragment = (VacationRecordFragment) getMvpView();
         Intrinsics.checkParameterIsNotNull(message, "message");
-        Dialogs.Companion companion = Dialogs.companion;
         Context context = fragment.getContext();
         // getContext() is null when the fragment is detached, so this check throws then.
         Intrinsics.checkExpressionValueIsNotNull(context, "context");
@@ -121,13 +115,9 @@ public final class VacationRecordPresenter extends SimpleListPresenter {
      */
     @Override
     public final Observable<VacationListResponse> createObservable() {
-        ApiService apiService = ApiService.INSTANCE;
         PageInfo pageInfo = getPage();
         Intrinsics.checkParameterIsNotNull(pageInfo, "pageInfo");
-        ApiClient.TagMarker tagMarker = ApiClient.TAG;
-        ApiClient.TagMarker tagMarkerCopy = ApiClient.TAG;
         ApiClient.getInstance();
-        UserSession userSession = UserSession.INSTANCE;
         Observable unwrapResponse = ApiService.unwrapResponse(ApiClient.fetch(new VacationListRequest(pageInfo, UserSession.getUserId())));
         Intrinsics.checkExpressionValueIsNotNull(unwrapResponse, "api.send<VacationListRes\u2026)).responseWrapperLogic()");
         return unwrapResponse;
@@ -150,8 +140,7 @@ public final class VacationRecordPresenter extends SimpleListPresenter {
         }
 
         @Override
-        public final void call(Throwable throwable) {
-            Throwable e = throwable;
+        public final void call(Throwable e) {
             Intrinsics.checkExpressionValueIsNotNull(e, "it");
             RxUtils.handleError(e);
         }

@@ -2,7 +2,6 @@ package com.kw.ddys.ui;
 
 import com.garravio.base.event.RxUtils;
 import com.garravio.base.ui.base.BasePresenter;
-import com.garravio.ui.VisibilityListener;
 import com.kw.ddys.api.client.ApiService;
 import com.kw.ddys.api.client.UserSession;
 import com.kw.ddys.api.model.YuesaoScheduleRequest;
@@ -33,16 +32,12 @@ public final class YueSaoSchedulePresenter extends BasePresenter<YueSaoScheduleV
      */
     @Override
     public final void onBind() {
-        ApiService apiService = ApiService.INSTANCE;
-        ApiClient.TagMarker tagMarker = ApiClient.TAG;
-        ApiClient.TagMarker tagMarkerCopy = ApiClient.TAG;
         ApiClient.getInstance();
-        UserSession userSession = UserSession.INSTANCE;
         Observable result = ApiService.unwrapResponse(ApiClient.fetch(new YuesaoScheduleRequest(UserSession.getUserId())));
         Intrinsics.checkExpressionValueIsNotNull(result, "api.send<YuesaoScheduleR\u2026)).responseWrapperLogic()");
         // The loading transformer shows this presenter's loading state while pending. The
         // subscription joins the view's subscriptions, and errors go to ErrorLogger.
-        RxUtils.addSubscription(result.compose(RxUtils.loadingTransformer((VisibilityListener) this)).subscribe(new Action1() {
+        RxUtils.addSubscription(result.compose(RxUtils.loadingTransformer(this)).subscribe(new Action1() {
             @Override
             public final void call(Object response) {
                 // The request must yield a YuesaoScheduleResponse, or this cast throws
@@ -77,8 +72,7 @@ public final class YueSaoSchedulePresenter extends BasePresenter<YueSaoScheduleV
         }
 
         @Override
-        public final void call(Throwable throwable) {
-            Throwable e = throwable;
+        public final void call(Throwable e) {
             Intrinsics.checkExpressionValueIsNotNull(e, "it");
             RxUtils.handleError(e);
         }

@@ -9,15 +9,14 @@ import com.garravio.base.event.RxUtils;
 /** Function reference to {@link RxUtils#handleError(Throwable)}. */
 final class ConfirmOrderErrorHandler implements Function1<Throwable, Unit> {
    /**
-    * Stateless shared instance, used as the error action in loadQuote.
+    * Stateless shared instance, used as the error action in checkSchedule.
     */
    public static final ConfirmOrderErrorHandler INSTANCE = new ConfirmOrderErrorHandler();
 
    @Override
-   public final Unit invoke(Throwable p1) {
+   public final Unit invoke(Throwable e) {
       // Schedule check failures are passed to RxUtils.handleError; Unit is always returned.
-      Throwable e = (Throwable) p1;
-      Intrinsics.checkParameterIsNotNull(e, "p1");
+      Intrinsics.checkParameterIsNotNull(e, "e");
       RxUtils.handleError(e);
       return Unit.INSTANCE;
    }

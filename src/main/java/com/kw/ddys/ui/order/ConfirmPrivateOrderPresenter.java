@@ -10,13 +10,11 @@ import rx.functions.Action1;
 
 import com.garravio.base.event.RxUtils;
 import com.garravio.base.ui.base.BasePresenter;
-import com.garravio.ui.VisibilityListener;
 import com.garravio.util.Dialogs;
 import com.kw.ddys.api.client.ApiService;
 import com.kw.ddys.api.client.UserSession;
 import com.kw.ddys.api.model.AddressAddRequest;
 import com.kw.ddys.api.model.AddressRef;
-import com.kw.ddys.api.model.BaseRequest;
 import com.kw.ddys.api.model.BaseResponse;
 import com.kw.ddys.api.model.OrderInsertRequest;
 import com.kw.ddys.api2.ApiClient;
@@ -37,34 +35,31 @@ public final class ConfirmPrivateOrderPresenter extends BasePresenter<OrderView>
    }
 
    /**
-    * Saves a new address for the current user and shows the returned AddressRef through showOrder.
+    * Saves a new address for the current user and passes the returned AddressRef to
+    * onAddressSaved.
     * province, city and area are forwarded as given, with no range check here.
     */
    public final void submitAddress(String nickname, String mobile, String address, int province, int city, int area) {
       Intrinsics.checkParameterIsNotNull(nickname, "nickname");
       Intrinsics.checkParameterIsNotNull(mobile, "mobile");
       Intrinsics.checkParameterIsNotNull(address, "address");
-      ApiService api = ApiService.INSTANCE;
       Intrinsics.checkParameterIsNotNull(nickname, "nickname");
       Intrinsics.checkParameterIsNotNull(mobile, "mobile");
       Intrinsics.checkParameterIsNotNull(address, "address");
-      ApiClient.Companion companion = ApiClient.companion;
-      ApiClient.Companion sendCompanion = ApiClient.companion;
       ApiClient.getApi();
-      UserSession session = UserSession.INSTANCE;
       // The user id is read at call time, not cached in the presenter.
       long userId = UserSession.getUserId();
-      Observable response = ApiService.responseWrapperLogic(ApiClient.send((BaseRequest) new AddressAddRequest(userId, nickname, mobile,
+      Observable response = ApiService.responseWrapperLogic(ApiClient.send(new AddressAddRequest(userId, nickname, mobile,
             address, province, city, area)));
       Intrinsics.checkExpressionValueIsNotNull(response, "api.send<AddressAddRespo…)).responseWrapperLogic()");
-      Observable loading = response.compose(RxUtils.loadingTransformer((VisibilityListener) this));
+      Observable loading = response.compose(RxUtils.loadingTransformer(this));
       Action1<AddressRef> onAdded = (Action1) new Action1() {
          @Override
          public final void call(Object o) {
             AddressRef it = (AddressRef) o;
             OrderView view = ConfirmPrivateOrderPresenter.requireView(ConfirmPrivateOrderPresenter.this);
             Intrinsics.checkExpressionValueIsNotNull(it, "it");
-            view.showOrder(it);
+            view.onAddressSaved(it);
          }
       };
       // Address failures go to RxUtils.handleError, not to a dialog.
@@ -75,37 +70,32 @@ public final class ConfirmPrivateOrderPresenter extends BasePresenter<OrderView>
 
    /**
     * Submits the order. serviceDays and totalMoney are sent as strings exactly as given, with no
-    * parsing here. addressRef and quoteRef are forwarded untouched.
+    * parsing here. addressId and addressUserId are forwarded untouched.
     */
-   public final void submitOrder(Date predictDay, int orderType, String remark, String serviceDays, String totalMoney, long addressRef, long quoteRef) {
+   public final void submitOrder(Date predictDay, int orderType, String remark, String serviceDays, String totalMoney, long addressId, long addressUserId) {
       Intrinsics.checkParameterIsNotNull(predictDay, "predictDay");
       Intrinsics.checkParameterIsNotNull(remark, "remark");
       Intrinsics.checkParameterIsNotNull(serviceDays, "serviceDays");
       Intrinsics.checkParameterIsNotNull(totalMoney, "totalMoney");
-      ApiService api = ApiService.INSTANCE;
       Intrinsics.checkParameterIsNotNull(predictDay, "predictDay");
       Intrinsics.checkParameterIsNotNull(remark, "remark");
       Intrinsics.checkParameterIsNotNull(serviceDays, "serviceDays");
       Intrinsics.checkParameterIsNotNull(totalMoney, "totalMoney");
-      ApiClient.Companion companion = ApiClient.companion;
-      ApiClient.Companion sendCompanion = ApiClient.companion;
       ApiClient.getApi();
-      UserSession session = UserSession.INSTANCE;
       long userId = UserSession.getUserId();
-      Observable response = ApiService.responseWrapperLogic(ApiClient.send((BaseRequest) new OrderInsertRequest(predictDay, orderType, userId,
-            remark, serviceDays, totalMoney, addressRef, quoteRef)));
+      Observable response = ApiService.responseWrapperLogic(ApiClient.send(new OrderInsertRequest(predictDay, orderType, userId,
+            remark, serviceDays, totalMoney, addressId, addressUserId)));
       Intrinsics.checkExpressionValueIsNotNull(response, "api.send<BaseResponse>(O…)).responseWrapperLogic()");
-      Observable loading = response.compose(RxUtils.loadingTransformer((VisibilityListener) this));
+      Observable loading = response.compose(RxUtils.loadingTransformer(this));
       // On success the confirmation dialog from OrderSubmitCallback opens; the response itself is
       // not read.
-      Action1 onSubmitted = (Action1) new OrderSubmitCallback(this);
+      Action1 onSubmitted = new OrderSubmitCallback(this);
       // Unlike the other requests, a failed submission shows the exception message in a dialog
       // instead of calling RxUtils.handleError.
-      Action1 onFailed = (Action1) new Action1() {
+      Action1 onFailed = new Action1() {
          @Override
          public final void call(Object o) {
             Throwable it = (Throwable) o;
-            Dialogs.Companion dialogs = Dialogs.companion;
             Context context = ConfirmPrivateOrderPresenter.this.getContext();
             Intrinsics.checkExpressionValueIsNotNull(context, "context");
             String message = it.getMessage();
@@ -113,7 +103,7 @@ public final class ConfirmPrivateOrderPresenter extends BasePresenter<OrderView>
                message = it.toString();
             }
 
-            Dialogs.Companion.showMessage(context, (CharSequence) message);
+            Dialogs.Companion.showMessage(context, message);
          }
       };
       RxUtils.addSubscription(loading.subscribe(onSubmitted, onFailed), this.getMvpView().getSubscriptions());
@@ -121,17 +111,16 @@ public final class ConfirmPrivateOrderPresenter extends BasePresenter<OrderView>
 
    /**
     * Checks the schedule for the chosen day and service length. The response body is ignored, and
-    * the view is only refreshed.
+    * the view only accepts the date.
     */
-   public final void loadQuote(Date predict_day, String service_days) {
+   public final void checkSchedule(Date predict_day, String service_days) {
       Intrinsics.checkParameterIsNotNull(predict_day, "predict_day");
       Intrinsics.checkParameterIsNotNull(service_days, "service_days");
-      ApiService api = ApiService.INSTANCE;
-      Observable loading = ApiService.checkSchedule(predict_day, service_days).compose(RxUtils.loadingTransformer((VisibilityListener) this));
+      Observable loading = ApiService.checkSchedule(predict_day, service_days).compose(RxUtils.loadingTransformer(this));
       Action1<BaseResponse> onLoaded = (Action1) new Action1() {
          @Override
          public final void call(Object o) {
-            ConfirmPrivateOrderPresenter.requireView(ConfirmPrivateOrderPresenter.this).refresh();
+            ConfirmPrivateOrderPresenter.requireView(ConfirmPrivateOrderPresenter.this).acceptDate();
          }
       };
       // Uses a separate handler from submitAddress; both forward to RxUtils.handleError.

@@ -2,8 +2,6 @@ package com.kw.ddys.ui.order;
 
 import android.content.Context;
 
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
 import rx.functions.Action1;
@@ -25,10 +23,9 @@ final class OrderSubmitCallback<T> implements Action1 {
    public final void call(Object o) {
       // The response is ignored. Every success shows the same dialog, with a dismiss handler and a
       // builder that adds the two buttons.
-      Dialogs.Companion dialogs = Dialogs.companion;
       Context context = this.presenter.getContext();
       Intrinsics.checkExpressionValueIsNotNull(context, "context");
-      Dialogs.Companion.showConfirm(context, (CharSequence) "报备成功",
-            (Function2) DialogDismissHandler.INSTANCE, (Function1) new SuccessDialogBuilder(this));
+      Dialogs.Companion.showConfirm(context, "报备成功",
+            DialogDismissHandler.INSTANCE, new SuccessDialogBuilder(this));
    }
 }
