@@ -118,7 +118,7 @@ public class BaseActivity extends AppCompatActivity {
                 }).show();
     }
 
-    public void dimissOkCancelAlertDialog() {
+    public void dismissOkCancelAlertDialog() {
         if (okCancelDialog != null && okCancelDialog.isShowing()) okCancelDialog.dismiss();
     }
 

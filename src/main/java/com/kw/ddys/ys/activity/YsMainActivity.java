@@ -412,7 +412,7 @@ public class YsMainActivity extends BaseActivity {
             showOkCancelAlertDialog(false, "提示", "是否退出程序?", "确认", "取消", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    dimissOkCancelAlertDialog();
+                    dismissOkCancelAlertDialog();
                     //退出程序前，清理程序或清理部分缓存
                     clearBeforeExit(YsMainActivity.this);
                     //退出程序，调用系统方法返回桌面的代码
@@ -427,7 +427,7 @@ public class YsMainActivity extends BaseActivity {
             }, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    dimissOkCancelAlertDialog();
+                    dismissOkCancelAlertDialog();
                 }
             });
             return true;

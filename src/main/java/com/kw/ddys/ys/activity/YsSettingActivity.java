@@ -118,13 +118,13 @@ public class YsSettingActivity extends BaseActivity implements
 				public void onClick(View view) {
 					// 清理执行的时间就作为一个当前时间
 					clearCacheFolder(getBaseContext().getCacheDir(),System.currentTimeMillis());
-					dimissOkCancelAlertDialog();
+					dismissOkCancelAlertDialog();
 				}
 			}, new OnClickListener() {
 				
 				@Override
 				public void onClick(View v) {
-					dimissOkCancelAlertDialog();
+					dismissOkCancelAlertDialog();
 					
 				}
 			});
