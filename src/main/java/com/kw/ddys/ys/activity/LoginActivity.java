@@ -92,7 +92,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     @OnClick(R.id.btn_register)
-    public void onCodeClick(View v) {
+    public void onRegisterClick(View v) {
         Intent intent = new Intent(getBaseContext(), RegisterActivity.class);
         if (ed_phone != null && !TextUtils.isEmpty(ed_phone.getText())) {
             intent.putExtra("PHONE", ed_phone.getText().toString());
@@ -124,11 +124,11 @@ public class LoginActivity extends BaseActivity {
         }
     }
 
-    public void requestLogin(String userName, String code) {
+    public void requestLogin(String phoneNumber, String password) {
         String clientId = PushManager.getInstance().getClientid(getBaseContext());
         RequestParams params = new RequestParams();
-        params.addBodyParameter("phoneNumber", userName);
-        params.addBodyParameter("password", code);
+        params.addBodyParameter("phoneNumber", phoneNumber);
+        params.addBodyParameter("password", password);
         params.addBodyParameter("clientId", clientId);
         params.addBodyParameter("channelType", "Android");
 

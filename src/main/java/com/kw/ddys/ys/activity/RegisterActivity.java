@@ -215,14 +215,11 @@ public class RegisterActivity extends BaseActivity {
         });
     }
 
-    /**
-     * userName carries the phone number and is sent as "phoneNumber".
-     */
-    public void requestRegister(String name, String idCard, String userName, String code, String pwd) {
+    public void requestRegister(String name, String idCard, String phoneNumber, String code, String pwd) {
         RequestParams params = new RequestParams();
         params.addBodyParameter("name", name);
         params.addBodyParameter("idCard", idCard);
-        params.addBodyParameter("phoneNumber", userName);
+        params.addBodyParameter("phoneNumber", phoneNumber);
         params.addBodyParameter("password", pwd);
         params.addBodyParameter("valiCode", code);
 

@@ -129,7 +129,7 @@ public class YsForgetPasswordActivity extends BaseActivity  {
      * @param v
      */
     @OnClick(R.id.btn_modifyPwd)
-    public void onRegisterClick(View v) {
+    public void onResetPwdClick(View v) {
         // The checks run in order: exactly 11 characters after trimming, a non-empty code, then
         // two identical password entries. The passwords are compared and sent untrimmed.
         if (ed_phone.getText().toString().trim().length() != 11) {
@@ -145,7 +145,7 @@ public class YsForgetPasswordActivity extends BaseActivity  {
             mDialog = MyProgressDialog.createLoadingDialog(context, "正在提交...");
             mDialog.setCancelable(true);
             mDialog.show();
-            requestRegister(ed_phone.getText().toString().trim(), ed_code.getText().toString().trim(), ed_pwd.getText().toString());
+            requestResetPassword(ed_phone.getText().toString().trim(), ed_code.getText().toString().trim(), ed_pwd.getText().toString());
         }
     }
 
@@ -220,13 +220,13 @@ public class YsForgetPasswordActivity extends BaseActivity  {
     /**
      * 忘记密码
      *
-     * @param userName
+     * @param phoneNumber
      * @param code
      * @param pwd
      */
-    public void requestRegister(String userName, String code, String pwd) {
+    public void requestResetPassword(String phoneNumber, String code, String pwd) {
         RequestParams params = new RequestParams();
-        params.addBodyParameter("phoneNumber", userName);
+        params.addBodyParameter("phoneNumber", phoneNumber);
         params.addBodyParameter("password", pwd);
         params.addBodyParameter("valiCode", code);
         send("/yuesaoMatron/matron/login/v1/resetPassword", params, new RequestCallBack<String>() {

@@ -53,7 +53,7 @@ public class YsModifyPasswordActivity extends BaseActivity {
      * message.
      */
     @OnClick(R.id.btn_pwd_confirm)
-    public void onRegisterClick(View view){
+    public void onConfirmClick(View view){
         if (TextUtils.isEmpty(ed_pwd_old.getText())){
             showToast("请输入原始密码");
             return;
