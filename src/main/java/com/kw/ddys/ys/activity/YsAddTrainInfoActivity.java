@@ -1,6 +1,5 @@
 package com.kw.ddys.ys.activity;
 
-import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.os.Bundle;
@@ -11,7 +10,6 @@ import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.kw.ddys.ys.R;
 import com.kw.ddys.ys.model.BaseResult;
@@ -184,8 +182,7 @@ public class YsAddTrainInfoActivity extends BaseActivity {
 
                 // Only HTTP 200 is parsed. Other codes just close the dialog and show nothing.
                 if (responseInfo.statusCode == 200) {
-                    Gson gsons = new Gson();
-                    BaseResult res = gsons.fromJson(responseInfo.result, new TypeToken<BaseResult>() {
+                    BaseResult res = gson.fromJson(responseInfo.result, new TypeToken<BaseResult>() {
                     }.getType());
                     // The server message is shown whether or not the save worked. A null message
                     // appears as the text "null".
@@ -209,8 +206,6 @@ public class YsAddTrainInfoActivity extends BaseActivity {
         });
     }
 
-
-    private AlertDialog dateDialog;
 
     /**
      * 培训开始和结束的日期选择

@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.kw.ddys.ys.R;
 import com.kw.ddys.ys.model.BaseResult;
@@ -133,17 +132,16 @@ public class YsAdjustTimeActivity extends BaseActivity implements  View.OnClickL
     /**
      * 处理调整时间申请
      *
-     * @param dealCompent  处理备注
+     * @param dealComment  处理备注
      * @param isAgree 同意还是拒绝
      *（1:同意。2:拒绝）
      * @param orderId      订单id
      * @param yuesaoId     阿姨id
      */
-    private void requestAdjustDueDate(String dealCompent, String isAgree,
+    private void requestAdjustDueDate(String dealComment, String isAgree,
                                       String orderId, String yuesaoId) {
         RequestParams params = new RequestParams();
-        // The server key is dealComment, spelled differently from the parameter name.
-        params.addBodyParameter("dealComment", dealCompent);
+        params.addBodyParameter("dealComment", dealComment);
         params.addBodyParameter("isAgree", isAgree);
         params.addBodyParameter("orderId", orderId);
         params.addBodyParameter("yuesaoId", yuesaoId);
@@ -171,8 +169,7 @@ public class YsAdjustTimeActivity extends BaseActivity implements  View.OnClickL
                         }
                         // Non-200 responses only close the dialog and show nothing.
                         if (responseInfo.statusCode == 200) {
-                            Gson gsons = new Gson();
-                            BaseResult res = gsons.fromJson
+                            BaseResult res = gson.fromJson
                                     (responseInfo.result, new
                                             TypeToken<BaseResult>() {
                                             }.getType());

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -48,7 +47,7 @@ public class YsCommentActivity extends BaseActivity implements PullToRefreshBase
 		initBackClick(R.id.NO_RES, new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});
@@ -59,7 +58,7 @@ public class YsCommentActivity extends BaseActivity implements PullToRefreshBase
 		listView.setOnRefreshListener(this);
 		listView.setEmptyView(noData);
 		// A null pager requests page 0.
-		requestOrderList(pager);
+		requestCommentList(pager);
 	}
 
 	/**
@@ -67,14 +66,14 @@ public class YsCommentActivity extends BaseActivity implements PullToRefreshBase
 	 *
 	 * @param pager 分页信息
 	 */
-	private void requestOrderList(Pager pager) {
+	private void requestCommentList(Pager pager) {
 		RequestParams params = new RequestParams();
 
-		String customerId = sharedFileUtils.getString("yuesaoId");
-		if (TextUtils.isEmpty(customerId)) {
+		String yuesaoId = sharedFileUtils.getString("yuesaoId");
+		if (TextUtils.isEmpty(yuesaoId)) {
 			showToast("缺少用户信息，提交失败");
 		} else {
-			params.addBodyParameter("yuesaoId", customerId);
+			params.addBodyParameter("yuesaoId", yuesaoId);
 			if (pager == null) {
 				params.addBodyParameter("curPage", 0 + "");
 				params.addBodyParameter("pageSize", PAGESIZE + "");
@@ -89,8 +88,7 @@ public class YsCommentActivity extends BaseActivity implements PullToRefreshBase
 				public void onSuccess(ResponseInfo<String> responseInfo) {
 					listView.onRefreshComplete();
 					if (responseInfo.statusCode == 200) {
-						Gson gsons = new Gson();
-						BaseResult<Pager<CustomerReview>> res = gsons.fromJson(responseInfo.result,
+						BaseResult<Pager<CustomerReview>> res = gson.fromJson(responseInfo.result,
 								new TypeToken<BaseResult<Pager<CustomerReview>>>() {
 								}.getType());
 
@@ -135,12 +133,12 @@ public class YsCommentActivity extends BaseActivity implements PullToRefreshBase
 	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 		// Dropping the pager restarts loading from page 0.
 		pager = null;
-		requestOrderList(pager);
+		requestCommentList(pager);
 	}
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-		requestOrderList(pager);
+		requestCommentList(pager);
 	}
 
 }

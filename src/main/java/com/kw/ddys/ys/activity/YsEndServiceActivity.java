@@ -154,7 +154,7 @@ public class YsEndServiceActivity extends BaseActivity implements View.OnClickLi
                     if (TextUtils.isEmpty(yuesaoId)) {
                         showToast("缺少用户信息，提交失败");
                     } else {
-                        requestConfirmService(orderBaseInfo, reasonStr, inputDate, yuesaoId);
+                        requestEndService(orderBaseInfo, reasonStr, inputDate, yuesaoId);
                     }
                 }
                 break;
@@ -164,11 +164,9 @@ public class YsEndServiceActivity extends BaseActivity implements View.OnClickLi
     /**
      * 确认结束服务
      */
-    private void requestConfirmService(OrderBaseInfo orderBaseInfo, String serviceComment, String startDate, String yuesaoId) {
+    private void requestEndService(OrderBaseInfo orderBaseInfo, String serviceComment, String endDate, String yuesaoId) {
         RequestParams params = new RequestParams();
-        // The picked date is sent as "endDate", even though the parameter here is called
-        // startDate.
-        params.addBodyParameter("endDate", startDate);
+        params.addBodyParameter("endDate", endDate);
         params.addBodyParameter("serviceComment", serviceComment);
         params.addBodyParameter("orderId", "" + orderBaseInfo.getOrderId());
         params.addBodyParameter("yuesaoId", yuesaoId);

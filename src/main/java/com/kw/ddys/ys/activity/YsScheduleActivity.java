@@ -68,11 +68,11 @@ public class YsScheduleActivity extends BaseActivity{
         initMenuClick(R.id.NO_ICON, null, null, R.drawable.ic_nav_home, "主页", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent mStartActivity = new Intent(getBaseContext(), YsMainActivity.class);
+                Intent intent = new Intent(getBaseContext(), YsMainActivity.class);
                 // CLEAR_TOP finishes the activities above an existing main screen instead of
                 // stacking a new one on top.
-                mStartActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(mStartActivity);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
             }
         });
 
@@ -92,7 +92,7 @@ public class YsScheduleActivity extends BaseActivity{
     }
 
     @OnClick(R.id.ys_schedule_premonth)
-    public void onImgPreDayClick(View v){
+    public void onPreMonthClick(View v){
         // Calendar.add carries into the year, so January minus one month becomes December of the
         // previous year.
         calendar.add(Calendar.MONTH, -1);
@@ -100,7 +100,7 @@ public class YsScheduleActivity extends BaseActivity{
     }
 
     @OnClick(R.id.ys_schedule_nextmonth)
-    public void onImgNextDayClick(View v){
+    public void onNextMonthClick(View v){
         calendar.add(Calendar.MONTH, 1);
         requestYuesaoCalendar();
     }
