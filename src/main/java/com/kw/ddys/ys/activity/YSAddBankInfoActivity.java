@@ -227,8 +227,8 @@ public class YSAddBankInfoActivity extends BaseActivity {
                     dialog.dismiss();
                 }
                 if (responseInfo.statusCode == 200) {
-                    BaseResult<Object> bindBankingCardModel = gson.fromJson(responseInfo.result, new TypeToken<BaseResult<Object>>() {}.getType());
-                    if ("1".equals(bindBankingCardModel.isSuccess)) {
+                    BaseResult<Object> result = gson.fromJson(responseInfo.result, new TypeToken<BaseResult<Object>>() {}.getType());
+                    if ("1".equals(result.isSuccess)) {
                         // Edit mode just closes. Add mode continues to the withdraw screen. In
                         // both cases the server message is shown as a toast.
                         if (operationType == MODIFY_BANK_INFO) {
@@ -239,9 +239,9 @@ public class YSAddBankInfoActivity extends BaseActivity {
                             finish();
                         }
 
-                        showToast(bindBankingCardModel.message + "");
+                        showToast(result.message + "");
                     } else {
-                        showToast(bindBankingCardModel.message + "");
+                        showToast(result.message + "");
                     }
                 }
             }

@@ -37,7 +37,7 @@ public class YSRevenueActivity  extends BaseActivity {
      * These views are bound by ViewUtils.inject in onCreate and are null before that call.
      */
     @ViewInject(R.id.total_revenue_layout) LinearLayout revenueLayout;
-    @ViewInject(R.id.tv_total_revenue) TextView tvtTotalRevenue;
+    @ViewInject(R.id.tv_total_revenue) TextView tvTotalRevenue;
     @ViewInject(R.id.total_withdraw_layout) LinearLayout withdrawLayout;
     @ViewInject(R.id.tv_total_withdraw) TextView tvTotalWithdraw;
     @ViewInject(R.id.withdraw_button) Button withdrawButton;
@@ -153,7 +153,7 @@ public class YSRevenueActivity  extends BaseActivity {
      * Loads the income totals. A non-200 status is dropped without notice. A body whose isSuccess
      * is not "1" shows the server message, which prints as "null" when the message is absent.
      */
-    private void getServiceData() {
+    private void getIncomeData() {
         RequestParams params = new RequestParams();
         String yuesaoId = sharedFileUtils.getString("yuesaoId");
         params.addBodyParameter("yuesaoId", yuesaoId);
@@ -178,7 +178,7 @@ public class YSRevenueActivity  extends BaseActivity {
                     BaseResult<YSIncomeModel> result = gson.fromJson(responseInfo.result, new TypeToken<BaseResult<YSIncomeModel>>() {}.getType());
                     if ("1".equals(result.isSuccess)) { //已成功结果
                         incomeModel = result.getData();
-                        tvtTotalRevenue.setText(result.getData().getMyTotalIncome());
+                        tvTotalRevenue.setText(result.getData().getMyTotalIncome());
                         tvTotalWithdraw.setText(result.getData().getWithdrawAccount());
                     } else {
                         showToast("" + result.message);
@@ -263,7 +263,7 @@ public class YSRevenueActivity  extends BaseActivity {
         super.onResume();
         // Runs on every return to the foreground. A card bound in YSAddBankInfoActivity therefore
         // enables withdrawal as soon as the user comes back.
-        getServiceData();
+        getIncomeData();
         getBindBankInfo();
     }
 }

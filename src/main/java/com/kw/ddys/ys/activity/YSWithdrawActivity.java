@@ -69,7 +69,7 @@ public class YSWithdrawActivity extends BaseActivity {
         super.onResume();
         // Both queries run on every resume, so bank details edited through bankInfoLayout appear
         // on return. They share one dialog, and the later onStart replaces the earlier one.
-        getServiceData();
+        getBindBankInfo();
         getWithdrawData();
     }
 
@@ -129,9 +129,9 @@ public class YSWithdrawActivity extends BaseActivity {
                     // The pattern accepts an optional leading '+', then digits, then an optional
                     // fraction with at least one digit. "12", "+12.5" and "0" pass; "12.", ".5",
                     // "-3" and "1e3" do not.
-                    Pattern p = Pattern.compile("^[+]?\\d+(\\.\\d+)?$");//判断是否为数字
-                    Matcher m = p.matcher(etWithdrawAmount.getText().toString());
-                    if (m.matches()) {
+                    Pattern pattern = Pattern.compile("^[+]?\\d+(\\.\\d+)?$");//判断是否为数字
+                    Matcher matcher = pattern.matcher(etWithdrawAmount.getText().toString());
+                    if (matcher.matches()) {
                         // The limit is the withdrawable amount (the extra, refreshed by the income
                         // query; YSAddBankInfoActivity passes no extra), and both values are
                         // compared as floats. An amount equal to the limit is allowed, e.g. "100"
@@ -164,7 +164,7 @@ public class YSWithdrawActivity extends BaseActivity {
     }
 
     //查询绑定银行卡
-    private void getServiceData() {
+    private void getBindBankInfo() {
         RequestParams params = new RequestParams();
         String yuesaoId = sharedFileUtils.getString("yuesaoId");
         params.addBodyParameter("yuesaoId", yuesaoId);
@@ -259,8 +259,7 @@ public class YSWithdrawActivity extends BaseActivity {
                         showToast("" + result.message); //提现成功
                         // Returns the launching intent with RESULT_OK so that YSRevenueActivity
                         // reloads both of its pages.
-                        Intent intent = getIntent();
-                        setResult(RESULT_OK, intent);
+                        setResult(RESULT_OK, getIntent());
                         finish();
                     }
                     else {
