@@ -56,7 +56,6 @@ public class YsMainActivity extends BaseActivity {
 
 
     private final static int PAGESET = 0x0;
-    private List<ModularMenu> controllerSettingList;
 
 
     @ViewInject(R.id.ys_main_menu)
@@ -81,7 +80,7 @@ public class YsMainActivity extends BaseActivity {
     private TextView tvOrder;
 
     @ViewInject(R.id.level_img)
-    ImageView level_img;
+    ImageView levelImg;
 
     @ViewInject(R.id.ys_common_detail_like)
     private TextView tvLike;
@@ -329,12 +328,12 @@ public class YsMainActivity extends BaseActivity {
             String state = info.getConfirmStateStr() == null ? "未知" : info.getConfirmStateStr();
             String collectNum = "" + info.getCollectedNum();
 
-            if(level_img!=null){
+            if(levelImg!=null){
                 // An unknown level code clears the icon, so an icon from a previous level is not
                 // left in place.
                 IcoInfo icoInfo = getIcoMap(getBaseContext()).get(info.getYuesaoLevelCode());
                 if(icoInfo!=null){
-                    headBitmapUtils.display(level_img, icoInfo.getIcoUrl(), new BitmapLoadCallBack<ImageView>() {
+                    headBitmapUtils.display(levelImg, icoInfo.getIcoUrl(), new BitmapLoadCallBack<ImageView>() {
                         @Override
                         public void onLoadCompleted(ImageView container, String uri, Bitmap bitmap, BitmapDisplayConfig config, BitmapLoadFrom from) {
                             container.setImageBitmap(bitmap);
@@ -346,7 +345,7 @@ public class YsMainActivity extends BaseActivity {
                         }
                     });
                 }else{
-                    level_img.setImageBitmap(null);
+                    levelImg.setImageBitmap(null);
                 }
             }
 
@@ -452,9 +451,9 @@ public class YsMainActivity extends BaseActivity {
                             sharedFileUtils.remove("com.kw.ddys.YUESAO_LEVEL_ICO");
                         } else {
                             Map<String, IcoInfo> map = new HashMap<String, IcoInfo>();
-                            for (IcoInfo ii : result.data) {
+                            for (IcoInfo icoInfo : result.data) {
                                 // Keyed by ico code; with duplicate codes the later entry wins.
-                                map.put(ii.getIcoCode(), ii);
+                                map.put(icoInfo.getIcoCode(), icoInfo);
                             }
                             sharedFileUtils.putString("com.kw.ddys.YUESAO_LEVEL_ICO", ObjectUtil.getBASE64String(map));
                         }

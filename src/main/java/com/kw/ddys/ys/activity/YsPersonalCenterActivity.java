@@ -86,7 +86,7 @@ public class YsPersonalCenterActivity extends BaseActivity {
     private MyListView listView;
 
     @ViewInject(R.id.level_img)
-    ImageView level_img;
+    ImageView levelImg;
 
     @ViewInject(R.id.state_img)
     private ImageView stateImg;
@@ -255,12 +255,12 @@ public class YsPersonalCenterActivity extends BaseActivity {
             // Counts are turned into strings so setText receives text, not an int that TextView
             // would read as a resource id.
             String collectNum = "" + info.getCollectedNum();
-            if (level_img != null) {
+            if (levelImg != null) {
                 // The level icon is looked up by level code; no entry, or a failed load, clears
                 // the image.
-                IcoInfo icoInfo = (IcoInfo) getIcoMap(getBaseContext()).get(info.getYuesaoLevelCode());
+                IcoInfo icoInfo = getIcoMap(getBaseContext()).get(info.getYuesaoLevelCode());
                 if (icoInfo != null) {
-                    headBitmapUtils.display(level_img, icoInfo.getIcoUrl(), new BitmapLoadCallBack<ImageView>() {
+                    headBitmapUtils.display(levelImg, icoInfo.getIcoUrl(), new BitmapLoadCallBack<ImageView>() {
                         @Override
                         public void onLoadCompleted(ImageView container, String uri, Bitmap bitmap, BitmapDisplayConfig config, BitmapLoadFrom from) {
                             container.setImageBitmap(bitmap);
@@ -272,7 +272,7 @@ public class YsPersonalCenterActivity extends BaseActivity {
                         }
                     });
                 } else {
-                    level_img.setImageBitmap(null);
+                    levelImg.setImageBitmap(null);
                 }
             }
             // These defaults are set before the avatar display below; the level icon's callbacks
