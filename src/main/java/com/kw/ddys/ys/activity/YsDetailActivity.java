@@ -14,7 +14,6 @@ import android.widget.FrameLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.kw.ddys.ys.R;
 import com.kw.ddys.ys.fragment.YsDetailBaseFragment;
@@ -146,7 +145,6 @@ public class YsDetailActivity extends BaseActivity {
                 }
                 if (responseInfo.statusCode == 200) {
                     //解析数据
-                    Gson gson = new Gson();
                     BaseResult<YuesaoDetailInfo> result = gson.fromJson(responseInfo.result, new TypeToken<BaseResult<YuesaoDetailInfo>>() {
                     }.getType());
                     if ("1".equals(result.isSuccess)) {
@@ -246,7 +244,7 @@ public class YsDetailActivity extends BaseActivity {
      * Set from the request code of the picking activity. It is kept until the crop result (50006)
      * arrives, and that upload uses it.
      */
-    private String REQ_UPLOAD_PIC;//上传文件的code码
+    private String uploadFileCode;//上传文件的code码
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -255,47 +253,47 @@ public class YsDetailActivity extends BaseActivity {
         // so the code chosen at picking time is still in place when the crop is uploaded.
         switch (requestCode) {
             case 50005:
-                REQ_UPLOAD_PIC = "MATRON_HEAD_IMG";
+                uploadFileCode = "MATRON_HEAD_IMG";
                 break;
             case 50019:
-                REQ_UPLOAD_PIC = "POSITIVE_IDENTITY_CARD";
+                uploadFileCode = "POSITIVE_IDENTITY_CARD";
                 break;
             case 50018:
-                REQ_UPLOAD_PIC = "OTHER_IDENTITY_CARD";
+                uploadFileCode = "OTHER_IDENTITY_CARD";
                 break;
             case 50017:
-                REQ_UPLOAD_PIC = "BANK_CARD";
+                uploadFileCode = "BANK_CARD";
                 break;
             case 50016:
-                REQ_UPLOAD_PIC = "MATRON_CARD";
+                uploadFileCode = "MATRON_CARD";
                 break;
             case 50015:
-                REQ_UPLOAD_PIC = "HEALTH_CERTIFICATE";
+                uploadFileCode = "HEALTH_CERTIFICATE";
                 break;
             case 50014:
-                REQ_UPLOAD_PIC = "NURSE_CARD";
+                uploadFileCode = "NURSE_CARD";
                 break;
 
             case 50013:
-                REQ_UPLOAD_PIC = "PROLACTIN_DIVISION_CERTIFICATE";
+                uploadFileCode = "PROLACTIN_DIVISION_CERTIFICATE";
                 break;
             case 50012:
-                REQ_UPLOAD_PIC = "INFANTILE_MASSAGE";
+                uploadFileCode = "INFANTILE_MASSAGE";
                 break;
             case 50011:
-                REQ_UPLOAD_PIC = "POSTPARTUM_RECOVERY_DIVISION_CERTIFICATE";
+                uploadFileCode = "POSTPARTUM_RECOVERY_DIVISION_CERTIFICATE";
                 break;
             case 50010:
-                REQ_UPLOAD_PIC = "CERTIFICATE_OF_NUTRITION";
+                uploadFileCode = "CERTIFICATE_OF_NUTRITION";
                 break;
             case 50009:
-                REQ_UPLOAD_PIC = "NURSERY_TEACHER_CERTIFICATE";
+                uploadFileCode = "NURSERY_TEACHER_CERTIFICATE";
                 break;
             case 50007:
-                REQ_UPLOAD_PIC = "SWIMMING_INSTRUCTOR_CERTIFICATE";
+                uploadFileCode = "SWIMMING_INSTRUCTOR_CERTIFICATE";
                 break;
             case 50008:
-                REQ_UPLOAD_PIC = "TCM_MASSAGE";
+                uploadFileCode = "TCM_MASSAGE";
                 break;
         }
 
@@ -317,7 +315,7 @@ public class YsDetailActivity extends BaseActivity {
                         // is kept and uploaded.
                         if (saveImage(file, photo)) {
                             //上传服务器
-                            requestImgHeaderUpload(file, REQ_UPLOAD_PIC);
+                            requestImgHeaderUpload(file, uploadFileCode);
                         } else {
                             showToast(getString(R.string.error_choose_picture_fail));
                         }
@@ -380,7 +378,7 @@ public class YsDetailActivity extends BaseActivity {
      * @return 保存图片到指定文件是否成功
      */
     public boolean saveImage(File photoFile, Bitmap photo) {
-        boolean isSucced;
+        boolean saved;
         try {
             // Any exception makes this return false. A successful save writes JPEG at quality 80
             // over any earlier content.
@@ -395,14 +393,14 @@ public class YsDetailActivity extends BaseActivity {
             } finally {
                 bos.close();
             }
-            isSucced = true;
+            saved = true;
             LogUtils.d("照片保存成功");
         } catch (Exception e) {
             e.printStackTrace();
             LogUtils.d("照片保存失败");
-            isSucced = false;
+            saved = false;
         }
-        return isSucced;
+        return saved;
     }
 
     private void requestImgHeaderUpload(File headerImgFile, String fileCode) {
@@ -435,7 +433,7 @@ public class YsDetailActivity extends BaseActivity {
         requestParams.addBodyParameter("imgFile", headerImgFile);
         requestParams.addBodyParameter("imgWidth", picWidth + "");
         requestParams.addBodyParameter("imgHeight", picHeight + "");
-        // Tells the server which document the image is for, taken from REQ_UPLOAD_PIC.
+        // Tells the server which document the image is for, taken from uploadFileCode.
         requestParams.addBodyParameter("fileCode", fileCode);
         send("/yuesaoMatron/common/upload/v1/uploadImg", requestParams, new RequestCallBack<String>() {
             @Override
