@@ -51,9 +51,9 @@ import java.util.Date;
 public class PersionalInfoEditorActivity extends BaseActivity {
     private static final String IMG_HEADER_NAME = "CustHeadImg.jpeg";
     @ViewInject(R.id.userAvator)
-    RoundedImageView userAvator;
+    RoundedImageView userAvatar;
     @ViewInject(R.id.tvAvator)
-    TextView tvAvator;
+    TextView tvAvatar;
     @ViewInject(R.id.userName)
     EditText userName;
     @ViewInject(R.id.userPhone)
@@ -103,7 +103,7 @@ public class PersionalInfoEditorActivity extends BaseActivity {
     }
 
     @OnClick(R.id.userAvator)
-    public void onAvatorClick(View view) {
+    public void onAvatarClick(View view) {
         Intent intent = new Intent(Intent.ACTION_PICK, null);
 
         intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,"image/*");
@@ -167,9 +167,9 @@ public class PersionalInfoEditorActivity extends BaseActivity {
                     photo = extra.getParcelable("data");
                     // The file name is fixed, so each crop overwrites the previous one in
                     // app-private storage.
-                    File imgFiles = new File(getFilesDir() + File.separator + IMG_HEADER_NAME);
-                    if (saveImage(imgFiles, photo)) {
-                        requestImgHeaderUpload(imgFiles);
+                    File imgFile = new File(getFilesDir() + File.separator + IMG_HEADER_NAME);
+                    if (saveImage(imgFile, photo)) {
+                        requestImgHeaderUpload(imgFile);
                     } else {
                         showToast(getString(R.string.error_choose_picture_fail));
                         return;
@@ -219,16 +219,16 @@ public class PersionalInfoEditorActivity extends BaseActivity {
                     }
 
                     if(responseInfo.statusCode==200){
-                        BaseResult<String> re = gson.fromJson(responseInfo.result,new TypeToken<BaseResult<String>>(){}.getType());
-                        if("1".equals(re.isSuccess)){
+                        BaseResult<String> result = gson.fromJson(responseInfo.result,new TypeToken<BaseResult<String>>(){}.getType());
+                        if("1".equals(result.isSuccess)){
                             // initCustomerInfo rewrites every form field from customerInfo, so
                             // the form's unsaved edits go into customerInfo first. The new URL
                             // reaches preferences only after a later successful save.
-                            customerInfo.setHeadImgUrl(re.data);
+                            customerInfo.setHeadImgUrl(result.data);
                             readForm();
                             initCustomerInfo(customerInfo);
                         }else{
-                            showToast(""+re.message);
+                            showToast(""+result.message);
                         }
 
                     }
@@ -276,17 +276,17 @@ public class PersionalInfoEditorActivity extends BaseActivity {
                     // This relies on onStart having created the dialog.
                     dialog.dismiss();
                     if(responseInfo.statusCode==200){
-                        BaseResult<String> b = gson.fromJson(responseInfo.result,new TypeToken<BaseResult<String>>(){}.getType());
-                        if(b!=null){
-                            if("1".equals(b.isSuccess)){
+                        BaseResult<String> result = gson.fromJson(responseInfo.result,new TypeToken<BaseResult<String>>(){}.getType());
+                        if(result!=null){
+                            if("1".equals(result.isSuccess)){
                                 // The cache is updated only when the server reports "1". Otherwise
                                 // the local edits stay unsaved in preferences.
                                 sharedFileUtils.putString("com.kw.ddys.CustomerInfo",ObjectUtil.getBASE64String(customerInfo));
                             }
                             // Any non-empty server message is shown, whether the save succeeded or
                             // failed.
-                            if(!TextUtils.isEmpty(b.message)){
-                                showToast(""+b.message);
+                            if(!TextUtils.isEmpty(result.message)){
+                                showToast(""+result.message);
                             }
                         }
 
@@ -412,25 +412,25 @@ public class PersionalInfoEditorActivity extends BaseActivity {
         this.customerInfo=c;
         // The avatar loads only when a URL is present. Otherwise the view keeps whatever image it
         // already shows.
-        if (userAvator != null && !TextUtils.isEmpty(c.getHeadImgUrl())) {
+        if (userAvatar != null && !TextUtils.isEmpty(c.getHeadImgUrl())) {
             if (bitmapUtils == null) {
                 bitmapUtils = new BitmapUtils(getBaseContext());
             }
 
-            bitmapUtils.display(userAvator, c.getHeadImgUrl(), new BitmapLoadCallBack<RoundedImageView>() {
+            bitmapUtils.display(userAvatar, c.getHeadImgUrl(), new BitmapLoadCallBack<RoundedImageView>() {
                 @Override
                 public void onLoadCompleted(RoundedImageView view, String url, Bitmap bitmap, BitmapDisplayConfig config, BitmapLoadFrom bitmapLoadFrom) {
                     view.setImageBitmap(bitmap);
                     // The text label is hidden once an image loads and shown again with the
                     // default avatar on failure.
-                    tvAvator.setVisibility(View.GONE);
+                    tvAvatar.setVisibility(View.GONE);
                 }
 
                 @Override
                 public void onLoadFailed(RoundedImageView view, String s, Drawable drawable) {
 
                     view.setImageResource(R.mipmap.avatar_default);
-                    tvAvator.setVisibility(View.VISIBLE);
+                    tvAvatar.setVisibility(View.VISIBLE);
                 }
             });
         }
