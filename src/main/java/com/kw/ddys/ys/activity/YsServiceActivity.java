@@ -95,9 +95,9 @@ public class YsServiceActivity extends BaseActivity {
         initMenuClick(R.id.NO_ICON, null, null, R.drawable.ic_nav_home, "主页", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent i = new Intent(YsServiceActivity.this.getBaseContext(), YsMainActivity.class);
-                i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(i);
+                Intent intent = new Intent(YsServiceActivity.this.getBaseContext(), YsMainActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
             }
         });
         requestYsService();
@@ -195,15 +195,15 @@ public class YsServiceActivity extends BaseActivity {
             cookAvaIlable1.setName("不提供");
             cookAvaIlableList.add(cookAvaIlable);
             cookAvaIlableList.add(cookAvaIlable1);
-            List<HospitalCareAvaIlable> hostpitalList = new ArrayList<>();
-            HospitalCareAvaIlable hostpital = new HospitalCareAvaIlable();
-            hostpital.setName("提供");
-            hostpital.setIshospitalCareAvaIlable(1);
-            HospitalCareAvaIlable hostpital1 = new HospitalCareAvaIlable();
-            hostpital1.setName("不提供");
-            hostpital1.setIshospitalCareAvaIlable(0);
-            hostpitalList.add(hostpital);
-            hostpitalList.add(hostpital1);
+            List<HospitalCareAvaIlable> hospitalList = new ArrayList<>();
+            HospitalCareAvaIlable hospital = new HospitalCareAvaIlable();
+            hospital.setName("提供");
+            hospital.setIshospitalCareAvaIlable(1);
+            HospitalCareAvaIlable hospital1 = new HospitalCareAvaIlable();
+            hospital1.setName("不提供");
+            hospital1.setIshospitalCareAvaIlable(0);
+            hospitalList.add(hospital);
+            hospitalList.add(hospital1);
             int i = 0, len;
 
             // Marks the option whose value equals the server value. A server value other than 1 or
@@ -214,15 +214,15 @@ public class YsServiceActivity extends BaseActivity {
                     cookAvaIlable2.setIsSelected(1);
                 }
             }
-            for (i = 0, len = hostpitalList.size(); i < len; i++) {
-                HospitalCareAvaIlable hostpital2 = hostpitalList.get(i);
-                if (hostpital2.getIshospitalCareAvaIlable() == remoteHospitalAvaIlable) {
-                    hostpital2.setIsSelected(1);
+            for (i = 0, len = hospitalList.size(); i < len; i++) {
+                HospitalCareAvaIlable hospital2 = hospitalList.get(i);
+                if (hospital2.getIshospitalCareAvaIlable() == remoteHospitalAvaIlable) {
+                    hospital2.setIsSelected(1);
                 }
             }
 
             yuesaoCookAdapter = new YsServiceInfoAdapter<>(getBaseContext(), cookAvaIlableList, true);
-            yuesaoHospitalAdapter = new YsServiceInfoAdapter<>(getBaseContext(), hostpitalList, true);
+            yuesaoHospitalAdapter = new YsServiceInfoAdapter<>(getBaseContext(), hospitalList, true);
             cookGridview.setAdapter(yuesaoCookAdapter);
             hospitalGridview.setAdapter(yuesaoHospitalAdapter);
             cookGridview.setOnItemClickListener(yuesaoCookAdapter.getItemClickListener());
@@ -410,9 +410,9 @@ public class YsServiceActivity extends BaseActivity {
     public void itemClick(View v) {
         switch (v.getId()) {
             case R.id.tv_choose_city:
-                Intent j = new Intent(getBaseContext(), YsServiceAreaList.class);
+                Intent intent = new Intent(getBaseContext(), YsServiceAreaList.class);
                 // The request code must match the one checked in onActivityResult.
-                startActivityForResult(j, 50022);
+                startActivityForResult(intent, 50022);
                 break;
         }
     }

@@ -53,9 +53,9 @@ public class YsServiceAreaList extends BaseActivity {
         initMenuClick(R.id.NO_ICON, null, null, R.drawable.ic_nav_home, "主页", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent i = new Intent(YsServiceAreaList.this.getBaseContext(), YsMainActivity.class);
-                i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(i);
+                Intent intent = new Intent(YsServiceAreaList.this.getBaseContext(), YsMainActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
             }
         });
         // Also bound to pull-to-refresh below. onStart dismisses any open dialog first, so
@@ -70,10 +70,10 @@ public class YsServiceAreaList extends BaseActivity {
 
         areaListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // Item comes from the adapter set in onSuccess. Nothing is returned until a list
                 // has loaded and a row is tapped.
-                ServiceArea serviceArea = (ServiceArea) adapterView.getItemAtPosition(i);
+                ServiceArea serviceArea = (ServiceArea) adapterView.getItemAtPosition(position);
                 if (serviceArea != null) {
                     // The "serviceArea" key must match what YsServiceActivity reads. putExtra with
                     // an object needs ServiceArea to be Serializable or Parcelable.
