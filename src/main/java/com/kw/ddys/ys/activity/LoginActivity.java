@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.igexin.sdk.PushManager;
 import com.kw.ddys.ys.R;
@@ -140,7 +139,6 @@ public class LoginActivity extends BaseActivity {
                 mDialog.cancel();
                 // A non-200 status shows no message and sets no result.
                 if (responseInfo.statusCode == 200) {
-                    Gson gson = new Gson();
                     BaseResult<String> result = gson.fromJson(responseInfo.result, new TypeToken<BaseResult<String>>() {
                     }.getType());
                     showToast("" + result.message);

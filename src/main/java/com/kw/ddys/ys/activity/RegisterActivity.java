@@ -13,7 +13,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.kw.ddys.ys.R;
 import com.kw.ddys.ys.model.BaseResult;
@@ -190,7 +189,6 @@ public class RegisterActivity extends BaseActivity {
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 mDialog.cancel();
                 if (responseInfo.statusCode == 200) {
-                    Gson gson = new Gson();
                     BaseResult<String> bean = gson.fromJson(responseInfo.result, new TypeToken<BaseResult<String>>() {}.getType());
                     // The server signals success with the string "1" in isSuccess. On failure the
                     // text to show is read from data, not message.
@@ -228,7 +226,6 @@ public class RegisterActivity extends BaseActivity {
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 mDialog.cancel();
                 if (responseInfo.statusCode == 200) {
-                    Gson gson = new Gson();
                     BaseResult<String> bean = gson.fromJson(responseInfo.result, new TypeToken<BaseResult<String>>() {}.getType());
                     if ("1".equals(bean.isSuccess)) {
                         Intent intent = new Intent();

@@ -11,7 +11,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.kw.ddys.ys.R;
 import com.kw.ddys.ys.model.BaseResult;
@@ -195,7 +194,6 @@ public class YsConfirmServiceActivity extends BaseActivity implements View.OnCli
                 // open.
                 if (responseInfo.statusCode == 200) {
                     //解析数据
-                    Gson gson = new Gson();
                     BaseResult<String> result = gson.fromJson(responseInfo.result, new TypeToken<BaseResult<String>>() {
                     }.getType());
                     // The server message is shown whether or not the call succeeded. The activity

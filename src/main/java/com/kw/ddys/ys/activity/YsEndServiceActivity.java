@@ -11,7 +11,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.kw.ddys.ys.R;
 import com.kw.ddys.ys.model.BaseResult;
@@ -193,7 +192,6 @@ public class YsEndServiceActivity extends BaseActivity implements View.OnClickLi
                 }
                 // A non-200 status closes the dialog without a toast and keeps the screen open.
                 if (responseInfo.statusCode == 200) {
-                    Gson gson = new Gson();
                     BaseResult baseResult = gson.fromJson(responseInfo.result, new TypeToken<BaseResult>() {
                     }.getType());
                     showToast("" + baseResult.message);

@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.kw.ddys.ys.R;
 import com.kw.ddys.ys.model.BaseResult;
@@ -104,7 +103,6 @@ public class YsFeedBackActivity extends BaseActivity implements View.OnClickList
                 // Only a 200 response is parsed. The server message is shown as a toast, and the
                 // screen closes only when isSuccess is "1".
                 if (responseInfo.statusCode == 200) {
-                    Gson gson = new Gson();
                     BaseResult result = gson.fromJson(responseInfo.result, new TypeToken<BaseResult>() {
                     }.getType());
                     showToast("" + result.message);

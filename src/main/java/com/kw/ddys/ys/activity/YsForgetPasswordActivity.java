@@ -13,7 +13,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.kw.ddys.ys.R;
 import com.kw.ddys.ys.model.BaseResult;
@@ -189,7 +188,6 @@ public class YsForgetPasswordActivity extends BaseActivity  {
             public void onSuccess(ResponseInfo<String> response) {
                 mDialog.cancel();
                 if (response.statusCode == 200) {
-                    Gson gson = new Gson();
                     BaseResult<String> result = gson.fromJson(response.result, new TypeToken<BaseResult<String>>() {
                     }.getType());
                     if ("1".equals(result.isSuccess)) {
@@ -234,7 +232,6 @@ public class YsForgetPasswordActivity extends BaseActivity  {
             public void onSuccess(ResponseInfo<String> response) {
                 mDialog.cancel();
                 if (response.statusCode == 200) {
-                    Gson gson = new Gson();
                     BaseResult<String> result = gson.fromJson(response.result, new TypeToken<BaseResult<String>>() {
                     }.getType());
                     if ("1".equals(result.isSuccess)) {

@@ -21,7 +21,6 @@ import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.kw.ddys.ys.R;
 import com.kw.ddys.ys.adapter.YsMainMenuAdapter;
@@ -229,7 +228,6 @@ public class YsMainActivity extends BaseActivity {
                 swipeLayout.setCanRefresh(true);
                 swipeLayout.setRefreshing(false);
                 if (responseInfo.statusCode == 200) {
-                    Gson gson = new Gson();
                     BaseResult<List<Modular>> result = gson.fromJson(responseInfo.result, new TypeToken<BaseResult<List<Modular>>>() {
                     }.getType());
                     if ("1".equals(result.isSuccess)) {
@@ -280,7 +278,6 @@ public class YsMainActivity extends BaseActivity {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 if (responseInfo.statusCode == 200) {
-                    Gson gson = new Gson();
                     BaseResult<YsYuesaoShortInfo> result = gson.fromJson(responseInfo.result, new TypeToken<BaseResult<YsYuesaoShortInfo>>() {
                     }.getType());
                     // The brief is cached before display so onResume can show it at once next

@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
-import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.kw.ddys.ys.R;
 import com.kw.ddys.ys.model.BaseResult;
@@ -91,7 +90,7 @@ public class YsModifyPasswordActivity extends BaseActivity {
             public void onSuccess(ResponseInfo<String> response) {
                 dialog.cancel();
                 if (response.statusCode == 200) {
-                    BaseResult<String> result = new Gson().fromJson(response.result, new TypeToken<BaseResult<String>>() {
+                    BaseResult<String> result = gson.fromJson(response.result, new TypeToken<BaseResult<String>>() {
                     }.getType());
                     showToast(result.message);
                     if ("1".equals(result.isSuccess)) {

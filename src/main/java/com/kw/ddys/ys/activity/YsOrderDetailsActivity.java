@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.kw.ddys.ys.R;
 import com.kw.ddys.ys.adapter.TacheListAdapter;
@@ -119,7 +118,6 @@ public class YsOrderDetailsActivity extends BaseActivity {
                     }
                     // Only HTTP 200 is parsed; any other code just closes the dialog.
                     if (responseInfo.statusCode == 200) {
-                        Gson gson = new Gson();
                         BaseResult<OrderDetail> result = gson.fromJson(responseInfo.result, new TypeToken<BaseResult<OrderDetail>>() {
                         }.getType());
                         // The server marks success with the string "1"; anything else shows its

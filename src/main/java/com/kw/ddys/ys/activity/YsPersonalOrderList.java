@@ -8,7 +8,6 @@ import android.widget.AdapterView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -104,7 +103,6 @@ public class YsPersonalOrderList extends BaseActivity implements View.OnClickLis
                     // non-200 responses and on isSuccess other than "1".
                     listView.onRefreshComplete();
                     if(responseInfo.statusCode == 200){
-                        Gson gson = new Gson();
                         BaseResult<Pager<OrderBaseInfo>> result = gson.fromJson(responseInfo.result, new TypeToken<BaseResult<Pager<OrderBaseInfo>>>(){}.getType());
                         if("1".equals(result.isSuccess)){
                             // If the list is null, the adapter and pager stay as they were, so the

@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.kw.ddys.ys.R;
 import com.kw.ddys.ys.adapter.YsServiceInfoAdapter;
@@ -153,7 +152,6 @@ public class YsServiceActivity extends BaseActivity {
                             // Any status other than 200 gets no toast and no data, and the screen
                             // stays as it was.
                             if (responseInfo.statusCode == 200) {
-                                Gson gson = new Gson();
                                 BaseResult<YuesaoServiceInfo> result = gson.fromJson(responseInfo.result, new TypeToken<BaseResult<YuesaoServiceInfo>>() {
                                 }.getType());
                                 // isSuccess is compared as the string "1", not as a number or

@@ -9,7 +9,6 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.kw.ddys.ys.R;
 import com.kw.ddys.ys.adapter.YsServiceInfoAdapter;
@@ -114,7 +113,6 @@ public class YsServiceAreaList extends BaseActivity {
                             dialog.dismiss();
                         }
                         if (responseInfo.statusCode == 200) {
-                            Gson gson = new Gson();
                             BaseResult<List<ServiceArea>> result = gson
                                     .fromJson(responseInfo.result,
                                             new TypeToken<BaseResult<List<ServiceArea>>>() {

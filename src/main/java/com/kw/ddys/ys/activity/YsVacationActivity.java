@@ -10,7 +10,6 @@ import android.view.View.OnClickListener;
 import android.view.Window;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.kw.ddys.ys.R;
 import com.kw.ddys.ys.model.BaseResult;
@@ -228,7 +227,6 @@ public class YsVacationActivity extends BaseActivity implements OnClickListener 
 				}
 				// Any other status only closes the dialog, with no message to the user.
 				if (responseInfo.statusCode == 200) {
-					Gson gson = new Gson();
 					BaseResult addResult = gson.fromJson(
 							responseInfo.result,
 							new TypeToken<BaseResult>() {
