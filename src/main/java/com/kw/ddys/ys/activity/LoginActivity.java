@@ -1,7 +1,6 @@
 package com.kw.ddys.ys.activity;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -32,7 +31,6 @@ public class LoginActivity extends BaseActivity {
     private final int NEWLOGIN = 2;
     private final int CODE = 3;
     private final int BIND_RETRY = 4;
-    private Context context;
 
     @ViewInject(R.id.ed_phone)
     private EditText ed_phone;
@@ -75,7 +73,6 @@ public class LoginActivity extends BaseActivity {
 
     @OnClick(R.id.btn_login)
     public void onLoginClick(View v) {
-        context = LoginActivity.this;
         // Only the trimmed length is checked. Exactly 11 characters pass, digits or not.
         if (ed_phone.getText().toString().trim().length() != 11) {
             showToast("请输入11位的手机号码");
@@ -83,7 +80,7 @@ public class LoginActivity extends BaseActivity {
             showToast("请输入密码");
         } else {
             // Login
-            mDialog = MyProgressDialog.createLoadingDialog(context, "正在登录...");
+            mDialog = MyProgressDialog.createLoadingDialog(this, "正在登录...");
             mDialog.setCancelable(true);
             mDialog.show();
             requestLogin(ed_phone.getText().toString().trim(), ed_code.getText().toString().trim());

@@ -60,7 +60,6 @@ public class RegisterActivity extends BaseActivity {
     private final int BIND_RETRY = 4;
     private Dialog mDialog;
     private TimeCount timeCount;
-    private Context context;
 
     private TelephonyManager tm = null;
     private String deviString;
@@ -104,7 +103,6 @@ public class RegisterActivity extends BaseActivity {
     }
 
     private void initView() {
-        context = this;
         initTitle("用户注册");
         initBackClick(R.id.NO_RES, new View.OnClickListener() {
             @Override
@@ -144,7 +142,7 @@ public class RegisterActivity extends BaseActivity {
         } else {
             // The same mDialog field is used by the code request. Each request's callbacks cancel
             // it on success and on failure.
-            mDialog = MyProgressDialog.createLoadingDialog(context, "正在提交...");
+            mDialog = MyProgressDialog.createLoadingDialog(this, "正在提交...");
             mDialog.setCancelable(true);
             mDialog.show();
             // Phone and code are sent trimmed, while name, ID card and password are sent exactly
@@ -161,7 +159,7 @@ public class RegisterActivity extends BaseActivity {
     @OnClick(R.id.btn_code)
     public void onCodeClick(View v) {
         if (ed_phone.getText().toString().trim().length() == 11) {
-            mDialog = MyProgressDialog.createLoadingDialog(context, "获取中...");
+            mDialog = MyProgressDialog.createLoadingDialog(this, "获取中...");
             mDialog.setCancelable(true);
             mDialog.show();
 

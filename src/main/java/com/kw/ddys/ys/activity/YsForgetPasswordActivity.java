@@ -54,7 +54,6 @@ public class YsForgetPasswordActivity extends BaseActivity  {
     private final int CODE = 3;
     private final int BIND_RETRY = 4;
 
-    private Context context;
     private LoginInfo loginInfo;
     private Dialog mDialog;
     private TimeCount timeCount;
@@ -100,7 +99,6 @@ public class YsForgetPasswordActivity extends BaseActivity  {
     }
 
     private void initView() {
-        context = this;
 
         initTitle("忘记密码");
         initBackClick(R.id.NO_RES, new View.OnClickListener() {
@@ -141,7 +139,7 @@ public class YsForgetPasswordActivity extends BaseActivity  {
             // The loading dialog is shown before the request starts and is closed in both
             // callbacks. Because it is cancelable, the user can close it while the request is
             // still running.
-            mDialog = MyProgressDialog.createLoadingDialog(context, "正在提交...");
+            mDialog = MyProgressDialog.createLoadingDialog(this, "正在提交...");
             mDialog.setCancelable(true);
             mDialog.show();
             requestResetPassword(ed_phone.getText().toString().trim(), ed_code.getText().toString().trim(), ed_pwd.getText().toString());
@@ -156,7 +154,7 @@ public class YsForgetPasswordActivity extends BaseActivity  {
     @OnClick(R.id.btn_code)
     public void onCodeClick(View v) {
         if (ed_phone.getText().toString().trim().length() == 11) {
-            mDialog = MyProgressDialog.createLoadingDialog(context, "获取中...");
+            mDialog = MyProgressDialog.createLoadingDialog(this, "获取中...");
             mDialog.setCancelable(true);
             mDialog.show();
             requestCode(ed_phone.getText().toString().trim());
