@@ -103,11 +103,11 @@ public class YsConfirmServiceActivity extends BaseActivity implements View.OnCli
                 dateDialog.show();
                 Window window = dateDialog.getWindow();
                 window.setContentView(R.layout.date_layout);
-                CalendarPickerView calendar_view = (CalendarPickerView) window.findViewById(R.id.calendar_view);
+                CalendarPickerView calendarView = (CalendarPickerView) window.findViewById(R.id.calendar_view);
                 // Dates can be picked from the current moment up to the same moment one year
                 // ahead. SINGLE mode allows only one date.
-                calendar_view.init(currentYear.getTime(), nextYear.getTime()).inMode(CalendarPickerView.SelectionMode.SINGLE);
-                calendar_view.setOnDateSelectedListener(new CalendarPickerView.OnDateSelectedListener() {
+                calendarView.init(currentYear.getTime(), nextYear.getTime()).inMode(CalendarPickerView.SelectionMode.SINGLE);
+                calendarView.setOnDateSelectedListener(new CalendarPickerView.OnDateSelectedListener() {
                     @Override
                     public void onDateSelected(Date date) {
                         // The formatted text shown here is what the submit sends as startDate, so

@@ -30,13 +30,13 @@ import java.util.List;
 public class YsOrderDetailsActivity extends BaseActivity {
 
     @ViewInject(R.id.tvOderId)
-    TextView tvOderId;
+    TextView tvOrderId;
 
     @ViewInject(R.id.tvCurOrderStatus)
     TextView tvCurOrderStatus;
 
     @ViewInject(R.id.tvtTotalAmount)
-    TextView tvtTotalAmount;
+    TextView tvTotalAmount;
 
     @ViewInject(R.id.tvServiceContent)
     TextView tvServiceContent;
@@ -165,14 +165,14 @@ public class YsOrderDetailsActivity extends BaseActivity {
      * Each field is written only when its view was injected (non-null).
      */
     private void initOrderBaseInfoView(OrderBaseInfo orderBaseInfo) {
-        if (tvOderId != null) {
-            tvOderId.setText("" + orderBaseInfo.getOrderId());
+        if (tvOrderId != null) {
+            tvOrderId.setText("" + orderBaseInfo.getOrderId());
         }
         if (tvCurOrderStatus != null) {
             tvCurOrderStatus.setText(orderBaseInfo.getCurOrderStatus());
         }
-        if (tvtTotalAmount != null) {
-            tvtTotalAmount.setText(orderBaseInfo.getTotalAmount());
+        if (tvTotalAmount != null) {
+            tvTotalAmount.setText(orderBaseInfo.getTotalAmount());
         }
         if (tvServiceContent != null) {
             tvServiceContent.setText(orderBaseInfo.getServiceContent());

@@ -96,8 +96,8 @@ public class YsVacationActivity extends BaseActivity implements OnClickListener 
 			// in range for scrollToDate.
 			nextYear.add(Calendar.YEAR, 1);
 
-			Calendar currentMonth = Calendar.getInstance();
-			currentMonth.add(Calendar.YEAR, -1);
+			Calendar lastYear = Calendar.getInstance();
+			lastYear.add(Calendar.YEAR, -1);
 			
 			final Calendar ca = Calendar.getInstance();
 			ca.set(1800, 4, 14);
@@ -112,7 +112,7 @@ public class YsVacationActivity extends BaseActivity implements OnClickListener 
 			window.setContentView(R.layout.date_layout);
 			View goback = window.findViewById(R.id.goback);
 			CalendarPickerView calendarView = (CalendarPickerView) window.findViewById(R.id.calendar_view);
-			calendarView.init(currentMonth.getTime(), nextYear.getTime()).inMode(SelectionMode.SINGLE);
+			calendarView.init(lastYear.getTime(), nextYear.getTime()).inMode(SelectionMode.SINGLE);
 			calendarView.scrollToDate(Calendar.getInstance().getTime());
 			calendarView.setOnDateSelectedListener(new OnDateSelectedListener() {
 				
