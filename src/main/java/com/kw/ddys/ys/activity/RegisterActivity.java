@@ -62,7 +62,7 @@ public class RegisterActivity extends BaseActivity {
     private TimeCount timeCount;
 
     private TelephonyManager tm = null;
-    private String deviString;
+    private String deviceId;
     private LoginInfo loginInfo;
 
     private static final String ACTION = "android.provider.Telephony.SMS_RECEIVED";
@@ -113,7 +113,7 @@ public class RegisterActivity extends BaseActivity {
         });
 
         tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-        deviString = sharedFileUtils.getString("deviceId");
+        deviceId = sharedFileUtils.getString("deviceId");
 
         // An optional "PHONE" extra prefills the number, for example when the caller already knows
         // it.

@@ -57,7 +57,7 @@ public class YsForgetPasswordActivity extends BaseActivity  {
     private LoginInfo loginInfo;
     private Dialog mDialog;
     private TimeCount timeCount;
-    private String deviString;
+    private String deviceId;
 
 
 
@@ -110,7 +110,7 @@ public class YsForgetPasswordActivity extends BaseActivity  {
         });
 
         tm = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
-        deviString = sharedFileUtils.getString("deviceId");
+        deviceId = sharedFileUtils.getString("deviceId");
 
         Bundle bundle = getIntent().getExtras();
         // A phone number passed in as "PHONE" is filled in ahead of time.

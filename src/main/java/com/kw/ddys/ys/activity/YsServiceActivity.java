@@ -405,7 +405,7 @@ public class YsServiceActivity extends BaseActivity {
     @OnClick({
             R.id.tv_choose_city
     })
-    public void itemClick(View v) {
+    public void onChooseCityClick(View v) {
         switch (v.getId()) {
             case R.id.tv_choose_city:
                 Intent intent = new Intent(getBaseContext(), YsServiceAreaList.class);
