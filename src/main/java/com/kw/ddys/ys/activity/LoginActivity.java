@@ -1,7 +1,6 @@
 package com.kw.ddys.ys.activity;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -9,7 +8,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.igexin.sdk.PushManager;
 import com.kw.ddys.ys.R;
@@ -33,7 +31,6 @@ public class LoginActivity extends BaseActivity {
     private final int NEWLOGIN = 2;
     private final int CODE = 3;
     private final int BIND_RETRY = 4;
-    private Context context;
 
     @ViewInject(R.id.ed_phone)
     private EditText ed_phone;
@@ -76,7 +73,6 @@ public class LoginActivity extends BaseActivity {
 
     @OnClick(R.id.btn_login)
     public void onLoginClick(View v) {
-        context = LoginActivity.this;
         // Only the trimmed length is checked. Exactly 11 characters pass, digits or not.
         if (ed_phone.getText().toString().trim().length() != 11) {
             showToast("请输入11位的手机号码");
@@ -84,7 +80,7 @@ public class LoginActivity extends BaseActivity {
             showToast("请输入密码");
         } else {
             // Login
-            mDialog = MyProgressDialog.createLoadingDialog(context, "正在登录...");
+            mDialog = MyProgressDialog.createLoadingDialog(this, "正在登录...");
             mDialog.setCancelable(true);
             mDialog.show();
             requestLogin(ed_phone.getText().toString().trim(), ed_code.getText().toString().trim());
@@ -92,7 +88,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     @OnClick(R.id.btn_register)
-    public void onCodeClick(View v) {
+    public void onRegisterClick(View v) {
         Intent intent = new Intent(getBaseContext(), RegisterActivity.class);
         if (ed_phone != null && !TextUtils.isEmpty(ed_phone.getText())) {
             intent.putExtra("PHONE", ed_phone.getText().toString());
@@ -124,11 +120,11 @@ public class LoginActivity extends BaseActivity {
         }
     }
 
-    public void requestLogin(String userName, String code) {
+    public void requestLogin(String phoneNumber, String password) {
         String clientId = PushManager.getInstance().getClientid(getBaseContext());
         RequestParams params = new RequestParams();
-        params.addBodyParameter("phoneNumber", userName);
-        params.addBodyParameter("password", code);
+        params.addBodyParameter("phoneNumber", phoneNumber);
+        params.addBodyParameter("password", password);
         params.addBodyParameter("clientId", clientId);
         params.addBodyParameter("channelType", "Android");
 
@@ -140,7 +136,6 @@ public class LoginActivity extends BaseActivity {
                 mDialog.cancel();
                 // A non-200 status shows no message and sets no result.
                 if (responseInfo.statusCode == 200) {
-                    Gson gson = new Gson();
                     BaseResult<String> result = gson.fromJson(responseInfo.result, new TypeToken<BaseResult<String>>() {
                     }.getType());
                     showToast("" + result.message);

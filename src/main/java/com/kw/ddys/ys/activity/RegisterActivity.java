@@ -13,7 +13,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.kw.ddys.ys.R;
 import com.kw.ddys.ys.model.BaseResult;
@@ -61,10 +60,9 @@ public class RegisterActivity extends BaseActivity {
     private final int BIND_RETRY = 4;
     private Dialog mDialog;
     private TimeCount timeCount;
-    private Context context;
 
     private TelephonyManager tm = null;
-    private String deviString;
+    private String deviceId;
     private LoginInfo loginInfo;
 
     private static final String ACTION = "android.provider.Telephony.SMS_RECEIVED";
@@ -105,7 +103,6 @@ public class RegisterActivity extends BaseActivity {
     }
 
     private void initView() {
-        context = this;
         initTitle("用户注册");
         initBackClick(R.id.NO_RES, new View.OnClickListener() {
             @Override
@@ -116,7 +113,7 @@ public class RegisterActivity extends BaseActivity {
         });
 
         tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-        deviString = sharedFileUtils.getString("deviceId");
+        deviceId = sharedFileUtils.getString("deviceId");
 
         // An optional "PHONE" extra prefills the number, for example when the caller already knows
         // it.
@@ -145,7 +142,7 @@ public class RegisterActivity extends BaseActivity {
         } else {
             // The same mDialog field is used by the code request. Each request's callbacks cancel
             // it on success and on failure.
-            mDialog = MyProgressDialog.createLoadingDialog(context, "正在提交...");
+            mDialog = MyProgressDialog.createLoadingDialog(this, "正在提交...");
             mDialog.setCancelable(true);
             mDialog.show();
             // Phone and code are sent trimmed, while name, ID card and password are sent exactly
@@ -162,7 +159,7 @@ public class RegisterActivity extends BaseActivity {
     @OnClick(R.id.btn_code)
     public void onCodeClick(View v) {
         if (ed_phone.getText().toString().trim().length() == 11) {
-            mDialog = MyProgressDialog.createLoadingDialog(context, "获取中...");
+            mDialog = MyProgressDialog.createLoadingDialog(this, "获取中...");
             mDialog.setCancelable(true);
             mDialog.show();
 
@@ -190,7 +187,6 @@ public class RegisterActivity extends BaseActivity {
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 mDialog.cancel();
                 if (responseInfo.statusCode == 200) {
-                    Gson gson = new Gson();
                     BaseResult<String> bean = gson.fromJson(responseInfo.result, new TypeToken<BaseResult<String>>() {}.getType());
                     // The server signals success with the string "1" in isSuccess. On failure the
                     // text to show is read from data, not message.
@@ -215,14 +211,11 @@ public class RegisterActivity extends BaseActivity {
         });
     }
 
-    /**
-     * userName carries the phone number and is sent as "phoneNumber".
-     */
-    public void requestRegister(String name, String idCard, String userName, String code, String pwd) {
+    public void requestRegister(String name, String idCard, String phoneNumber, String code, String pwd) {
         RequestParams params = new RequestParams();
         params.addBodyParameter("name", name);
         params.addBodyParameter("idCard", idCard);
-        params.addBodyParameter("phoneNumber", userName);
+        params.addBodyParameter("phoneNumber", phoneNumber);
         params.addBodyParameter("password", pwd);
         params.addBodyParameter("valiCode", code);
 
@@ -231,7 +224,6 @@ public class RegisterActivity extends BaseActivity {
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 mDialog.cancel();
                 if (responseInfo.statusCode == 200) {
-                    Gson gson = new Gson();
                     BaseResult<String> bean = gson.fromJson(responseInfo.result, new TypeToken<BaseResult<String>>() {}.getType());
                     if ("1".equals(bean.isSuccess)) {
                         Intent intent = new Intent();

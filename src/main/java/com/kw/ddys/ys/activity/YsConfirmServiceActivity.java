@@ -11,7 +11,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.kw.ddys.ys.R;
 import com.kw.ddys.ys.model.BaseResult;
@@ -104,11 +103,11 @@ public class YsConfirmServiceActivity extends BaseActivity implements View.OnCli
                 dateDialog.show();
                 Window window = dateDialog.getWindow();
                 window.setContentView(R.layout.date_layout);
-                CalendarPickerView calendar_view = (CalendarPickerView) window.findViewById(R.id.calendar_view);
+                CalendarPickerView calendarView = (CalendarPickerView) window.findViewById(R.id.calendar_view);
                 // Dates can be picked from the current moment up to the same moment one year
                 // ahead. SINGLE mode allows only one date.
-                calendar_view.init(currentYear.getTime(), nextYear.getTime()).inMode(CalendarPickerView.SelectionMode.SINGLE);
-                calendar_view.setOnDateSelectedListener(new CalendarPickerView.OnDateSelectedListener() {
+                calendarView.init(currentYear.getTime(), nextYear.getTime()).inMode(CalendarPickerView.SelectionMode.SINGLE);
+                calendarView.setOnDateSelectedListener(new CalendarPickerView.OnDateSelectedListener() {
                     @Override
                     public void onDateSelected(Date date) {
                         // The formatted text shown here is what the submit sends as startDate, so
@@ -195,7 +194,6 @@ public class YsConfirmServiceActivity extends BaseActivity implements View.OnCli
                 // open.
                 if (responseInfo.statusCode == 200) {
                     //解析数据
-                    Gson gson = new Gson();
                     BaseResult<String> result = gson.fromJson(responseInfo.result, new TypeToken<BaseResult<String>>() {
                     }.getType());
                     // The server message is shown whether or not the call succeeded. The activity

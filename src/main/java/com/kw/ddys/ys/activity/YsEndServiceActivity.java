@@ -11,7 +11,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.kw.ddys.ys.R;
 import com.kw.ddys.ys.model.BaseResult;
@@ -154,7 +153,7 @@ public class YsEndServiceActivity extends BaseActivity implements View.OnClickLi
                     if (TextUtils.isEmpty(yuesaoId)) {
                         showToast("缺少用户信息，提交失败");
                     } else {
-                        requestConfirmService(orderBaseInfo, reasonStr, inputDate, yuesaoId);
+                        requestEndService(orderBaseInfo, reasonStr, inputDate, yuesaoId);
                     }
                 }
                 break;
@@ -164,11 +163,9 @@ public class YsEndServiceActivity extends BaseActivity implements View.OnClickLi
     /**
      * 确认结束服务
      */
-    private void requestConfirmService(OrderBaseInfo orderBaseInfo, String serviceComment, String startDate, String yuesaoId) {
+    private void requestEndService(OrderBaseInfo orderBaseInfo, String serviceComment, String endDate, String yuesaoId) {
         RequestParams params = new RequestParams();
-        // The picked date is sent as "endDate", even though the parameter here is called
-        // startDate.
-        params.addBodyParameter("endDate", startDate);
+        params.addBodyParameter("endDate", endDate);
         params.addBodyParameter("serviceComment", serviceComment);
         params.addBodyParameter("orderId", "" + orderBaseInfo.getOrderId());
         params.addBodyParameter("yuesaoId", yuesaoId);
@@ -195,7 +192,6 @@ public class YsEndServiceActivity extends BaseActivity implements View.OnClickLi
                 }
                 // A non-200 status closes the dialog without a toast and keeps the screen open.
                 if (responseInfo.statusCode == 200) {
-                    Gson gson = new Gson();
                     BaseResult baseResult = gson.fromJson(responseInfo.result, new TypeToken<BaseResult>() {
                     }.getType());
                     showToast("" + baseResult.message);

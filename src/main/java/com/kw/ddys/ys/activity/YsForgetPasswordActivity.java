@@ -13,7 +13,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.kw.ddys.ys.R;
 import com.kw.ddys.ys.model.BaseResult;
@@ -55,11 +54,10 @@ public class YsForgetPasswordActivity extends BaseActivity  {
     private final int CODE = 3;
     private final int BIND_RETRY = 4;
 
-    private Context context;
     private LoginInfo loginInfo;
     private Dialog mDialog;
     private TimeCount timeCount;
-    private String deviString;
+    private String deviceId;
 
 
 
@@ -101,7 +99,6 @@ public class YsForgetPasswordActivity extends BaseActivity  {
     }
 
     private void initView() {
-        context = this;
 
         initTitle("忘记密码");
         initBackClick(R.id.NO_RES, new View.OnClickListener() {
@@ -113,7 +110,7 @@ public class YsForgetPasswordActivity extends BaseActivity  {
         });
 
         tm = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
-        deviString = sharedFileUtils.getString("deviceId");
+        deviceId = sharedFileUtils.getString("deviceId");
 
         Bundle bundle = getIntent().getExtras();
         // A phone number passed in as "PHONE" is filled in ahead of time.
@@ -129,7 +126,7 @@ public class YsForgetPasswordActivity extends BaseActivity  {
      * @param v
      */
     @OnClick(R.id.btn_modifyPwd)
-    public void onRegisterClick(View v) {
+    public void onResetPwdClick(View v) {
         // The checks run in order: exactly 11 characters after trimming, a non-empty code, then
         // two identical password entries. The passwords are compared and sent untrimmed.
         if (ed_phone.getText().toString().trim().length() != 11) {
@@ -142,10 +139,10 @@ public class YsForgetPasswordActivity extends BaseActivity  {
             // The loading dialog is shown before the request starts and is closed in both
             // callbacks. Because it is cancelable, the user can close it while the request is
             // still running.
-            mDialog = MyProgressDialog.createLoadingDialog(context, "正在提交...");
+            mDialog = MyProgressDialog.createLoadingDialog(this, "正在提交...");
             mDialog.setCancelable(true);
             mDialog.show();
-            requestRegister(ed_phone.getText().toString().trim(), ed_code.getText().toString().trim(), ed_pwd.getText().toString());
+            requestResetPassword(ed_phone.getText().toString().trim(), ed_code.getText().toString().trim(), ed_pwd.getText().toString());
         }
     }
 
@@ -157,7 +154,7 @@ public class YsForgetPasswordActivity extends BaseActivity  {
     @OnClick(R.id.btn_code)
     public void onCodeClick(View v) {
         if (ed_phone.getText().toString().trim().length() == 11) {
-            mDialog = MyProgressDialog.createLoadingDialog(context, "获取中...");
+            mDialog = MyProgressDialog.createLoadingDialog(this, "获取中...");
             mDialog.setCancelable(true);
             mDialog.show();
             requestCode(ed_phone.getText().toString().trim());
@@ -189,7 +186,6 @@ public class YsForgetPasswordActivity extends BaseActivity  {
             public void onSuccess(ResponseInfo<String> response) {
                 mDialog.cancel();
                 if (response.statusCode == 200) {
-                    Gson gson = new Gson();
                     BaseResult<String> result = gson.fromJson(response.result, new TypeToken<BaseResult<String>>() {
                     }.getType());
                     if ("1".equals(result.isSuccess)) {
@@ -220,13 +216,13 @@ public class YsForgetPasswordActivity extends BaseActivity  {
     /**
      * 忘记密码
      *
-     * @param userName
+     * @param phoneNumber
      * @param code
      * @param pwd
      */
-    public void requestRegister(String userName, String code, String pwd) {
+    public void requestResetPassword(String phoneNumber, String code, String pwd) {
         RequestParams params = new RequestParams();
-        params.addBodyParameter("phoneNumber", userName);
+        params.addBodyParameter("phoneNumber", phoneNumber);
         params.addBodyParameter("password", pwd);
         params.addBodyParameter("valiCode", code);
         send("/yuesaoMatron/matron/login/v1/resetPassword", params, new RequestCallBack<String>() {
@@ -234,7 +230,6 @@ public class YsForgetPasswordActivity extends BaseActivity  {
             public void onSuccess(ResponseInfo<String> response) {
                 mDialog.cancel();
                 if (response.statusCode == 200) {
-                    Gson gson = new Gson();
                     BaseResult<String> result = gson.fromJson(response.result, new TypeToken<BaseResult<String>>() {
                     }.getType());
                     if ("1".equals(result.isSuccess)) {

@@ -21,7 +21,6 @@ import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.kw.ddys.ys.R;
 import com.kw.ddys.ys.adapter.YsMainMenuAdapter;
@@ -56,7 +55,6 @@ public class YsMainActivity extends BaseActivity {
 
 
     private final static int PAGESET = 0x0;
-    private List<ModularMenu> controllerSettingList;
 
 
     @ViewInject(R.id.ys_main_menu)
@@ -81,7 +79,7 @@ public class YsMainActivity extends BaseActivity {
     private TextView tvOrder;
 
     @ViewInject(R.id.level_img)
-    ImageView level_img;
+    ImageView levelImg;
 
     @ViewInject(R.id.ys_common_detail_like)
     private TextView tvLike;
@@ -230,7 +228,6 @@ public class YsMainActivity extends BaseActivity {
                 swipeLayout.setCanRefresh(true);
                 swipeLayout.setRefreshing(false);
                 if (responseInfo.statusCode == 200) {
-                    Gson gson = new Gson();
                     BaseResult<List<Modular>> result = gson.fromJson(responseInfo.result, new TypeToken<BaseResult<List<Modular>>>() {
                     }.getType());
                     if ("1".equals(result.isSuccess)) {
@@ -281,7 +278,6 @@ public class YsMainActivity extends BaseActivity {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 if (responseInfo.statusCode == 200) {
-                    Gson gson = new Gson();
                     BaseResult<YsYuesaoShortInfo> result = gson.fromJson(responseInfo.result, new TypeToken<BaseResult<YsYuesaoShortInfo>>() {
                     }.getType());
                     // The brief is cached before display so onResume can show it at once next
@@ -329,12 +325,12 @@ public class YsMainActivity extends BaseActivity {
             String state = info.getConfirmStateStr() == null ? "未知" : info.getConfirmStateStr();
             String collectNum = "" + info.getCollectedNum();
 
-            if(level_img!=null){
+            if(levelImg!=null){
                 // An unknown level code clears the icon, so an icon from a previous level is not
                 // left in place.
                 IcoInfo icoInfo = getIcoMap(getBaseContext()).get(info.getYuesaoLevelCode());
                 if(icoInfo!=null){
-                    headBitmapUtils.display(level_img, icoInfo.getIcoUrl(), new BitmapLoadCallBack<ImageView>() {
+                    headBitmapUtils.display(levelImg, icoInfo.getIcoUrl(), new BitmapLoadCallBack<ImageView>() {
                         @Override
                         public void onLoadCompleted(ImageView container, String uri, Bitmap bitmap, BitmapDisplayConfig config, BitmapLoadFrom from) {
                             container.setImageBitmap(bitmap);
@@ -346,7 +342,7 @@ public class YsMainActivity extends BaseActivity {
                         }
                     });
                 }else{
-                    level_img.setImageBitmap(null);
+                    levelImg.setImageBitmap(null);
                 }
             }
 
@@ -412,7 +408,7 @@ public class YsMainActivity extends BaseActivity {
             showOkCancelAlertDialog(false, "提示", "是否退出程序?", "确认", "取消", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    dimissOkCancelAlertDialog();
+                    dismissOkCancelAlertDialog();
                     //退出程序前，清理程序或清理部分缓存
                     clearBeforeExit(YsMainActivity.this);
                     //退出程序，调用系统方法返回桌面的代码
@@ -427,7 +423,7 @@ public class YsMainActivity extends BaseActivity {
             }, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    dimissOkCancelAlertDialog();
+                    dismissOkCancelAlertDialog();
                 }
             });
             return true;
@@ -452,9 +448,9 @@ public class YsMainActivity extends BaseActivity {
                             sharedFileUtils.remove("com.kw.ddys.YUESAO_LEVEL_ICO");
                         } else {
                             Map<String, IcoInfo> map = new HashMap<String, IcoInfo>();
-                            for (IcoInfo ii : result.data) {
+                            for (IcoInfo icoInfo : result.data) {
                                 // Keyed by ico code; with duplicate codes the later entry wins.
-                                map.put(ii.getIcoCode(), ii);
+                                map.put(icoInfo.getIcoCode(), icoInfo);
                             }
                             sharedFileUtils.putString("com.kw.ddys.YUESAO_LEVEL_ICO", ObjectUtil.getBASE64String(map));
                         }

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.kw.ddys.ys.R;
 import com.kw.ddys.ys.adapter.TacheListAdapter;
@@ -31,13 +30,13 @@ import java.util.List;
 public class YsOrderDetailsActivity extends BaseActivity {
 
     @ViewInject(R.id.tvOderId)
-    TextView tvOderId;
+    TextView tvOrderId;
 
     @ViewInject(R.id.tvCurOrderStatus)
     TextView tvCurOrderStatus;
 
     @ViewInject(R.id.tvtTotalAmount)
-    TextView tvtTotalAmount;
+    TextView tvTotalAmount;
 
     @ViewInject(R.id.tvServiceContent)
     TextView tvServiceContent;
@@ -119,7 +118,6 @@ public class YsOrderDetailsActivity extends BaseActivity {
                     }
                     // Only HTTP 200 is parsed; any other code just closes the dialog.
                     if (responseInfo.statusCode == 200) {
-                        Gson gson = new Gson();
                         BaseResult<OrderDetail> result = gson.fromJson(responseInfo.result, new TypeToken<BaseResult<OrderDetail>>() {
                         }.getType());
                         // The server marks success with the string "1"; anything else shows its
@@ -167,14 +165,14 @@ public class YsOrderDetailsActivity extends BaseActivity {
      * Each field is written only when its view was injected (non-null).
      */
     private void initOrderBaseInfoView(OrderBaseInfo orderBaseInfo) {
-        if (tvOderId != null) {
-            tvOderId.setText("" + orderBaseInfo.getOrderId());
+        if (tvOrderId != null) {
+            tvOrderId.setText("" + orderBaseInfo.getOrderId());
         }
         if (tvCurOrderStatus != null) {
             tvCurOrderStatus.setText(orderBaseInfo.getCurOrderStatus());
         }
-        if (tvtTotalAmount != null) {
-            tvtTotalAmount.setText(orderBaseInfo.getTotalAmount());
+        if (tvTotalAmount != null) {
+            tvTotalAmount.setText(orderBaseInfo.getTotalAmount());
         }
         if (tvServiceContent != null) {
             tvServiceContent.setText(orderBaseInfo.getServiceContent());
