@@ -58,22 +58,6 @@ public final class ApiClient {
         }));
     }
 
-    /** The forms some presenters use to reach this client: send is fetch. */
-    public static <T> Observable<ApiResult<T>> send(BaseRequest request) {
-        return fetch(request);
-    }
-
-    public static ApiClient getApi() {
-        return INSTANCE;
-    }
-
-    public static final Companion companion = new Companion();
-
-    public static final class Companion {
-        private Companion() {
-        }
-    }
-
     public static final class TagMarker {
         private TagMarker() {
         }

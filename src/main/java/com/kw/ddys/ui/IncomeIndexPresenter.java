@@ -73,9 +73,8 @@ public final class IncomeIndexPresenter extends SimpleListPresenter {
     public Observable<YuesaoAccountResponse> createObservable() {
         PageInfo pageInfo = this.getPage();
 
-        ApiClient.getInstance();
         // Requests the current page for the session's user id.
-        return ApiService.responseWrapperLogic(ApiClient.send(new YuesaoAccountRequest(pageInfo, UserSession.getUserId())));
+        return ApiService.responseWrapperLogic(ApiClient.fetch(new YuesaoAccountRequest(pageInfo, UserSession.getUserId())));
     }
 
     private HashMap viewCache;

@@ -33,8 +33,7 @@ public final class VacationPresenter extends BasePresenter<VacationView> {
      * SuccessCallback, and failure shows the error message in a dialog.
      */
     public final void submitVacation(Date start, Date end, String notes, final int type) {
-        ApiClient.getInstance();
-        Observable observable = ApiService.responseWrapperLogic(ApiClient.send(new YuesaoVacationRequest(UserSession.getUserId(), start, end, notes, type)));
+        Observable observable = ApiService.responseWrapperLogic(ApiClient.fetch(new YuesaoVacationRequest(UserSession.getUserId(), start, end, notes, type)));
         // The subscription is added to the view's subscription list, not held here.
         RxUtils.addSubscription(observable.compose(RxUtils.loadingTransformer(this)).subscribe(new SuccessCallback(this), new Action1() {
             @Override

@@ -52,8 +52,7 @@ public final class VacationRecordPresenter extends SimpleListPresenter {
      * calls refresh() and shows a toast; errors go to ErrorLogger.
      */
     public final void removeVacation(long recordId) {
-        ApiClient.getInstance();
-        Observable result = ApiService.unwrapResponse(ApiClient.fetch(new YuesaoVacationRemoveRequest(UserSession.getUserId(), recordId)));
+        Observable result = ApiService.responseWrapperLogic(ApiClient.fetch(new YuesaoVacationRemoveRequest(UserSession.getUserId(), recordId)));
         Intrinsics.checkExpressionValueIsNotNull(result, "api.send<BaseResponse>(Y…)).responseWrapperLogic()");
         // The loading transformer drives this presenter's loading indicator while the request
         // runs. The subscription is registered with the fragment's subscriptions.
@@ -117,8 +116,7 @@ public final class VacationRecordPresenter extends SimpleListPresenter {
     public final Observable<VacationListResponse> createObservable() {
         PageInfo pageInfo = getPage();
         Intrinsics.checkParameterIsNotNull(pageInfo, "pageInfo");
-        ApiClient.getInstance();
-        Observable unwrapResponse = ApiService.unwrapResponse(ApiClient.fetch(new VacationListRequest(pageInfo, UserSession.getUserId())));
+        Observable unwrapResponse = ApiService.responseWrapperLogic(ApiClient.fetch(new VacationListRequest(pageInfo, UserSession.getUserId())));
         Intrinsics.checkExpressionValueIsNotNull(unwrapResponse, "api.send<VacationListRes\u2026)).responseWrapperLogic()");
         return unwrapResponse;
     }

@@ -32,8 +32,7 @@ public final class YueSaoSchedulePresenter extends BasePresenter<YueSaoScheduleV
      */
     @Override
     public final void onBind() {
-        ApiClient.getInstance();
-        Observable result = ApiService.unwrapResponse(ApiClient.fetch(new YuesaoScheduleRequest(UserSession.getUserId())));
+        Observable result = ApiService.responseWrapperLogic(ApiClient.fetch(new YuesaoScheduleRequest(UserSession.getUserId())));
         Intrinsics.checkExpressionValueIsNotNull(result, "api.send<YuesaoScheduleR\u2026)).responseWrapperLogic()");
         // The loading transformer shows this presenter's loading state while pending. The
         // subscription joins the view's subscriptions, and errors go to ErrorLogger.

@@ -65,11 +65,6 @@ public final class ApiService {
 		return responseWrapperLogic(ApiClient.fetch(new YuesaoShowDeleteRequest(UserSession.getUserId(), showIds)));
 	}
 
-	/** The name some presenters use for responseWrapperLogic. */
-	public static <T> Observable<T> unwrapResponse(Observable<ApiResult<T>> observable) {
-		return responseWrapperLogic(observable);
-	}
-
 	// unwraps the result payload and applies the schedulers
 	public static <T> Observable<T> responseWrapperLogic(Observable<ApiResult<T>> observable) {
 		return observable.map((ResponseUnwrapFunc<T, T>) ResponseUnwrapFunc.INSTANCE)

@@ -37,9 +37,8 @@ public final class IncomeDetailPresenter extends BasePresenter<IncomeDetailView>
       // Bundle.getLong returns 0 when "id" is absent, so a missing argument still sends a request,
       // with id 0.
       long id = this.getArguments().getLong("id");
-      ApiClient.getApi();
       long userId = UserSession.getUserId();
-      Observable response = ApiService.responseWrapperLogic(ApiClient.send(new YuesaoAccountViewRequest(userId, id)));
+      Observable response = ApiService.responseWrapperLogic(ApiClient.fetch(new YuesaoAccountViewRequest(userId, id)));
       Intrinsics.checkExpressionValueIsNotNull(response, "api.send<IncomeDetailRes…)).responseWrapperLogic()");
       // The loading transformer is applied before subscribing, so it wraps the whole request.
       Observable loading = response.compose(RxUtils.loadingTransformer(this));

@@ -37,9 +37,8 @@ public final class QRPayPresenter extends BasePresenter<QRPayView> {
       String orderId = this.getArguments().getString("orderId");
       Intrinsics.checkExpressionValueIsNotNull(orderId, "arguments.getString(\"orderId\")");
       Intrinsics.checkParameterIsNotNull(orderId, "order_id");
-      ApiClient.getApi();
       long userId = UserSession.getUserId();
-      Observable response = ApiService.responseWrapperLogic(ApiClient.send(new OrderPayCodeRequest(userId, orderId)));
+      Observable response = ApiService.responseWrapperLogic(ApiClient.fetch(new OrderPayCodeRequest(userId, orderId)));
       Intrinsics.checkExpressionValueIsNotNull(response, "api.send<OrderPayCodeRes…)).responseWrapperLogic()");
       // The loading transformer is applied before subscribing, so it wraps the whole request.
       Observable loading = response.compose(RxUtils.loadingTransformer(this));

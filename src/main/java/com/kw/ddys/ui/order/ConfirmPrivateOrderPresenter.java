@@ -46,10 +46,9 @@ public final class ConfirmPrivateOrderPresenter extends BasePresenter<OrderView>
       Intrinsics.checkParameterIsNotNull(nickname, "nickname");
       Intrinsics.checkParameterIsNotNull(mobile, "mobile");
       Intrinsics.checkParameterIsNotNull(address, "address");
-      ApiClient.getApi();
       // The user id is read at call time, not cached in the presenter.
       long userId = UserSession.getUserId();
-      Observable response = ApiService.responseWrapperLogic(ApiClient.send(new AddressAddRequest(userId, nickname, mobile,
+      Observable response = ApiService.responseWrapperLogic(ApiClient.fetch(new AddressAddRequest(userId, nickname, mobile,
             address, province, city, area)));
       Intrinsics.checkExpressionValueIsNotNull(response, "api.send<AddressAddRespo…)).responseWrapperLogic()");
       Observable loading = response.compose(RxUtils.loadingTransformer(this));
@@ -81,9 +80,8 @@ public final class ConfirmPrivateOrderPresenter extends BasePresenter<OrderView>
       Intrinsics.checkParameterIsNotNull(remark, "remark");
       Intrinsics.checkParameterIsNotNull(serviceDays, "serviceDays");
       Intrinsics.checkParameterIsNotNull(totalMoney, "totalMoney");
-      ApiClient.getApi();
       long userId = UserSession.getUserId();
-      Observable response = ApiService.responseWrapperLogic(ApiClient.send(new OrderInsertRequest(predictDay, orderType, userId,
+      Observable response = ApiService.responseWrapperLogic(ApiClient.fetch(new OrderInsertRequest(predictDay, orderType, userId,
             remark, serviceDays, totalMoney, addressId, addressUserId)));
       Intrinsics.checkExpressionValueIsNotNull(response, "api.send<BaseResponse>(O…)).responseWrapperLogic()");
       Observable loading = response.compose(RxUtils.loadingTransformer(this));
