@@ -82,7 +82,6 @@ public final class VacationRecordPresenter extends SimpleListPresenter {
     public final void showConfirm(CharSequence message, long recordId) {
         Intrinsics.checkParameterIsNotNull(message, "message");
         VacationRecordFragment fragment = (VacationRecordFragment) getMvpView();
-        Intrinsics.checkParameterIsNotNull(message, "message");
         Context context = fragment.getContext();
         // getContext() is null when the fragment is detached, so this check throws then.
         Intrinsics.checkExpressionValueIsNotNull(context, "context");

@@ -43,9 +43,6 @@ public final class ConfirmPrivateOrderPresenter extends BasePresenter<OrderView>
       Intrinsics.checkParameterIsNotNull(nickname, "nickname");
       Intrinsics.checkParameterIsNotNull(mobile, "mobile");
       Intrinsics.checkParameterIsNotNull(address, "address");
-      Intrinsics.checkParameterIsNotNull(nickname, "nickname");
-      Intrinsics.checkParameterIsNotNull(mobile, "mobile");
-      Intrinsics.checkParameterIsNotNull(address, "address");
       // The user id is read at call time, not cached in the presenter.
       long userId = UserSession.getUserId();
       Observable response = ApiService.responseWrapperLogic(ApiClient.fetch(new AddressAddRequest(userId, nickname, mobile,
@@ -72,10 +69,6 @@ public final class ConfirmPrivateOrderPresenter extends BasePresenter<OrderView>
     * parsing here. addressId and addressUserId are forwarded untouched.
     */
    public final void submitOrder(Date predictDay, int orderType, String remark, String serviceDays, String totalMoney, long addressId, long addressUserId) {
-      Intrinsics.checkParameterIsNotNull(predictDay, "predictDay");
-      Intrinsics.checkParameterIsNotNull(remark, "remark");
-      Intrinsics.checkParameterIsNotNull(serviceDays, "serviceDays");
-      Intrinsics.checkParameterIsNotNull(totalMoney, "totalMoney");
       Intrinsics.checkParameterIsNotNull(predictDay, "predictDay");
       Intrinsics.checkParameterIsNotNull(remark, "remark");
       Intrinsics.checkParameterIsNotNull(serviceDays, "serviceDays");
